@@ -1,0 +1,8 @@
+package com.selriria.zortstournament.enums;
+
+/**
+ * Only one constant. toString() gives SHOPIFY.
+ */
+public enum Store {
+    SHOPIFY
+}

@@ -1,0 +1,7 @@
+package com.selriria.zortstournament.utility;
+
+import androidx.core.content.FileProvider;
+
+public class GenericFileProvider extends FileProvider {
+
+}

@@ -1,0 +1,5 @@
+package com.selriria.zortstournament.utility;
+
+public interface HideHint {
+    void hideHint();
+}
