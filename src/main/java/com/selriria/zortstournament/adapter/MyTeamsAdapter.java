@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -44,6 +45,10 @@ public class MyTeamsAdapter extends RecyclerView.Adapter<MyTeamsAdapter.ViewHold
         this.listener = listener;
         this.myTeams = myTeams;
         Log.i("MyTeamsAdapter", "count1:" + myTeams.size());
+    }
+
+    public MyTeamsAdapter(Context context, SelectTeamListener listener) {
+        this(context, listener, new ArrayList<>());
     }
 
     /**
@@ -115,6 +120,18 @@ public class MyTeamsAdapter extends RecyclerView.Adapter<MyTeamsAdapter.ViewHold
         this.myTeams = myTeams;
         Log.i(TAG, "setMyTeams: previousTotalCount: " + previousCount + " sync quantity: " + myTeamsQty);
         notifyItemRangeInserted(previousCount, myTeamsQty);
+    }
+
+    public void setMyTeams(List<MyTeamSummary> myTeams, int previousCount, int myTeamsQty) {
+        addMyOrgs(myTeams, previousCount, myTeamsQty);
+    }
+
+    public void delete(String myTeamId) {
+        int index = indexOf(myTeamId);
+        if ( index >= 0 ) {
+            myTeams.remove(index);
+            notifyItemRemoved(index);
+        }
     }
 
     /**

@@ -88,7 +88,7 @@ public class SelectPlayerCardTypeAdapter extends ArrayAdapter<PlayerCardTier>  {
                 // row.
                 birthCert.setClickable(false);
                 birthCert.setId(BIRTH_CERT);
-                Map<PlayerCardTier, BigDecimal> price = fee.getPrice();
+                Map<?, BigDecimal> price = fee.getPrice();
                 radioGroup.addView(birthCert);
                 ((TextView)(view.findViewById(R.id.description))).setText(R.string.pc_bronze_desc);
                 Log.i(TAG, "price: " + price.toString());

@@ -15,7 +15,7 @@ import com.selriria.zortstournament.utility.Utilities;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DivisionHelper extends DomainHelper {
+public class DivisionHelper extends DomainHelper<Division> {
 
     public DivisionHelper(Context context) {
         super(context);

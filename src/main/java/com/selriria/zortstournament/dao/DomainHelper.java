@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public abstract class DomainHelper {
+public abstract class DomainHelper<T extends Domain> {
 
     private static final String TAG = DomainHelper.class.toString();
     protected static final int MAX_DATA_ERRORS = 0;
@@ -131,17 +131,17 @@ public abstract class DomainHelper {
         return domain;
     }
 
-    public Object find(String id) {
+    public T find(String id) {
         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
-        Object domain = find("id", id, db);
+        T domain = (T) find("id", id, db);
         db.close();
 
         return domain;
     }
 
-    public Object find(int _id) {
+    public T find(int _id) {
         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
-        Object domain = find("_id", _id + "", db);
+        T domain = (T) find("_id", _id + "", db);
         db.close();
 
         return domain;
@@ -299,14 +299,14 @@ public abstract class DomainHelper {
         }
     }
 
-    public <T extends Object> List<T> listAll() {
+    public List<T> listAll() {
         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
         List<T> list = listAll(db);
         db.close();
         return list;
     }
 
-    public <T extends Object> List<T> listAll(SQLiteDatabase db) {
+    public List<T> listAll(SQLiteDatabase db) {
         List<T> list = new ArrayList<T>();
 
         Cursor cursor = db.query(

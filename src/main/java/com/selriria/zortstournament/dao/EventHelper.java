@@ -43,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EventHelper extends DomainHelper {
+public class EventHelper extends DomainHelper<Event> {
     private static final String TAG = EventHelper.class.toString();
 
     public EventHelper(Context context) {

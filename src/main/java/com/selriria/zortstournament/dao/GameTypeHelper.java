@@ -10,7 +10,7 @@ import com.selriria.zortstournament.domain.event.game.GameType;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GameTypeHelper extends DomainHelper {
+public class GameTypeHelper extends DomainHelper<GameType> {
 
     public GameTypeHelper(Context context) {
         super(context);

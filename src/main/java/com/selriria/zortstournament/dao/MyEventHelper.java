@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Keeps the user's events in the my_event table of the user database, one row per season, with the
  * full event JSON in the json column.
  */
-public class MyEventHelper extends DomainHelper {
+public class MyEventHelper extends DomainHelper<MyEvent> {
 
 	private final static String TAG = MyEventHelper.class.getName();
 	

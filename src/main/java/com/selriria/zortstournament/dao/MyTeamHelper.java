@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MyTeamHelper extends DomainHelper {
+public class MyTeamHelper extends DomainHelper<MyTeam> {
 
 	private static final String TAG = MyTeamHelper.class.toString();
 	

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Keeps the user's team summaries in the my_team_sync table of the user database, and deletes the
  * per-team season databases whose names come from those rows.
  */
-public class MyTeamSyncHelper extends DomainHelper {
+public class MyTeamSyncHelper extends DomainHelper<MyTeamSummary> {
 
 	private static final String TAG = MyTeamSyncHelper.class.toString();
 	

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Keeps notifications in the notification table of the user database, sorted newest first by date.
  */
-public class NotificationHelper extends DomainHelper {
+public class NotificationHelper extends DomainHelper<Notification> {
 
 	private final static String TAG = NotificationHelper.class.toString();
 	

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Maps organization rows of the "organization" table to and from Organization objects, and builds
  * Organization objects from server JSON.
  */
-public class OrganizationHelper extends DomainHelper {
+public class OrganizationHelper extends DomainHelper<Organization> {
 
 	private static final String TAG = OrganizationHelper.class.toString();
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Stores each Profile as one row: id and deleted as queryable columns, and the whole object as
  * Gson JSON that make() reads back through makeProfile.
  */
-public class ProfileHelper extends DomainHelper {
+public class ProfileHelper extends DomainHelper<Profile> {
 
     public ProfileHelper(Context context) {
         super(context);

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Reads and writes roster rows and their contacts in the local SQLite store, and builds the roster
  * filters and duplicate groupings used by the lists
  */
-public class RosterHelper extends DomainHelper {
+public class RosterHelper extends DomainHelper<Roster> {
     private static final String TAG = RosterHelper.class.toString();
     private static final int MAX_ROSTER_ENTRIES = 100;
     private Roster currentEntry;

@@ -14,7 +14,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ScoreHelper extends DomainHelper {
+public class ScoreHelper extends DomainHelper<Score> {
 
 	public ScoreHelper(Context context) {
 		super(context);

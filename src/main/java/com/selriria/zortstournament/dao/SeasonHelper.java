@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SeasonHelper extends DomainHelper {
+public class SeasonHelper extends DomainHelper<Season> {
 
 	private static final String TAG = SeasonHelper.class.toString();
 	

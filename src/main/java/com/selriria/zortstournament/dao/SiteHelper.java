@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Reads and writes site rows, which are sorted by title and linked to a season through season_id.
  */
-public class SiteHelper extends DomainHelper {
+public class SiteHelper extends DomainHelper<Site> {
 
 	public SiteHelper(Context context) {
 		super(context);

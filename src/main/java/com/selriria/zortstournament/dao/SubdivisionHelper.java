@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Maps subdivision rows and server JSON onto Subdivision objects. Lists come back ordered by short
  * name.
  */
-public class SubdivisionHelper extends DomainHelper {
+public class SubdivisionHelper extends DomainHelper<Subdivision> {
     private final String TAG = SubdivisionHelper.class.getName();
 
     public SubdivisionHelper(Context context) {

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * overall standing in plain columns and the subdivision standing in the same columns with an "_sd"
  * suffix.
  */
-public class TeamHelper extends DomainHelper {
+public class TeamHelper extends DomainHelper<Team> {
 
     private static final String TAG = TeamHelper.class.toString();
 

@@ -12,7 +12,7 @@ import com.selriria.zortstournament.utility.Utilities;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.io.Serializable;
 import java.util.Date;

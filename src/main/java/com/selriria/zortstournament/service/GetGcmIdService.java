@@ -64,7 +64,7 @@ public class GetGcmIdService extends JobIntentService {
 
     private void updateServerWithGcmRegId(String id) {
         ZortsApp zortsApp = (ZortsApp) getApplication();
-        String gcmId = zortsApp.getGcmId();
+        String gcmId = zortsApp.getFcmId();
         if (gcmId != null && gcmId.equals(id)) {
             Log.i(TAG, "gcm id unchanged");
             return; //unchanged
@@ -72,7 +72,7 @@ public class GetGcmIdService extends JobIntentService {
         // Cleared before the upload so a failed PUT leaves no cached id, and the next run retries
         // instead of reporting the id as unchanged.
         Log.i(TAG, "setGcmId to null");
-        zortsApp.setGcmId(null);
+        zortsApp.setFcmId(null);
         Login login = new LoginHelper(this).currentLogin();
         String url = getString(R.string.server) + "/service/setPushId";
         Log.i(TAG, "updateServerWithGcmRegId");
@@ -82,7 +82,7 @@ public class GetGcmIdService extends JobIntentService {
         params.put("device", DEVICE);
         // Body, e.g. {"uid":…,"token":…,"device":"ANDROID"}.
         String json = new Gson().toJson(params);
-        HttpTaskResultEvent result = HttpPutTask.put(url, json);
+        HttpTaskResultEvent result = HttpPutTask.put(url, json, this);
 
         if (result == null || result.getResult() == null) {
             Log.e(TAG, "null result");
@@ -102,7 +102,7 @@ public class GetGcmIdService extends JobIntentService {
 
             Log.i(TAG, "setGcmId");
             Log.i(TAG, "success");
-            zortsApp.setGcmId(id);
+            zortsApp.setFcmId(id);
         }
         catch (Throwable t) {
             Log.e(TAG, t.getMessage());

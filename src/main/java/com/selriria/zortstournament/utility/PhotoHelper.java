@@ -26,6 +26,7 @@ import com.amazonaws.auth.BasicSessionCredentials;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.CannedAccessControlList;
 import com.amazonaws.services.s3.model.GeneratePresignedUrlRequest;
 import com.amazonaws.services.s3.model.ObjectMetadata;
@@ -214,8 +215,11 @@ public class PhotoHelper {
                     BasicSessionCredentials sessionCredentials = new BasicSessionCredentials(
                             accessKeyId, secretAccessKey, sessionToken);
 
-                    // The client is bound to the US_EAST_1 region.
-                    return new AmazonS3Client(sessionCredentials, Region.getRegion(Regions.US_EAST_1));
+                    // The client is bound to the US_EAST_1 region, at the store the S3Url setting names.
+                    AmazonS3Client s3Client = new AmazonS3Client(sessionCredentials, Region.getRegion(Regions.US_EAST_1));
+                    s3Client.setEndpoint(context.getString(R.string.S3Url));
+                    s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+                    return s3Client;
                 }
             } else {
                 Log.e(TAG, "no success");

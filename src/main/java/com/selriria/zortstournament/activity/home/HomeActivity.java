@@ -85,6 +85,7 @@ public class HomeActivity extends ZortsBaseActivity implements VersionAlertDialo
     private boolean showAlerts = false;
     private JSONObject topStoriesJson = null;
     private List<Notification> notifications = new ArrayList<>();
+    private List<MyTeamsPagerFragment.PageItem> pages;
     private Boolean onCreateIntentHandleFailed = false;
     private final BroadcastReceiver mShutDownReceiver = new BroadcastReceiver() {
         @Override
@@ -772,6 +773,14 @@ public class HomeActivity extends ZortsBaseActivity implements VersionAlertDialo
 
     public void setTopStoriesJson(JSONObject topStoriesJson) {
         this.topStoriesJson = topStoriesJson;
+    }
+
+    public List<MyTeamsPagerFragment.PageItem> getPages() {
+        return pages;
+    }
+
+    public void setPages(List<MyTeamsPagerFragment.PageItem> pages) {
+        this.pages = pages;
     }
 
     /**

@@ -95,6 +95,14 @@ public class MyTeamsPagerFragment extends Fragment {
     }
 
     /**
+     * A home page's service name and the JSON of its latest loaded page.
+     */
+    public static class PageItem {
+        public String service;
+        public String json;
+    }
+
+    /**
      * Serves prebuilt fragments by position.
      */
     public static class TabsAdapter extends FragmentStateAdapter implements ViewPager.OnPageChangeListener {

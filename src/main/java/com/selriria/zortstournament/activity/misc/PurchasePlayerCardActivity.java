@@ -75,11 +75,10 @@ import com.stripe.android.model.Token;
 import com.stripe.android.paymentsheet.PaymentSheet;
 import com.stripe.android.paymentsheet.PaymentSheetResult;
 
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
-import j$.util.DesugarDate;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 
 import java.io.File;
 import java.io.IOException;
@@ -954,7 +953,7 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
             if (pickedDate != null) {
                 // Example: a date picked as the 5th becomes midnight of the 5th in the device's
                 // zone, so the epoch value depends on the device's time zone.
-                long epoch = DesugarDate.from(pickedDate.atStartOfDay(ZoneId.systemDefault()).toInstant()).getTime();
+                long epoch = Date.from(pickedDate.atStartOfDay(ZoneId.systemDefault()).toInstant()).getTime();
                 json.put("dob", epoch);
                 Log.i(TAG, "dob: " + pickedDate);
             }
@@ -1805,7 +1804,7 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
             // pickedDate must already be set. valid() checks the date label, and RENEW, EDIT, and
             // UPGRADE fill pickedDate from the card. The date becomes midnight of that day in the
             // device's time zone, in epoch milliseconds.
-            Date epoch = DesugarDate.from(pickedDate.atStartOfDay(ZoneId.systemDefault()).toInstant());
+            Date epoch = Date.from(pickedDate.atStartOfDay(ZoneId.systemDefault()).toInstant());
             json.put("dob", epoch.getTime());
             if (type != null) {
                 json.put("type", type.name());

@@ -44,7 +44,6 @@ import com.bumptech.glide.Glide;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.squareup.otto.Subscribe;
 
-import j$.util.DesugarTimeZone;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -470,7 +469,7 @@ public class FoundActivity extends ZortsBaseActivity {
                 // Dates are shown in the event's time zone when it differs from the device's
                 timeZone = null;
                 if (json.has("timeZone") && !json.getString("timeZone").equals(TimeZone.getDefault().getID())) {
-                    timeZone = DesugarTimeZone.getTimeZone(json.getString("timeZone"));
+                    timeZone = TimeZone.getTimeZone(json.getString("timeZone"));
                 }
                 if (timeZone != null) {
                     sdf1.setTimeZone(timeZone);

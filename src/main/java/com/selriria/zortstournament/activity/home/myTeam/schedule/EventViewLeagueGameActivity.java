@@ -44,7 +44,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -88,7 +87,7 @@ public class EventViewLeagueGameActivity extends EventViewGameActivity implement
 		// A non-null timeZone later also appends the zone's short name. That only happens when the
 		// season zone and the device zone disagree.
 		if (!teamTimeZoneId.equals(TimeZone.getDefault().getID())) {
-			timeZone = DesugarTimeZone.getTimeZone(theSeason.getTimeZone());
+			timeZone = TimeZone.getTimeZone(theSeason.getTimeZone());
 			sdf.setTimeZone(timeZone);
 		}
 		

@@ -290,7 +290,7 @@ public class TeamsActivity extends WizardBaseActivity {
         // _id is reset to -1 before saving again, and the row is then reloaded by the id that save
         // returns.
         myTeam.set_id(-1);
-        int id = mthTmp.save(myTeam);
+        String id = mthTmp.save(myTeam);
         myTeam = mthTmp.find(id);
         organization = myTeam.getOrganization();
         new LoginHelper(this).setMyTeam(myTeamId, myTeam.getSeasonId());
@@ -327,7 +327,7 @@ public class TeamsActivity extends WizardBaseActivity {
             Gson gson = new Gson();
             String json = gson.toJson(myTeam);
             Log.i(TAG, json);
-            HttpTaskResultEvent event = HttpPostTask.post(getString(R.string.server) + "/service/addMyTeam" + new LoginHelper(TeamsActivity.this).cred(), json);
+            HttpTaskResultEvent event = HttpPostTask.post(getString(R.string.server) + "/service/addMyTeam" + new LoginHelper(TeamsActivity.this).cred(), json, TeamsActivity.this);
             // Tags the event so onHttpTaskResult can tell it from other HTTP results.
             event.setRequester(TeamsActivity.class);
             return event;

@@ -1,0 +1,53 @@
+package com.selriria.zortstournament;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.startup.InitializationProvider;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app in its host (Robolectric) against the replacement server of stubs/server, with the
+ * providers the manifest names started as the system would start them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected StubServer server;
+
+    @Before
+    public void startServerAndProviders() {
+        server = StubServer.start();
+        server.store().reset();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.selriria.zortstournament.firebaseinitprovider");
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.selriria.zortstournament.androidx-startup");
+    }
+
+    /** Runs the main looper until the condition holds: server calls answer on background threads. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
