@@ -3,11 +3,14 @@ package com.selriria.zortstournament;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.selriria.zortstournament.activity.account.SignInActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,8 +33,24 @@ public abstract class AppTestBase {
     public void startServerAndProviders() {
         server = StubServer.start();
         server.store().reset();
+        // Crashlytics ends the JVM (System.exit) on an uncaught background exception when no default
+        // handler is set, as with Firebase's own offline settings fetch here; a device would have one.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.selriria.zortstournament.firebaseinitprovider");
         Robolectric.setupContentProvider(InitializationProvider.class, "com.selriria.zortstournament.androidx-startup");
+    }
+
+    /**
+     * Signs in from the launcher as a person would (seed password Secret123) and returns the intent it starts
+     * (Home), so that a test can go on from there with the login saved.
+     */
+    protected static Intent signIn(String email) {
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.userId)).setText(email);
+        ((TextView) activity.findViewById(R.id.pwd)).setText("Secret123");
+        activity.findViewById(R.id.signIn).performClick();
+        waitFor("sign-in", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds: server calls answer on background threads. */
