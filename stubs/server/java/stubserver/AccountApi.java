@@ -247,7 +247,10 @@ final class AccountApi {
         JsonArray profiles = new JsonArray();
         for (JsonObject p : st.where("profiles", "_user", r.uid())) {
             if (!b(p, "deleted")) {
-                profiles.add(Views.profile(st, p));
+                // The app's stream reader (StreamReader) takes arrays of objects only.
+                JsonObject v = Views.profile(st, p);
+                v.remove("rosterIds");
+                profiles.add(v);
             }
         }
         JsonObject o = ok();

@@ -35,6 +35,19 @@ final class CardApi {
 
     static void register(StubServer server) {
         Store st = server.store;
+        server.route("/service/listMyPlayerCards", r -> {
+            JsonArray cards = new JsonArray();
+            for (JsonObject card : st.all("playerCards")) {
+                if (Store.has(arr(card, "_owners"), s(r.user, "id"))) {
+                    cards.add(Views.card(st, card));
+                }
+            }
+            JsonObject o = ok();
+            o.add("playerCards", cards);
+            o.add("paymentAccount", obj("id", 0, "key", "zorts", "price", o(st.config, "playerCardPrice").deepCopy()));
+            o.add("expeditedFees", st.config.has("expeditedFees") ? st.config.get("expeditedFees").deepCopy() : new JsonArray());
+            return o;
+        });
         server.route("/service/v2/updatePlayerCard", r -> {
             JsonObject body = r.obj();
             JsonObject card = st.get("playerCards", s(body, "id"));

@@ -238,6 +238,8 @@ final class RosterApi {
         }
         if (body.has("playerCard") && st.get("playerCards", s(body, "playerCard")) != null) {
             p.addProperty("_playerCard", id(body, "playerCard"));
+        } else if (body.has("playerCard") && s(body, "playerCard").isEmpty()) {
+            p.remove("_playerCard");
         }
         JsonObject bpd = o(body, "playerDetails");
         if (bpd != null) {
@@ -650,7 +652,7 @@ final class RosterApi {
         }
         int count = 0;
         for (JsonElement e : arr(body, "players")) {
-            JsonArray ids = arr(e.getAsJsonObject(), "ids");
+            JsonArray ids = e.getAsJsonArray();
             JsonObject src = ids.size() == 0 ? null : st.get("participants", ids.get(ids.size() - 1).getAsString());
             if (src != null) {
                 copy(st, src, team);

@@ -3,20 +3,30 @@ package com.selriria.zortstournament;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.IntentService;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.selriria.zortstournament.activity.account.SignInActivity;
+import com.selriria.zortstournament.utility.EventBus;
+import com.squareup.otto.Bus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -30,14 +40,33 @@ public abstract class AppTestBase {
     protected StubServer server;
 
     @Before
-    public void startServerAndProviders() {
+    public void startServerAndProviders() throws ReflectiveOperationException {
+        // Each test is a new run of the app: the activities earlier tests left behind leave the static bus.
+        for (String subscribers : new String[]{"handlersByType", "producersByType"}) {
+            Field field = Bus.class.getDeclaredField(subscribers);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(EventBus.getInstance())).clear();
+        }
         server = StubServer.start();
         server.store().reset();
-        // Crashlytics ends the JVM (System.exit) on an uncaught background exception when no default
-        // handler is set, as with Firebase's own offline settings fetch here; a device would have one.
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.selriria.zortstournament.firebaseinitprovider");
+        // Android names the app's default process after its package; the host leaves the name unset, and WorkManager
+        // (one instance for all tests, as androidx.startup keeps it) would take every run for a secondary process.
+        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.selriria.zortstournament.androidx-startup");
+    }
+
+    /**
+     * Work a test started in the background ends within that test, as within one run of the app: a task
+     * left running would answer into the next test's app.
+     */
+    @After
+    public void finishBackgroundWork() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.nanoTime() + 20_000_000_000L;
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.nanoTime() < end) {
+            waitFor("background work", () -> true);
+        }
+        waitFor("background work", () -> true);
     }
 
     /**
@@ -45,12 +74,16 @@ public abstract class AppTestBase {
      * (Home), so that a test can go on from there with the login saved.
      */
     protected static Intent signIn(String email) {
-        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class).setup();
+        SignInActivity activity = controller.get();
         ((TextView) activity.findViewById(R.id.userId)).setText(email);
         ((TextView) activity.findViewById(R.id.pwd)).setText("Secret123");
         activity.findViewById(R.id.signIn).performClick();
         waitFor("sign-in", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        // Destroyed, so that it leaves the shared event bus as the system would have it leave.
+        controller.close();
+        return home;
     }
 
     /** Runs the main looper until the condition holds: server calls answer on background threads. */
@@ -68,5 +101,23 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the services that the app starts, as the system would (the host only records them), until the
+     * activity starts another, and returns that intent.
+     */
+    @SuppressWarnings("unchecked")
+    protected static Intent runServicesUntilStarted(Activity activity) throws Exception {
+        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            // Firebase starts services of its own.
+            if (intent != null && intent.getComponent().getClassName().startsWith("com.selriria")) {
+                Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildIntentService(type, intent).create().startCommand(0, 1);
+            }
+            waitFor("the services", () -> true);
+        }
+        return shadowOf(activity).getNextStartedActivity();
     }
 }

@@ -116,9 +116,9 @@ public class RosterAdapter extends RecyclerView.Adapter<RosterAdapter.ViewHolder
                 caller.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.image_click_subtle));
 
                 Intent intent = new Intent(parent.getContext(), RosterViewPagerActivity.class);
-                // INDEX is the position in the filtered list shown, not in the unfiltered one.
+                // INDEX is the position in the unfiltered list, which the pager pages through.
                 intent.putExtra("_ID", rosterList.get(position).get_id());
-                intent.putExtra("INDEX", position);
+                intent.putExtra("INDEX", rosterUnFiltered.indexOf(rosterList.get(position)));
 
                 fragment.startActivityForResult(intent, 2);
             }

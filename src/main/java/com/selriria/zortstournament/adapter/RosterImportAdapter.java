@@ -247,7 +247,7 @@ public class RosterImportAdapter extends BaseAdapter implements SectionIndexer {
     public void getEmailContacts(Map<String, Map<String, Set<String>>> map) {
         String[] projection = new String[]{
                 ContactsContract.CommonDataKinds.Email.CONTACT_ID,
-                ContactsContract.CommonDataKinds.Email.DISPLAY_NAME,
+                ContactsContract.Contacts.DISPLAY_NAME,
                 ContactsContract.CommonDataKinds.Email.DATA,
                 ContactsContract.CommonDataKinds.Email.PHOTO_THUMBNAIL_URI};
         contacts.clear();
@@ -257,7 +257,7 @@ public class RosterImportAdapter extends BaseAdapter implements SectionIndexer {
                 null, null, null);
         if (cursor != null) {
             try {
-                final int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DISPLAY_NAME);
+                final int nameIndex = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
                 final int emailIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA);
                 while (cursor.moveToNext()) {
                     String name = cursor.getString(nameIndex).trim();

@@ -104,6 +104,7 @@ public class MyTeamHelper extends DomainHelper<MyTeam> {
 		myTeam.setIconUrl(cursor.getString(cursor.getColumnIndexOrThrow("icon_url")));
 		myTeam.setImageUri(cursor.getString(cursor.getColumnIndexOrThrow("image_uri")));
 		myTeam.setName(cursor.getString(cursor.getColumnIndexOrThrow("name")));
+		myTeam.setSeasonName(cursor.getString(cursor.getColumnIndexOrThrow("season_name")));
 		myTeam.setOrganizationType(OrganizationType.valueOf(cursor.getString(cursor.getColumnIndexOrThrow("organization_type"))));
 		myTeam.setRole(Role.valueOf(cursor.getString(cursor.getColumnIndexOrThrow("role"))));
 		try {

@@ -14,6 +14,7 @@ import com.selriria.zortstournament.activity.home.myTeam.find.FoundActivity;
 import com.selriria.zortstournament.dao.LoginHelper;
 import com.selriria.zortstournament.dao.MyTeamSyncHelper;
 import com.selriria.zortstournament.dao.NotificationHelper;
+import com.selriria.zortstournament.dao.ProfileHelper;
 import com.selriria.zortstournament.domain.Login;
 import com.selriria.zortstournament.domain.MyTeamSummary;
 import com.selriria.zortstournament.utility.EventBus;
@@ -25,6 +26,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -149,6 +152,10 @@ public class SyncDownService extends IntentService {
                 helper.update(notificationsArray);
             }
 
+            if(!Utilities.blank(profilesArray)) {
+                new ProfileHelper(this).update(profilesArray);
+            }
+
             if(versionUpdate != "") {
                 LoginHelper versionHelper = new LoginHelper(this);
                 versionHelper.setVersionUpdate(versionUpdate);
@@ -194,6 +201,10 @@ public class SyncDownService extends IntentService {
             Log.i(TAG, url.replace("http://10.0.2.2", "http://localhost").replace("http://10.0.3.2", "http://localhost"));
 
             Log.i(TAG, "convertInputStreamToString");
+            HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+            urlConnection.setRequestProperty(getString(R.string.ZORTS_APP), getString(R.string.ANDROID));
+            urlConnection.setRequestProperty("token", login.getToken());
+            readJsonStream(urlConnection.getInputStream());
 
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);

@@ -326,6 +326,7 @@ public class SignInActivity extends AppCompatActivity implements PopupMenu.OnMen
                 return;
             }
             ((TextView) findViewById(R.id.userId)).setText(resultJson.getString("userId"));
+            findViewById(R.id.signInFrame).setVisibility(View.VISIBLE);
             Login login = new LoginHelper(this).findLogin(resultJson.getString("userId"));
             if (login != null) {
                 ((TextView) findViewById(R.id.pwd)).setText(login.getPwd());

@@ -308,9 +308,11 @@ public class HomeActivity extends ZortsBaseActivity implements VersionAlertDialo
     public void onResume() {
         Log.i(TAG, "onResume");
         hideProgress();
-        super.onResume();
         ZortsApp zortsApp = (ZortsApp) getApplication();
-        if (zortsApp.inBackground) {
+        // read before super.onResume(), which marks the app as in the foreground
+        boolean wasInBackground = zortsApp.inBackground;
+        super.onResume();
+        if (wasInBackground) {
             LoginHelper loginHelper = new LoginHelper(this);
             final Login login = loginHelper.currentLogin();
             if (login != null && zortsApp.myEventsDirty) {
@@ -407,6 +409,9 @@ public class HomeActivity extends ZortsBaseActivity implements VersionAlertDialo
             finish();
         } else if (intent.getBooleanExtra(SYNC_INTENT, false)) {
             navController.navigate(R.id.navigation_my_teams);
+            // The sync-down hands MY_TEAM_ID, SEASON_ID and GO_TO_ROSTER on to the lists, which
+            // then sync and open that team.
+            startService(new Intent(this, SyncDownService.class).putExtras(intent));
             // Posting defers the show until after the hideProgress call at the end of this method,
             // which runs synchronously first, so the dialog stays visible for a sync intent.
             showProgressRunnable();

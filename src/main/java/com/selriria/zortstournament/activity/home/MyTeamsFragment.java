@@ -394,7 +394,7 @@ public class MyTeamsFragment extends Fragment implements PopupMenu.OnMenuItemCli
      * newTeam is not used. Empty-state visibility follows the adapter count after listing.
      */
     private void setMyTeams(String newTeam) {
-        myTeamSyncHelper.list();
+        nAdapter.refreshMyOrgs(myTeamSyncHelper.list());
         updateEmptyView(nAdapter.getItemCount());
         Log.i(TAG, "done setting my teams");
     }

@@ -40,9 +40,7 @@ public class ShopFragment extends Fragment {
 
     public ShopFragment() {
         super();
-        // This default is non-blank, so the URL argument below is read only if a subclass clears
-        // url first.
-        url = "https://store.example/";
+        // The store's address comes in the URL argument (see the navigation graph).
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.selriria.zortstournament.enums.PlayerCardType;
 import com.selriria.zortstournament.enums.Role;
 import com.selriria.zortstournament.utility.EventBus;
 import com.selriria.zortstournament.utility.HttpGetTask;
+import com.selriria.zortstournament.utility.HttpPostTask;
 import com.selriria.zortstournament.utility.HttpTaskResultEventBase;
 import com.selriria.zortstournament.utility.Utilities;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -234,13 +235,21 @@ public class PlayerCardActivity extends ZortsBaseActivity implements PlayerCardA
     }
 
     /**
-     * Links the card to, or unlinks it from, the roster entry this screen was opened for.
+     * Links the card to, or unlinks it from, the roster entry this screen was opened for: the
+     * entry is saved with the card set or cleared, as the eligibility form saves it.
      */
     private void link(int playerCardId, String action) {
+        PlayerCard card = null;
+        for (PlayerCard pc : playerCards) {
+            if ("LINK".equals(action) && Integer.valueOf(playerCardId).equals(pc.getId())) {
+                card = pc;
+            }
+        }
+        roster.setPlayerCard(card);
         findViewById(R.id.progress).setVisibility(View.VISIBLE);
-        String url = getString(R.string.server) + "/service/" + action.toLowerCase() + "PlayerCard" + new LoginHelper(this).cred()
-                + "&playerCardId=" + playerCardId + "&rosterId=" + rosterId;
-        new HttpGetTask(url, new LinkResult(), this).execute();
+        String url = getString(R.string.server) + "/service/v2/updateRoster" + new LoginHelper(this).cred()
+                + "&mtid=" + ((ZortsApp) getApplication()).getMyTeam().getId();
+        new HttpPostTask(url, roster.toMap(), new LinkResult(), this).execute();
     }
 
     @Subscribe

@@ -3,7 +3,6 @@ package com.selriria.zortstournament.activity.misc;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import com.selriria.zortstournament.enums.PlayerCardStatus;
 
 public class UpdatePlayerCardPhotoJsInterface
 {
@@ -17,10 +16,10 @@ public class UpdatePlayerCardPhotoJsInterface
 
     /**
      * Called from page JavaScript on a WebView background thread, not the UI thread. callBack()
-     * therefore runs on that thread too.
+     * therefore runs on that thread too. The bridge passes the card status as its name.
      */
     @JavascriptInterface
-    public void playerCardPhotoUpdated(PlayerCardStatus status)
+    public void playerCardPhotoUpdated(String status)
     {
         Log.i(TAG, "1playerCardPhotoUpdated: " + status);
 

@@ -131,6 +131,12 @@ public class UserDbOpenHelper extends SQLiteOpenHelper {
           "my_team_id" + TEXT_TYPE + COMMA_SEP +  // my team API id
           "invited_status" + TEXT_TYPE + COMMA_SEP +
           "invited_options" + TEXT_TYPE +
+        " )",
+        "CREATE TABLE profile (" +
+          "_id" + " INTEGER PRIMARY KEY," +
+          "id" + TEXT_TYPE + COMMA_SEP +
+          "deleted" + BOOLEAN_TYPE + COMMA_SEP +
+          "json" + TEXT_TYPE +
         " )"
   };
 
@@ -146,6 +152,7 @@ public class UserDbOpenHelper extends SQLiteOpenHelper {
          "DROP TABLE IF EXISTS notification",
          "DROP TABLE IF EXISTS my_team_sync",
          "DROP TABLE IF EXISTS my_event",
+         "DROP TABLE IF EXISTS profile",
   };
 
   Context context;
@@ -192,7 +199,7 @@ public class UserDbOpenHelper extends SQLiteOpenHelper {
   }
 
   /**
-   * Discards all rows in update_, notification, my_team_sync and my_event, dirty ones included.
+   * Discards all rows in update_, notification, my_team_sync, my_event and profile, dirty ones included.
    */
   public void upgradeMyTeams(SQLiteDatabase db) {
     Log.i(TAG, "upgrading MyTeamsSync, Update and Notifications tables");

@@ -102,8 +102,6 @@ public class NotificationsTeamPreferencesActivity extends ZortsBaseActivity {
                 );
 
                 new UpdateTask().execute();
-
-                NotificationsTeamPreferencesActivity.this.finish();
             }
         });
 
@@ -324,6 +322,7 @@ public class NotificationsTeamPreferencesActivity extends ZortsBaseActivity {
                     FirebaseCrashlytics.getInstance().recordException(new RuntimeException(TAG, null));
                 } else {
                     Log.i(TAG, "success");
+                    finish();
                 }
 
             } catch (Throwable th) {

@@ -250,7 +250,7 @@ public class NotificationActivity extends ZortsBaseActivity {
 		String url = updateUrl();
 		UpdateHelper uh = new UpdateHelper(this);
 		// The body is JSON, for example {"invite_status":"DECLINED"}.
-		uh.add(Update.Verb.PUT, url, "{\"invite_status\":\"" + InvitedStatus.DECLINED + "\"}");
+		uh.add(Update.Verb.PUT, url, "{\"invite_status\":\"" + InvitedStatus.DECLINED.name() + "\"}");
 
 		finish();
 	}

@@ -317,9 +317,8 @@ public class NotificationsFragment extends Fragment {
                     nAdapter.delete(data.getIntExtra("INDEX", -1));
                 } else if (data.getBooleanExtra(ACCEPT_INVITATION, false)) {
                     Log.i(TAG, "back from looking at notification, accepted invite: " + data.getStringExtra("ID"));
-                    // The accepted team id is posted on the event bus for other subscribers before
-                    // the list is refreshed.
-                    EventBus.getInstance().post(data.getStringExtra("ID"));
+                    // HomeActivity takes the accepted team to My Teams before the list is refreshed.
+                    EventBus.getInstance().post(new HomeActivity.GoToMyTeam(data.getStringExtra("ID"), null));
                     Toast.makeText(getActivity(),"You've been added to the roster!.", Toast.LENGTH_SHORT).show();
                     startRefresh();
                 }

@@ -357,6 +357,7 @@ public class ProfileEditActivity extends EditPhotoActivity implements DeleteProf
 
         public DeleteTask(DeleteProfileDialog.Type type, ProfileEditActivity activity) {
             this.type = type;
+            this.context = activity;
 
             progress = new ProgressDialog(ProfileEditActivity.this);
             progress.setCanceledOnTouchOutside(false);

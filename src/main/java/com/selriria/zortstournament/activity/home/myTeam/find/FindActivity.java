@@ -10,7 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.selriria.zortstournament.R;
 import com.selriria.zortstournament.activity.ZortsBaseActivity;
@@ -24,7 +24,7 @@ public class FindActivity extends ZortsBaseActivity {
     public static final String PAGE = "PAGE";
     private static final String TAG = FindActivity.class.toString();
     private static final int PERMISSIONS_REQUEST_CODE_LOCATION = 1;
-    protected ViewPager mViewPager;
+    protected ViewPager2 mViewPager;
     private String lastQuery = "";
     private boolean waitingForLocation = false;
 
@@ -32,7 +32,7 @@ public class FindActivity extends ZortsBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.find);
-        this.mViewPager = (ViewPager) findViewById(R.id.pager);
+        this.mViewPager = (ViewPager2) findViewById(R.id.pager);
 
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setTitle("Find");

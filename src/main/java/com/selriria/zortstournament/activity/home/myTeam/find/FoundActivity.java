@@ -1083,8 +1083,8 @@ public class FoundActivity extends ZortsBaseActivity {
 
 
             case REGISTRATION_RESULT:  {
-                // A successful registration must return the team JSON under MY_TEAM.
-                startMyTeamActivity(data.getStringExtra("MY_TEAM"));
+                // The team opens when the page returned its JSON under MY_TEAM.
+                if (data.hasExtra("MY_TEAM")) startMyTeamActivity(data.getStringExtra("MY_TEAM"));
 
             }
         }

@@ -422,6 +422,9 @@ public class RosterFragment extends Fragment implements NotifyMultipleDialogFrag
                 }
                 ((RecyclerView) view.findViewById(R.id.recycler_view)).scrollToPosition(0);
             }else if (requestCode == VIEW_ROSTER) {
+                // INDEX is a position in the unfiltered list, which the adapter shows once the
+                // search is cleared.
+                clearSearch();
                 if(data.getBooleanExtra("DELETE", false)){
                     // A missing INDEX is passed to the adapter as -1.
                     nAdapter.delete(data.getIntExtra("INDEX",-1));
@@ -782,10 +785,11 @@ public class RosterFragment extends Fragment implements NotifyMultipleDialogFrag
             // showing the old entries.
             rosterList.clear();
             rosterList.addAll(result);
+            rosterList.setCount(result.getCount());
             Log.i(TAG, "rosterList size: " + rosterList.size());
-            // The fresh result is cached on MyTeam for the next onViewCreated. From here on,
-            // rosterList and the cache are separate objects.
-            myTeam.setRosterList(result);
+            // The list shown is cached on MyTeam for the next onViewCreated and for the roster
+            // pager, so both index the same entries.
+            myTeam.setRosterList(rosterList);
             maybeInvalidateOptionsMenu();
             maybeShowMergeButton(result);
             maybeShowFieldAccess();

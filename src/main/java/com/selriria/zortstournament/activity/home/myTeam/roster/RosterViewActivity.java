@@ -241,8 +241,8 @@ public class RosterViewActivity extends ZortsBaseActivity implements NotifyDialo
                 clazz = RosterViewOnlyActivity.class;
         }
         Intent intent = new Intent(getApplicationContext(), clazz);
-        // The edit screen receives the local row id under "ID", not the server id.
-        intent.putExtra("ID", roster.get_id());
+        intent.putExtra("ID", roster.getId());
+        intent.putExtra("_ID", roster.get_id());
         Log.i(TAG, "intent Id: " + roster.getId());
         Log.i(TAG, "intent _id: " + roster.get_id());
         startActivityForResult(intent, EDIT_ROSTER);

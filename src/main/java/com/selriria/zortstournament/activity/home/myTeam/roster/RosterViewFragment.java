@@ -527,12 +527,12 @@ public class RosterViewFragment extends Fragment implements NotifyDialogFragment
   }
 
   /**
-   * Nothing is deleted here. The activity returns INDEX and DELETE=true, leaving the removal to
-   * whoever handles the result.
+   * Nothing is deleted here. The activity returns this page's INDEX and DELETE=true, leaving the
+   * removal to whoever handles the result.
    */
   private void delete() {
     Intent result = new Intent();
-    result.putExtra("INDEX", activity.getIntent().getIntExtra("INDEX", -1));
+    result.putExtra("INDEX", position);
     result.putExtra("DELETE", true);
     activity.setResult(RESULT_OK, result);
     activity.finish();
@@ -593,7 +593,7 @@ public class RosterViewFragment extends Fragment implements NotifyDialogFragment
     new UpdateHelper(activity).add(Update.Verb.PUT, url, json);
 
     Intent result = new Intent();
-    result.putExtra("INDEX", activity.getIntent().getIntExtra("INDEX", -1));
+    result.putExtra("INDEX", position);
     result.putExtra("_ID", roster.get_id());
     result.putExtra("UPDATE", true);
     activity.setResult(RESULT_OK, result);
@@ -621,12 +621,12 @@ public class RosterViewFragment extends Fragment implements NotifyDialogFragment
       return;
     if (requestCode == EDIT_ROSTER) {
       Log.i(TAG, "EDIT_ROSTER");
-      // Only an edit that reports UPDATE is passed on, as the caller's INDEX plus the edited
+      // Only an edit that reports UPDATE is passed on, as this page's INDEX plus the edited
       // entry's _ID.
       if (data.getBooleanExtra("UPDATE", false)) {
         Log.i(TAG, "UPDATE");
         Intent result = new Intent();
-        result.putExtra("INDEX", activity.getIntent().getIntExtra("INDEX", -1));
+        result.putExtra("INDEX", position);
         result.putExtra("_ID", data.getIntExtra("_ID", -1));
         result.putExtra("UPDATE", true);
         activity.setResult(RESULT_OK, result);

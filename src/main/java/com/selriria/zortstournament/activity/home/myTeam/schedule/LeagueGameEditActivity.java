@@ -21,6 +21,7 @@ import com.selriria.zortstournament.enums.event.EventType;
 import com.selriria.zortstournament.event.SiteAddedEvent;
 import com.selriria.zortstournament.utility.Utilities;
 import com.selriria.zortstournament.view.NoDefaultSpinner;
+import com.selriria.zortstournament.utility.EventBus;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -110,6 +111,13 @@ public class LeagueGameEditActivity extends EventEditActivity {
 
 	protected void extraOnCreate() {
 		siteSpinner();
+		EventBus.getInstance().register(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		EventBus.getInstance().unregister(this);
+		super.onDestroy();
 	}
 
 	@Override

@@ -167,7 +167,8 @@ public class ScheduleFragment extends Fragment implements PopupMenu.OnMenuItemCl
             // The fresh result is cached on MyTeam so a recreated view can render it at once
             // without querying again.
             if (myTeamActivity != null) myTeamActivity.setScheduleDirty(false);
-            myTeam.setEventsList(result);
+            // A read-only list shows another team's games and does not replace the user's cache.
+            if (!readOnly) myTeam.setEventsList(result);
 
             // The calendar range is narrowed from the initial ±12 months to the span of the loaded
             // events.
@@ -449,8 +450,8 @@ public class ScheduleFragment extends Fragment implements PopupMenu.OnMenuItemCl
 
         Log.i(TAG, "myTeam : " + myTeam.hashCode());
         // Cached events render immediately, and a reload runs only if MyTeam marks the schedule
-        // dirty.
-        if (myTeam.getEventsList() != null) {
+        // dirty. The cache holds the user's own list, so a read-only list always loads.
+        if (!readOnly && myTeam.getEventsList() != null) {
             eventsList = myTeam.getEventsList();
             eventsAdapter.setEvents(eventsList);
             MinMaxDate minMaxDate = getMinMaxDate(eventsList);
@@ -468,7 +469,7 @@ public class ScheduleFragment extends Fragment implements PopupMenu.OnMenuItemCl
             if (myTeam.isScheduleDirty()) {
                 startUpdateTask();
             }
-        } else if (myTeamActivity != null || getActivity() instanceof TeamGamesActivity) {
+        } else if (myTeamActivity != null || readOnly || getActivity() instanceof TeamGamesActivity) {
             Log.i(TAG, "Null myTeam.getEventsList()");
             Log.i(TAG, "onCreate updateTask");
             startUpdateTask();

@@ -579,6 +579,9 @@ public class ScoreActivity extends EditActivity {
                 Log.i(TAG, "result: " + jresult.toString());
                 if (!jresult.getString("status").equals("success")) {
                     Log.i(TAG, "failed" + jresult.getString("msg"));
+                    Toast.makeText(context.getApplicationContext(), jresult.getString("msg"), Toast.LENGTH_SHORT).show();
+                    context.menu.findItem(R.id.action_save).setEnabled(true);
+                    return;
                 } else {
                     Log.i(TAG, "success: ");
                     if (jresult.has("game")) {

@@ -109,13 +109,12 @@ public class SoccerScoreActivity extends LeagueScoreActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 LeagueGame game = (LeagueGame) SoccerScoreActivity.this.game;
-                // Position 0 is the home team and 1 the visitor, so the order must match
-                // teamNameAdapter. Each pick records teamId and reloads that team's roster for the
-                // player spinner.
+                // Position 0 is the visitor and 1 the home team, the order of teamNameAdapter.
+                // Each pick records teamId and reloads that team's roster for the player spinner.
                 if (i == 0) {
-                    new RosterTask(game.getHomeId(), SoccerScoreActivity.this).execute();
-                } else if (i == 1) {
                     new RosterTask(game.getVisitorId(), SoccerScoreActivity.this).execute();
+                } else if (i == 1) {
+                    new RosterTask(game.getHomeId(), SoccerScoreActivity.this).execute();
                 }
             }
 

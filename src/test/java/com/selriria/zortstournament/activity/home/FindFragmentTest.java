@@ -1,0 +1,58 @@
+package com.selriria.zortstournament.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.selriria.zortstournament.AppTestBase;
+import com.selriria.zortstournament.R;
+import com.selriria.zortstournament.activity.home.myTeam.find.FindFragmentItems;
+import com.selriria.zortstournament.activity.home.myTeam.find.FoundActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class FindFragmentTest extends AppTestBase {
+
+    @Test
+    public void searchingLeaguesNarrowsTheListAndATapOpensTheDetails() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, signIn("parent@example.com")).setup().get();
+        home.findViewById(R.id.navigation_find).performClick();
+        waitFor("the find tab", () -> home.findViewById(R.id.tabs) != null);
+        NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Fragment find = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        ((TabLayout) find.requireView().findViewById(R.id.tabs)).getTabAt(1).select();
+        waitFor("the league page", () -> leagues(find) != null && leagues(find).getAdapter().getItemCount() == 2);
+
+        Toolbar toolbar = find.requireView().findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("winter", false);
+        waitFor("the search", () -> leagues(find).getAdapter().getItemCount() == 1);
+
+        leagues(find).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent found = shadowOf(home).getNextStartedActivity();
+        assertEquals(FoundActivity.class.getName(), found.getComponent().getClassName());
+        assertEquals("LEAGUE", found.getStringExtra("PAGE"));
+        assertEquals("Winter Indoor", new JSONObject(found.getStringExtra("JSON")).getString("seasonName"));
+    }
+
+    private static RecyclerView leagues(Fragment find) {
+        for (Fragment f : find.getChildFragmentManager().getFragments()) {
+            if (f instanceof FindFragmentItems && f.getArguments().getInt("position") == 1 && f.getView() != null) {
+                return f.requireView().findViewById(R.id.recycler_view);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,77 @@
+package com.selriria.zortstournament.activity.home.myTeam.eligibility;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selriria.zortstournament.R;
+import com.selriria.zortstournament.activity.home.myTeam.roster.RosterEditActivity2;
+import com.selriria.zortstournament.activity.home.myTeam.roster.RosterTabTestBase;
+import com.selriria.zortstournament.activity.home.myTeam.roster.RosterViewPagerActivity;
+import com.selriria.zortstournament.adapter.RosterAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class WaiverActivityTest extends RosterTabTestBase {
+
+    private static void touch(View v, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Opens Jordan Keeper's eligibility form from the roster and taps the online waiver's view button. */
+    private Intent waiverIntent() {
+        openRoster();
+        RecyclerView list = roster.getView().findViewById(R.id.recycler_view);
+        waitFor("roster", () -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        int keeper = 0;
+        while (!((RosterAdapter) list.getAdapter()).getRosterList().get(keeper).firstLast().equals("Jordan Keeper")) {
+            keeper++;
+        }
+        list.getChildAt(keeper).performClick();
+        RosterViewPagerActivity pager = started(RosterViewPagerActivity.class);
+        waitFor("entry page", () -> pager.findViewById(R.id.eligibility_layout) != null);
+        pager.findViewById(R.id.eligibility_layout).performClick();
+        RosterEditActivity2 edit = Robolectric.buildActivity(RosterEditActivity2.class, shadowOf(pager).getNextStartedActivity()).setup().visible().get();
+        waitFor("entry loaded", () -> edit.findViewById(R.id.ONLINE_WAIVER).getVisibility() == View.VISIBLE);
+        edit.findViewById(R.id.viewOnlineWaiver).performClick();
+        Intent waiver = shadowOf(edit).getNextStartedActivity();
+        assertEquals(WaiverActivity.class.getName(), waiver.getComponent().getClassName());
+        return waiver;
+    }
+
+    @Test
+    public void signingTheWaiverReturnsTheSignature() {
+        WaiverActivity waiver = Robolectric.buildActivity(WaiverActivity.class, waiverIntent()).setup().visible().get();
+        assertTrue(((TextView) waiver.findViewById(R.id.waiverText)).getText().toString().startsWith("I release the league"));
+        waiver.findViewById(R.id.i_agree).performClick();
+        assertEquals("Enter Parent / Guardian Signature", ShadowToast.getTextOfLatestToast());
+        assertFalse(waiver.isFinishing());
+        View pad = waiver.findViewById(R.id.signature_view);
+        touch(pad, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(pad, MotionEvent.ACTION_MOVE, 60, 30);
+        touch(pad, MotionEvent.ACTION_UP, 90, 20);
+        waiver.findViewById(R.id.i_agree).performClick();
+        assertTrue(waiver.isFinishing());
+        Intent result = shadowOf(waiver).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(waiver).getResultCode());
+        assertTrue(result.getBooleanExtra("IS_WAIVER", false));
+        assertTrue(result.getByteArrayExtra("SIGNATURE").length > 0);
+    }
+}

@@ -1,0 +1,119 @@
+package com.selriria.zortstournament.activity.home.myTeam.roster;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.selriria.zortstournament.R;
+import com.selriria.zortstournament.enums.Role;
+import com.selriria.zortstournament.service.SyncUpService;
+import com.selriria.zortstournament.view.LabeledSpinner;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class RosterImportActivityTest extends RosterTabTestBase {
+
+    /** The phone's contacts: one person with an email and a mobile number. */
+    public static class PhoneContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(projection);
+            String value = uri.equals(ContactsContract.CommonDataKinds.Email.CONTENT_URI) ? "alex.newman@example.com"
+                    : uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI) ? "7025550177" : null;
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = projection[i].equals(ContactsContract.Contacts.DISPLAY_NAME) ? "Alex Newman"
+                        : projection[i].equals(ContactsContract.CommonDataKinds.Email.DATA) || projection[i].equals(ContactsContract.CommonDataKinds.Phone.NUMBER) ? value
+                        : projection[i].equals(ContactsContract.Contacts._ID) || projection[i].equals(ContactsContract.Data.CONTACT_ID) ? 1 : null;
+            }
+            c.addRow(row);
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void anImportedContactIsAddedToTheRosterOnTheServerAndInTheList() {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        openRoster();
+        int before = ((RecyclerView) roster.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+        addMenu(R.id.add_contacts);
+        Intent importIntent = startedIntent(RosterImportActivity.class);
+        RosterImportActivity importer = Robolectric.buildActivity(RosterImportActivity.class, importIntent).setup().visible().get();
+        ListView contacts = importer.findViewById(R.id.list_view);
+        assertEquals(1, contacts.getAdapter().getCount());
+        View row = contacts.getAdapter().getView(0, null, contacts);
+        row.findViewById(R.id.name).performClick();
+
+        // The old editor opens filled in from the contact; the coach picks the role and saves.
+        Intent editIntent = shadowOf(importer).getNextStartedActivity();
+        RosterEditActivity edit = Robolectric.buildActivity(RosterEditActivity.class, editIntent).setup().get();
+        assertEquals("Newman", ((TextView) edit.findViewById(R.id.last_p)).getText().toString());
+        assertEquals("alex.newman@example.com", ((TextView) edit.findViewById(R.id.email_p)).getText().toString());
+        ((LabeledSpinner) edit.findViewById(R.id.roleSpinner)).setSelection(Role.teamRoles().indexOf(Role.PLAYER));
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        Intent syncUp = null;
+        for (Intent started : shadowOf(edit).getAllStartedServices()) {
+            if (SyncUpService.class.getName().equals(started.getComponent().getClassName())) {
+                syncUp = started;
+            }
+        }
+        Robolectric.buildIntentService(SyncUpService.class, syncUp).create().handleIntent();
+
+        JsonObject added = null;
+        for (JsonObject p : server.store().where("participants", "team", "200")) {
+            if (p.getAsJsonObject("myTeam").get("lastName").getAsString().equals("Newman")) {
+                added = p;
+            }
+        }
+        assertEquals("PLAYER", added.get("role").getAsString());
+        assertEquals("7025550177", added.getAsJsonObject("myTeam").get("phone").getAsString());
+
+        shadowOf(importer).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        shadowOf(importer).clickMenuItem(R.id.action_save);
+        shadowOf(team).receiveResult(importIntent, Activity.RESULT_OK, shadowOf(importer).getResultIntent());
+        assertEquals(before + 1, ((RecyclerView) roster.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+}

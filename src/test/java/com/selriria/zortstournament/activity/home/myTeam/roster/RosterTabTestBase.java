@@ -1,0 +1,119 @@
+package com.selriria.zortstournament.activity.home.myTeam.roster;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.selriria.zortstournament.AppTestBase;
+import com.selriria.zortstournament.R;
+import com.selriria.zortstournament.ZortsApp;
+import com.selriria.zortstournament.activity.home.HomeActivity;
+import com.selriria.zortstournament.activity.home.myTeam.MyTeamActivity;
+import com.selriria.zortstournament.enums.SyncType;
+import com.selriria.zortstournament.service.MyTeamSyncService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Opens the roster tab of the seed team coach@example.com runs (sign in, sync the team, open the team screen),
+ * and picks entries of the roster's add menu as a person would.
+ */
+public abstract class RosterTabTestBase extends AppTestBase {
+    protected MyTeamActivity team;
+    protected RosterFragment roster;
+
+    protected static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T child = find(f.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Signs in as the coach, syncs the seed team (membership 500, season 100) from Home as the app does and opens its roster tab. */
+    protected RosterFragment openRoster() {
+        Robolectric.buildActivity(HomeActivity.class, signIn("coach@example.com")).setup();
+        ZortsApp app = (ZortsApp) RuntimeEnvironment.getApplication();
+        app.sync("500", "100", false, true, true, SyncType.DEFAULT);
+        Intent sync = null;
+        for (Intent started : shadowOf(app).getAllStartedServices()) {
+            if (MyTeamSyncService.class.getName().equals(started.getComponent().getClassName())) {
+                sync = started;
+            }
+        }
+        Robolectric.buildService(MyTeamSyncService.class, sync).create().startCommand(0, 1);
+        waitFor("team sync", () -> app.getMyTeam() != null && "500".equals(app.getMyTeam().getId()));
+        Intent intent = new Intent(app, MyTeamActivity.class);
+        intent.putExtra("ID", "500");
+        intent.putExtra("SEASON_ID", "100");
+        intent.putExtra("CACHED", true);
+        intent.putExtra("INVITED", false);
+        intent.putExtra("PAGE", "ROSTER");
+        team = Robolectric.buildActivity(MyTeamActivity.class, intent).setup().visible().get();
+        waitFor("roster tab", () -> (roster = find(team.getSupportFragmentManager(), RosterFragment.class)) != null
+                && roster.getView() != null);
+        return roster;
+    }
+
+    /** Taps the roster's add button and the given entry of the menu it pops up (shown entries only). */
+    protected void addMenu(int itemId) {
+        roster.getView().findViewById(R.id.add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
+                list.performItemClick(null, i, list.getAdapter().getItemId(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("the add menu does not show " + team.getResources().getResourceEntryName(itemId));
+    }
+
+    private static ListView listIn(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The intent of the activity of this type that the team screen (or its roster tab) started last. */
+    protected Intent startedIntent(Class<? extends Activity> type) {
+        Intent found = null;
+        for (Intent next = shadowOf(team).getNextStartedActivity(); next != null; next = shadowOf(team).getNextStartedActivity()) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                found = next;
+            }
+        }
+        assertTrue("started " + type.getSimpleName(), found != null);
+        return found;
+    }
+
+    /** The activity of this type that the team screen started, built from the intent it used. */
+    protected <T extends Activity> T started(Class<T> type) {
+        return Robolectric.buildActivity(type, startedIntent(type)).setup().get();
+    }
+}

@@ -1,0 +1,94 @@
+package com.selriria.zortstournament.activity.home.myTeam.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.selriria.zortstournament.R;
+import com.selriria.zortstournament.enums.event.EventFrequency;
+import com.selriria.zortstournament.widget.DateSelector;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Date;
+
+public class EventEditActivityTest extends ScheduleTestBase {
+
+    private ScheduleFragment schedule;
+
+    private EventEditActivity add(int menuId, String description) {
+        schedule = openSchedule();
+        addMenu(schedule, menuId);
+        EventEditActivity edit = started(team, EventEditActivity.class);
+        ((TextView) edit.findViewById(R.id.description)).setText(description);
+        ((TextView) edit.findViewById(R.id.place)).setText("Riverside Park");
+        return edit;
+    }
+
+    /** Taps the listed event, then Edit on its screen. */
+    private EventEditActivity editListed(String text) {
+        schedule = openSchedule();
+        row(schedule.getView().findViewById(R.id.recycler_view), R.id.type, text).performClick();
+        EventViewBaseActivity view = started(team, EventViewBaseActivity.class);
+        org.robolectric.Shadows.shadowOf(view).clickMenuItem(R.id.action_edit);
+        return started(view, EventEditActivity.class);
+    }
+
+    @Test
+    public void anAddedPracticeIsStoredOnTheServerAndListed() {
+        EventEditActivity edit = add(R.id.add_practice, "Penalty kicks");
+        save(edit, false);
+        syncUntil("practice on the server", () -> serverEvent("description", "Penalty kicks") != null);
+        JsonObject e = serverEvent("description", "Penalty kicks");
+        assertEquals("PRACTICE", e.get("type").getAsString());
+        assertEquals("200", e.get("team_id").getAsString());
+        assertEquals("Riverside Park", e.get("location").getAsString());
+        returnTo(team, edit);
+        RecyclerView list = schedule.getView().findViewById(R.id.recycler_view);
+        waitFor("listed", () -> row(list, R.id.type, "Penalty kicks") != null);
+    }
+
+    @Test
+    public void aWeeklyMeetingIsStoredWithItsOccurrences() {
+        EventEditActivity edit = add(R.id.add_meeting, "Video review");
+        ((Spinner) edit.findViewById(R.id.repeatSpinner)).setSelection(EventFrequency.WEEKLY.ordinal());
+        ((CheckBox) edit.findViewById(R.id.mon)).setChecked(true);
+        ((CheckBox) edit.findViewById(R.id.thur)).setChecked(true);
+        DateSelector until = edit.findViewById(R.id.endDate);
+        until.setDate(new Date(System.currentTimeMillis() + 20L * 24 * 3600 * 1000));
+        save(edit, false);
+        waitFor("saved", edit::isFinishing);
+        JsonObject parent = serverEvent("description", "Video review");
+        assertEquals("WEEKLY", parent.get("frequency").getAsString());
+        assertEquals("MO,TH", parent.get("byDay").getAsString());
+        int children = server.store().where("events", "parent", parent.get("id").getAsString()).size();
+        assertTrue("occurrences: " + children, children >= 5 && children <= 6);
+        returnTo(team, edit);
+        waitFor("listed", () -> schedule.eventsAdapter.getItemCount() >= 6 + children);
+    }
+
+    @Test
+    public void aCancelledPracticeIsCancelledOnTheServer() {
+        EventEditActivity edit = editListed("Bring water and shin guards");
+        ((CheckBox) edit.findViewById(R.id.cancel)).setChecked(true);
+        save(edit, true);
+        syncUntil("cancelled", () -> "CANCELLED".equals(serverEvent(320).get("status").getAsString()));
+    }
+
+    @Test
+    public void aDeletedMeetingIsRemovedOnTheServer() {
+        EventEditActivity edit = editListed("Parent meeting");
+        org.robolectric.Shadows.shadowOf(edit).clickMenuItem(R.id.action_delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        syncUntil("removed", () -> "REMOVED".equals(serverEvent(322).get("status").getAsString()));
+    }
+}
