@@ -8,11 +8,17 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import com.selriria.zortstournament.activity.account.SignInActivity;
+import com.selriria.zortstournament.activity.home.HomeActivity;
+import com.selriria.zortstournament.activity.home.MyOrganizationsFragment;
 import com.selriria.zortstournament.utility.EventBus;
 import com.squareup.otto.Bus;
 
@@ -84,6 +90,38 @@ public abstract class AppTestBase {
         // Destroyed, so that it leaves the shared event bus as the system would have it leave.
         controller.close();
         return home;
+    }
+
+    /** The fragment of that type among the manager's fragments and their children, or null. */
+    protected static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T child = find(f.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The row of Home's Organize list that shows the named team, or null while it is not listed. */
+    protected static View teamRow(HomeActivity home, String name) {
+        MyOrganizationsFragment f = find(home.getSupportFragmentManager(), MyOrganizationsFragment.class);
+        if (f == null || f.getView() == null) {
+            return null;
+        }
+        RecyclerView list = f.getView().findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.name);
+            if (t != null && name.equals(t.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds: server calls answer on background threads. */

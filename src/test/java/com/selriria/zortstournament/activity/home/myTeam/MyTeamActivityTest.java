@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,8 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -25,7 +22,6 @@ import com.selriria.zortstournament.AppTestBase;
 import com.selriria.zortstournament.R;
 import com.selriria.zortstournament.ZortsApp;
 import com.selriria.zortstournament.activity.home.HomeActivity;
-import com.selriria.zortstournament.activity.home.MyOrganizationsFragment;
 import com.selriria.zortstournament.activity.home.myTeam.roster.RosterFragment;
 import com.selriria.zortstournament.activity.misc.WebActivity;
 import com.selriria.zortstournament.dao.MyTeamHelper;
@@ -72,26 +68,9 @@ public class MyTeamActivityTest extends AppTestBase {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, signIn(email)).setup().get();
         waitFor("home tabs", () -> home.findViewById(R.id.tabs) != null);
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(0).select();
-        waitFor("organizations", () -> row(home, name) != null);
-        row(home, name).performClick();
+        waitFor("organizations", () -> teamRow(home, name) != null);
+        teamRow(home, name).performClick();
         return home;
-    }
-
-    private static View row(HomeActivity home, String name) {
-        MyOrganizationsFragment f = find(home.getSupportFragmentManager(), MyOrganizationsFragment.class);
-        if (f == null || f.getView() == null) {
-            return null;
-        }
-        RecyclerView list = f.getView().findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.name);
-            if (t != null && name.equals(t.getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     /** Signs in to Home, syncs the team as Home does and opens the team screen by the intent Home builds after the sync. */
@@ -159,19 +138,6 @@ public class MyTeamActivityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri,
                 () -> new java.io.ByteArrayInputStream(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}));
         return uri;
-    }
-
-    public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T child = find(f.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 
     private static String header(MyTeamActivity activity) {

@@ -1,6 +1,5 @@
 package com.selriria.zortstournament.activity.home.myTeam.clubHouse;
 
-import static com.selriria.zortstournament.activity.home.myTeam.MyTeamActivityTest.find;
 import static com.selriria.zortstournament.activity.home.myTeam.MyTeamActivityTest.galleryPhoto;
 import static com.selriria.zortstournament.activity.home.myTeam.MyTeamActivityTest.openTeam;
 import static com.selriria.zortstournament.activity.home.myTeam.MyTeamActivityTest.tab;

@@ -12,9 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-
 import com.selriria.zortstournament.AppTestBase;
 import com.selriria.zortstournament.R;
 import com.selriria.zortstournament.ZortsApp;
@@ -33,19 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class RosterTabTestBase extends AppTestBase {
     protected MyTeamActivity team;
     protected RosterFragment roster;
-
-    protected static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T child = find(f.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
 
     /** Signs in as the coach, syncs the seed team (membership 500, season 100) from Home as the app does and opens its roster tab. */
     protected RosterFragment openRoster() {

@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selriria.zortstournament.AppTestBase;
@@ -50,19 +48,6 @@ public abstract class ScheduleTestBase extends AppTestBase {
     protected static final String LEAGUE = "Valley Youth Soccer League";
 
     protected MyTeamActivity team;
-
-    protected static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T child = find(f.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
 
     protected MyTeamActivity openTeam() {
         return openTeam(TEAM);
