@@ -43,6 +43,11 @@ final class TeamApi {
             if (m == null) {
                 return fail("Team", "This team is not available to you any more.");
             }
+            // An organization's membership without a season of its own syncs the season picked for it.
+            if (s(m, "season_id").isEmpty() && st.get("seasons", r.q("seasonId")) != null) {
+                m = m.deepCopy();
+                m.addProperty("season_id", r.q("seasonId"));
+            }
             JsonObject o = ok();
             o.add("myTeam", Views.myTeam(st, m));
             return o;

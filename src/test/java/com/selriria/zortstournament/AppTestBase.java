@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -47,12 +49,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServerAndProviders() throws ReflectiveOperationException {
-        // Each test is a new run of the app: the activities earlier tests left behind leave the static bus.
-        for (String subscribers : new String[]{"handlersByType", "producersByType"}) {
-            Field field = Bus.class.getDeclaredField(subscribers);
-            field.setAccessible(true);
-            ((Map<?, ?>) field.get(EventBus.getInstance())).clear();
-        }
+        forgetEarlierRuns();
         server = StubServer.start();
         server.store().reset();
         // Android names the app's default process after its package; the host leaves the name unset, and WorkManager
@@ -66,13 +63,44 @@ public abstract class AppTestBase {
      * left running would answer into the next test's app.
      */
     @After
-    public void finishBackgroundWork() {
+    public void finishBackgroundWork() throws ReflectiveOperationException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.nanoTime() + 20_000_000_000L;
         while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.nanoTime() < end) {
             waitFor("background work", () -> true);
         }
         waitFor("background work", () -> true);
+        forgetEarlierRuns();
+    }
+
+    /**
+     * Each test is a new run of the app: the activities earlier tests left behind leave the static event bus and
+     * the local broadcast manager (one per process), so that what their late background work sends reaches none.
+     */
+    private static void forgetEarlierRuns() throws ReflectiveOperationException {
+        for (String subscribers : new String[]{"handlersByType", "producersByType"}) {
+            Field field = Bus.class.getDeclaredField(subscribers);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(EventBus.getInstance())).clear();
+        }
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        LocalBroadcastManager broadcasts = (LocalBroadcastManager) instance.get(null);
+        if (broadcasts != null) {
+            Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+            Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+            Field pending = LocalBroadcastManager.class.getDeclaredField("mPendingBroadcasts");
+            receivers.setAccessible(true);
+            actions.setAccessible(true);
+            pending.setAccessible(true);
+            // The manager's own lock, as background threads may send meanwhile.
+            synchronized (receivers.get(broadcasts)) {
+                ((Map<?, ?>) receivers.get(broadcasts)).clear();
+                ((Map<?, ?>) actions.get(broadcasts)).clear();
+                ((List<?>) pending.get(broadcasts)).clear();
+            }
+        }
+        instance.set(null, null);
     }
 
     /**

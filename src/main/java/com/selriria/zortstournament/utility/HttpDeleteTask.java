@@ -71,7 +71,7 @@ public class HttpDeleteTask extends AsyncTask<Void, Void, HttpTaskResultEvent> {
         // Without a current login the request goes out with no "token" header.
         Login login = loginHelper.currentLogin();
         if (login != null) {
-            token = loginHelper.currentLogin().getToken();
+            token = login.getToken();
         }
         HttpTaskResultEvent httpTaskResultEvent = new HttpTaskResultEvent();
         InputStream inputStream = null;

@@ -45,6 +45,7 @@ import com.selriria.zortstournament.fragment.dialog.VersionAlertDialog;
 import com.selriria.zortstournament.service.SyncDownService;
 import com.selriria.zortstournament.service.SyncUpService;
 import com.selriria.zortstournament.utility.EventBus;
+import com.selriria.zortstournament.utility.GetLocation;
 import com.selriria.zortstournament.utility.HttpGetTask;
 import com.selriria.zortstournament.utility.HttpTaskResultEvent;
 import com.selriria.zortstournament.utility.Utilities;
@@ -140,6 +141,8 @@ public class HomeActivity extends ZortsBaseActivity implements VersionAlertDialo
         LocalBroadcastManager.getInstance(this).registerReceiver(mSyncDownReceiver, new IntentFilter(SyncDownService.class.toString()));
         LocalBroadcastManager.getInstance(this).registerReceiver(mShutDownReceiver, new IntentFilter(SHUTDOWN_INTENT));
         EventBus.getInstance().register(this);
+        // Find searches near the location this stores on the app.
+        GetLocation.startInstance(this, (ZortsApp) getApplication());
         Log.i(TAG, "onCreate done");
         // The Handler binds to the main looper of the thread calling onCreate. It must be created
         // before intentHandler, which posts to it.

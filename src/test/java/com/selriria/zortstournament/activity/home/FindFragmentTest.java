@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -45,6 +48,30 @@ public class FindFragmentTest extends AppTestBase {
         assertEquals(FoundActivity.class.getName(), found.getComponent().getClassName());
         assertEquals("LEAGUE", found.getStringExtra("PAGE"));
         assertEquals("Winter Indoor", new JSONObject(found.getStringExtra("JSON")).getString("seasonName"));
+    }
+
+    @Test
+    public void theDevicesLocationPutsTheNearestLeagueFirst() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, signIn("parent@example.com")).setup().get();
+        // At the Winter Indoor arena, west of the city centre where the app searches without a location.
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(36.078);
+        here.setLongitude(-115.227);
+        shadowOf(locations).simulateLocation(here);
+        waitFor("the location", () -> true);
+
+        home.findViewById(R.id.navigation_find).performClick();
+        waitFor("the find tab", () -> home.findViewById(R.id.tabs) != null);
+        NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Fragment find = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        ((TabLayout) find.requireView().findViewById(R.id.tabs)).getTabAt(1).select();
+        waitFor("the league page", () -> leagues(find) != null && leagues(find).getAdapter().getItemCount() == 2);
+
+        leagues(find).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("Winter Indoor", new JSONObject(shadowOf(home).getNextStartedActivity().getStringExtra("JSON")).getString("seasonName"));
     }
 
     private static RecyclerView leagues(Fragment find) {

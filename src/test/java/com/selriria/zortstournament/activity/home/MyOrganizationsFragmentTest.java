@@ -18,7 +18,6 @@ import com.selriria.zortstournament.R;
 import com.selriria.zortstournament.activity.home.myTeam.MyTeamActivity;
 import com.selriria.zortstournament.adapter.MyTeamsAdapter;
 import com.selriria.zortstournament.domain.MyTeamSummary;
-import com.selriria.zortstournament.service.MyTeamSyncService;
 
 import java.lang.reflect.Field;
 
@@ -54,15 +53,6 @@ public class MyOrganizationsFragmentTest extends AppTestBase {
 
     private static void tap(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    /** The next service the app itself started (Firebase starts its own). */
-    private static Intent nextAppService() {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (intent != null && !intent.getComponent().getClassName().startsWith("com.selriria"));
-        return intent;
     }
 
     private Intent openedTeam() throws Exception {
@@ -115,7 +105,7 @@ public class MyOrganizationsFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void anOrganizationWithoutSeasonSyncsTheSeasonPicked() {
+    public void anOrganizationWithoutSeasonSyncsTheSeasonPicked() throws Exception {
         addMemberships(1, "");
         RecyclerView list = organize(4);
         MyTeamsAdapter adapter = (MyTeamsAdapter) list.getAdapter();
@@ -130,8 +120,8 @@ public class MyOrganizationsFragmentTest extends AppTestBase {
         RecyclerView seasonList = seasons.requireView().findViewById(R.id.recycler_view);
         waitFor("the seasons", () -> seasonList.getAdapter() != null && seasonList.getAdapter().getItemCount() == 2);
         tap(seasonList, 1);
-        Intent sync = nextAppService();
-        assertEquals(MyTeamSyncService.class.getName(), sync.getComponent().getClassName());
-        assertEquals(id + "_102", sync.getStringExtra("MY_TEAM_ID"));
+        Intent team = openedTeam();
+        assertEquals(id, team.getStringExtra("ID"));
+        assertEquals("102", team.getStringExtra(home.getString(R.string.SEASON_ID)));
     }
 }

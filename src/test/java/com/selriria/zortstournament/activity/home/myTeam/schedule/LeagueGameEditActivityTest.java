@@ -54,6 +54,24 @@ public class LeagueGameEditActivityTest extends ScheduleTestBase {
     }
 
     @Test
+    public void anAddedLeagueGameIsStoredWithItsDivisionAndTeams() {
+        ScheduleFragment schedule = openSchedule(LEAGUE);
+        addMenu(schedule, R.id.add_game);
+        LeagueGameEditActivity edit = started(team, LeagueGameEditActivity.class);
+        select(edit.findViewById(R.id.divSpinner), "U12 Boys");
+        select(edit.findViewById(R.id.homeSpinner), "Canyon Rangers");
+        select(edit.findViewById(R.id.visitorSpinner), "Riverside FC");
+        ((android.widget.TextView) edit.findViewById(R.id.description)).setText("Makeup game");
+        save(edit, false);
+        syncUntil("game on the server", () -> serverEvent("description", "Makeup game") != null);
+        JsonObject game = serverEvent("description", "Makeup game");
+        assertEquals("LEAGUE_GAME", game.get("type").getAsString());
+        assertEquals("110", game.get("division_id").getAsString());
+        assertEquals("203", game.get("homeTeam_id").getAsString());
+        assertEquals("200", game.get("visitorTeam_id").getAsString());
+    }
+
+    @Test
     public void aDeletedLeagueGameIsRemoved() {
         LeagueGameEditActivity edit = editGame(305);
         shadowOf(edit).clickMenuItem(R.id.action_delete);
