@@ -44,7 +44,8 @@ final class CardApi {
             }
             JsonObject o = ok();
             o.add("playerCards", cards);
-            o.add("paymentAccount", obj("id", 0, "key", "zorts", "price", o(st.config, "playerCardPrice").deepCopy()));
+            o.add("paymentAccount", obj("id", 0, "key", "zorts", "price", o(st.config, "playerCardPrice").deepCopy(),
+                    "renewalPrice", o(st.config, "playerCardRenewalPrice").deepCopy()));
             o.add("expeditedFees", st.config.has("expeditedFees") ? st.config.get("expeditedFees").deepCopy() : new JsonArray());
             return o;
         });

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -44,6 +45,16 @@ public class PurchasePlayerCardActivityTest extends AppTestBase {
         activity.findViewById(R.id.update_button).performClick();
         assertEquals("Valid contact email required", ShadowToast.getTextOfLatestToast());
         assertEquals("parent@example.com", card().get("parentEmail").getAsString());
+    }
+
+    @Test
+    public void renewalAsksForANewPhotoBeforePayment() {
+        PurchasePlayerCardActivity activity = open("RENEW").get();
+        ((RadioButton) activity.findViewById(R.id.annual_radio)).setChecked(true);
+        ((RadioButton) activity.findViewById(R.id.birth_cert_radio)).setChecked(true);
+        activity.findViewById(R.id.continue_button).performClick();
+        assertEquals(activity.getString(R.string.DOCS_MUST_BE_UPLOADED), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().all("payments").isEmpty());
     }
 
     @Test
