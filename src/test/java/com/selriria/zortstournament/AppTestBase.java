@@ -64,13 +64,18 @@ public abstract class AppTestBase {
      */
     @After
     public void finishBackgroundWork() throws ReflectiveOperationException {
+        waitForBackgroundWork();
+        forgetEarlierRuns();
+    }
+
+    /** Runs the main looper until the app's background tasks (AsyncTask) have ended, 20 s at most. */
+    protected static void waitForBackgroundWork() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.nanoTime() + 20_000_000_000L;
         while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.nanoTime() < end) {
             waitFor("background work", () -> true);
         }
         waitFor("background work", () -> true);
-        forgetEarlierRuns();
     }
 
     /**

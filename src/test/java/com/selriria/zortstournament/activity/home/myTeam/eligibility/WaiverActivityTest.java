@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.selriria.zortstournament.R;
 import com.selriria.zortstournament.activity.home.myTeam.roster.RosterEditActivity2;
 import com.selriria.zortstournament.activity.home.myTeam.roster.RosterTabTestBase;
@@ -21,10 +25,18 @@ import com.selriria.zortstournament.activity.home.myTeam.roster.RosterViewPagerA
 import com.selriria.zortstournament.adapter.RosterAdapter;
 
 import org.junit.Test;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 public class WaiverActivityTest extends RosterTabTestBase {
+    private RosterEditActivity2 edit;
 
     private static void touch(View v, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
@@ -48,12 +60,43 @@ public class WaiverActivityTest extends RosterTabTestBase {
         RosterViewPagerActivity pager = started(RosterViewPagerActivity.class);
         waitFor("entry page", () -> pager.findViewById(R.id.eligibility_layout) != null);
         pager.findViewById(R.id.eligibility_layout).performClick();
-        RosterEditActivity2 edit = Robolectric.buildActivity(RosterEditActivity2.class, shadowOf(pager).getNextStartedActivity()).setup().visible().get();
+        edit = Robolectric.buildActivity(RosterEditActivity2.class, shadowOf(pager).getNextStartedActivity()).setup().visible().get();
         waitFor("entry loaded", () -> edit.findViewById(R.id.ONLINE_WAIVER).getVisibility() == View.VISIBLE);
         edit.findViewById(R.id.viewOnlineWaiver).performClick();
         Intent waiver = shadowOf(edit).getNextStartedActivity();
         assertEquals(WaiverActivity.class.getName(), waiver.getComponent().getClassName());
         return waiver;
+    }
+
+    private static void sign(WaiverActivity waiver) {
+        View pad = waiver.findViewById(R.id.signature_view);
+        touch(pad, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(pad, MotionEvent.ACTION_MOVE, 60, 30);
+        touch(pad, MotionEvent.ACTION_UP, 90, 20);
+        waiver.findViewById(R.id.i_agree).performClick();
+    }
+
+    @Test
+    public void aSignedWaiverIsUploadedAndSavedWithTheEntry() throws Exception {
+        // The host has no media store: the signature the app saves there is kept here and read back from here.
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        Uri image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+        ShadowContentResolver media = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        media.setNextDatabaseIdForInserts(1);
+        media.registerOutputStream(image, saved);
+        media.registerInputStreamSupplier(image, () -> new ByteArrayInputStream(saved.toByteArray()));
+        Intent opened = waiverIntent();
+        WaiverActivity waiver = Robolectric.buildActivity(WaiverActivity.class, opened).setup().visible().get();
+        sign(waiver);
+        shadowOf(edit).receiveResult(opened, Activity.RESULT_OK, shadowOf(waiver).getResultIntent());
+        waitForBackgroundWork();
+        edit.findViewById(R.id.save).performClick();
+        waitFor("saved", edit::isFinishing);
+        JsonObject signature = server.store().get("participants", "402").getAsJsonObject("playerDetails").getAsJsonObject("agreedToWaiverSignature");
+        try (InputStream uploaded = new URL(signature.get("url").getAsString()).openStream()) {
+            byte[] jpeg = uploaded.readAllBytes();
+            assertTrue(jpeg.length > 2 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
+        }
     }
 
     @Test
@@ -63,11 +106,7 @@ public class WaiverActivityTest extends RosterTabTestBase {
         waiver.findViewById(R.id.i_agree).performClick();
         assertEquals("Enter Parent / Guardian Signature", ShadowToast.getTextOfLatestToast());
         assertFalse(waiver.isFinishing());
-        View pad = waiver.findViewById(R.id.signature_view);
-        touch(pad, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(pad, MotionEvent.ACTION_MOVE, 60, 30);
-        touch(pad, MotionEvent.ACTION_UP, 90, 20);
-        waiver.findViewById(R.id.i_agree).performClick();
+        sign(waiver);
         assertTrue(waiver.isFinishing());
         Intent result = shadowOf(waiver).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(waiver).getResultCode());
