@@ -131,12 +131,14 @@ public class MyTeamActivityTest extends AppTestBase {
 
     /** A photo in the gallery, as the picker returns it; the host serves its bytes. */
     public static android.net.Uri galleryPhoto() throws java.io.IOException {
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
         GalleryProvider.file = java.io.File.createTempFile("gallery", ".jpg");
-        java.nio.file.Files.write(GalleryProvider.file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        java.nio.file.Files.write(GalleryProvider.file.toPath(), jpeg.toByteArray());
         Robolectric.setupContentProvider(GalleryProvider.class, "media");
         android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/1");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri,
-                () -> new java.io.ByteArrayInputStream(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}));
+                () -> new java.io.ByteArrayInputStream(jpeg.toByteArray()));
         return uri;
     }
 

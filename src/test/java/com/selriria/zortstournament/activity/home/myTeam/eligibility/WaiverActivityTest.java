@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.selriria.zortstournament.R;
+import com.selriria.zortstournament.activity.home.myTeam.MyTeamActivityTest;
 import com.selriria.zortstournament.activity.home.myTeam.roster.RosterEditActivity2;
 import com.selriria.zortstournament.activity.home.myTeam.roster.RosterTabTestBase;
 import com.selriria.zortstournament.activity.home.myTeam.roster.RosterViewPagerActivity;
@@ -28,6 +29,7 @@ import org.junit.Test;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import org.robolectric.Robolectric;
@@ -45,8 +47,8 @@ public class WaiverActivityTest extends RosterTabTestBase {
         e.recycle();
     }
 
-    /** Opens Jordan Keeper's eligibility form from the roster and taps the online waiver's view button. */
-    private Intent waiverIntent() {
+    /** Opens Jordan Keeper's eligibility form from the roster. */
+    private void openForm() {
         openRoster();
         RecyclerView list = roster.getView().findViewById(R.id.recycler_view);
         waitFor("roster", () -> list.getAdapter().getItemCount() > 0);
@@ -62,6 +64,11 @@ public class WaiverActivityTest extends RosterTabTestBase {
         pager.findViewById(R.id.eligibility_layout).performClick();
         edit = Robolectric.buildActivity(RosterEditActivity2.class, shadowOf(pager).getNextStartedActivity()).setup().visible().get();
         waitFor("entry loaded", () -> edit.findViewById(R.id.ONLINE_WAIVER).getVisibility() == View.VISIBLE);
+    }
+
+    /** Opens the form and taps the online waiver's view button. */
+    private Intent waiverIntent() {
+        openForm();
         edit.findViewById(R.id.viewOnlineWaiver).performClick();
         Intent waiver = shadowOf(edit).getNextStartedActivity();
         assertEquals(WaiverActivity.class.getName(), waiver.getComponent().getClassName());
@@ -92,11 +99,30 @@ public class WaiverActivityTest extends RosterTabTestBase {
         waitForBackgroundWork();
         edit.findViewById(R.id.save).performClick();
         waitFor("saved", edit::isFinishing);
-        JsonObject signature = server.store().get("participants", "402").getAsJsonObject("playerDetails").getAsJsonObject("agreedToWaiverSignature");
-        try (InputStream uploaded = new URL(signature.get("url").getAsString()).openStream()) {
-            byte[] jpeg = uploaded.readAllBytes();
-            assertTrue(jpeg.length > 2 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
+        byte[] jpeg = uploaded("agreedToWaiverSignature");
+        assertTrue(jpeg.length > 2 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
+    }
+
+    /** The file that the entry's saved document names, as the photo store serves it. */
+    private byte[] uploaded(String document) throws IOException {
+        JsonObject saved = server.store().get("participants", "402").getAsJsonObject("playerDetails").getAsJsonObject(document);
+        try (InputStream in = new URL(saved.get("url").getAsString()).openStream()) {
+            return in.readAllBytes();
         }
+    }
+
+    @Test
+    public void anUploadedBirthCertificateIsSavedWithTheEntry() throws Exception {
+        openForm();
+        View row = edit.findViewById(R.id.documents_linear_layout).findViewWithTag("BIRTH_CERTIFICATE");
+        row.findViewById(R.id.upload).performClick();
+        choose(R.id.choose_photo);
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(MyTeamActivityTest.galleryPhoto()));
+        waitForBackgroundWork();
+        edit.findViewById(R.id.save).performClick();
+        waitFor("saved", edit::isFinishing);
+        assertTrue(uploaded("birthCertificate").length > 0);
     }
 
     @Test

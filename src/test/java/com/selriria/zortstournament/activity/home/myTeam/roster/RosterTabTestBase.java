@@ -59,6 +59,11 @@ public abstract class RosterTabTestBase extends AppTestBase {
     /** Taps the roster's add button and the given entry of the menu it pops up (shown entries only). */
     protected void addMenu(int itemId) {
         roster.getView().findViewById(R.id.add).performClick();
+        choose(itemId);
+    }
+
+    /** Picks the entry of the popup menu shown last. */
+    protected static void choose(int itemId) {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -68,7 +73,7 @@ public abstract class RosterTabTestBase extends AppTestBase {
                 return;
             }
         }
-        fail("the add menu does not show " + team.getResources().getResourceEntryName(itemId));
+        fail("the menu does not show " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(itemId));
     }
 
     private static ListView listIn(View v) {
