@@ -193,9 +193,11 @@ final class CardApi {
 
     private static double price(Store st, JsonObject body, JsonObject season) {
         String type = s(body, "type").isEmpty() ? "PLAYER" : s(body, "type");
-        JsonObject prices = o(o(season, "paymentAccount"), "price");
+        // A renewal (the card's buyer goes in lastRenewal) pays the renewal price.
+        boolean renewal = body.has("lastRenewal");
+        JsonObject prices = o(o(season, "paymentAccount"), renewal ? "renewalPrice" : "price");
         if (prices == null) {
-            prices = o(st.config, "playerCardPrice");
+            prices = o(st.config, renewal ? "playerCardRenewalPrice" : "playerCardPrice");
         }
         double amount = TeamApi.parse(s(prices, type), 25.0);
         return amount + TeamApi.parse(s(body, "expeditedFee"), 0.0);

@@ -8,12 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selriria.zortstournament.AppTestBase;
@@ -32,12 +34,7 @@ public class FindFragmentTest extends AppTestBase {
     public void searchingLeaguesNarrowsTheListAndATapOpensTheDetails() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, signIn("parent@example.com")).setup().get();
-        home.findViewById(R.id.navigation_find).performClick();
-        waitFor("the find tab", () -> home.findViewById(R.id.tabs) != null);
-        NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        Fragment find = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        ((TabLayout) find.requireView().findViewById(R.id.tabs)).getTabAt(1).select();
-        waitFor("the league page", () -> leagues(find) != null && leagues(find).getAdapter().getItemCount() == 2);
+        Fragment find = openLeagues(home);
 
         Toolbar toolbar = find.requireView().findViewById(R.id.toolbar);
         ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("winter", false);
@@ -63,15 +60,30 @@ public class FindFragmentTest extends AppTestBase {
         shadowOf(locations).simulateLocation(here);
         waitFor("the location", () -> true);
 
+        Fragment find = openLeagues(home);
+
+        leagues(find).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("Winter Indoor", new JSONObject(shadowOf(home).getNextStartedActivity().getStringExtra("JSON")).getString("seasonName"));
+    }
+
+    /** Opens Home's Find tab on its league page, once the page and the check for a next page have loaded. */
+    private static Fragment openLeagues(HomeActivity home) {
         home.findViewById(R.id.navigation_find).performClick();
         waitFor("the find tab", () -> home.findViewById(R.id.tabs) != null);
         NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         Fragment find = host.getChildFragmentManager().getPrimaryNavigationFragment();
         ((TabLayout) find.requireView().findViewById(R.id.tabs)).getTabAt(1).select();
-        waitFor("the league page", () -> leagues(find) != null && leagues(find).getAdapter().getItemCount() == 2);
-
-        leagues(find).findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("Winter Indoor", new JSONObject(shadowOf(home).getNextStartedActivity().getStringExtra("JSON")).getString("seasonName"));
+        // Laid out as on a screen, the list asks for its next page; the app drops a search typed while a page loads.
+        waitFor("the league page", () -> {
+            RecyclerView list = leagues(find);
+            if (list == null) {
+                return false;
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 4000);
+            return list.getAdapter().getItemCount() == 2 && !((SwipeRefreshLayout) list.getParent()).isRefreshing();
+        });
+        return find;
     }
 
     private static RecyclerView leagues(Fragment find) {

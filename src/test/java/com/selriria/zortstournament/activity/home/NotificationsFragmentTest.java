@@ -26,6 +26,7 @@ import com.selriria.zortstournament.service.UpdateService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,10 +126,16 @@ public class NotificationsFragmentTest extends AppTestBase {
         Intent message = push("MESSAGE", "600", "Welcome to the Spring Season");
 
         HomeActivity home = tap(message);
-        waitFor("notification screen", () -> shadowOf(home).peekNextStartedActivityForResult() != null);
-        Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(NotificationActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("Welcome to the Spring Season", Robolectric.buildActivity(NotificationActivity.class, opened).setup().get()
+        Intent[] opened = new Intent[1];
+        waitFor("notification screen", () -> {
+            for (ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult(); next != null; next = shadowOf(home).getNextStartedActivityForResult()) {
+                if (next.intent.getComponent() != null && NotificationActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    opened[0] = next.intent;
+                }
+            }
+            return opened[0] != null;
+        });
+        assertEquals("Welcome to the Spring Season", Robolectric.buildActivity(NotificationActivity.class, opened[0]).setup().get()
                 .<TextView>findViewById(R.id.subject).getText().toString());
 
         HomeActivity storyHome = tap(story);

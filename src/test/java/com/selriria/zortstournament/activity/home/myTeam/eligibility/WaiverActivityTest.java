@@ -9,33 +9,29 @@ import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.selriria.zortstournament.R;
 import com.selriria.zortstournament.activity.home.myTeam.MyTeamActivityTest;
 import com.selriria.zortstournament.activity.home.myTeam.roster.RosterEditActivity2;
 import com.selriria.zortstournament.activity.home.myTeam.roster.RosterTabTestBase;
-import com.selriria.zortstournament.activity.home.myTeam.roster.RosterViewPagerActivity;
-import com.selriria.zortstournament.adapter.RosterAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowToast;
 
 public class WaiverActivityTest extends RosterTabTestBase {
     private RosterEditActivity2 edit;
@@ -47,28 +43,9 @@ public class WaiverActivityTest extends RosterTabTestBase {
         e.recycle();
     }
 
-    /** Opens Jordan Keeper's eligibility form from the roster. */
-    private void openForm() {
-        openRoster();
-        RecyclerView list = roster.getView().findViewById(R.id.recycler_view);
-        waitFor("roster", () -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        int keeper = 0;
-        while (!((RosterAdapter) list.getAdapter()).getRosterList().get(keeper).firstLast().equals("Jordan Keeper")) {
-            keeper++;
-        }
-        list.getChildAt(keeper).performClick();
-        RosterViewPagerActivity pager = started(RosterViewPagerActivity.class);
-        waitFor("entry page", () -> pager.findViewById(R.id.eligibility_layout) != null);
-        pager.findViewById(R.id.eligibility_layout).performClick();
-        edit = Robolectric.buildActivity(RosterEditActivity2.class, shadowOf(pager).getNextStartedActivity()).setup().visible().get();
-        waitFor("entry loaded", () -> edit.findViewById(R.id.ONLINE_WAIVER).getVisibility() == View.VISIBLE);
-    }
-
     /** Opens the form and taps the online waiver's view button. */
     private Intent waiverIntent() {
-        openForm();
+        edit = openKeepersForm();
         edit.findViewById(R.id.viewOnlineWaiver).performClick();
         Intent waiver = shadowOf(edit).getNextStartedActivity();
         assertEquals(WaiverActivity.class.getName(), waiver.getComponent().getClassName());
@@ -113,13 +90,13 @@ public class WaiverActivityTest extends RosterTabTestBase {
 
     @Test
     public void anUploadedBirthCertificateIsSavedWithTheEntry() throws Exception {
-        openForm();
+        edit = openKeepersForm();
         View row = edit.findViewById(R.id.documents_linear_layout).findViewWithTag("BIRTH_CERTIFICATE");
         row.findViewById(R.id.upload).performClick();
         choose(R.id.choose_photo);
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(MyTeamActivityTest.galleryPhoto()));
-        waitForBackgroundWork();
+        waitFor("upload", () -> row.findViewById(R.id.progress).getVisibility() == View.GONE);
         edit.findViewById(R.id.save).performClick();
         waitFor("saved", edit::isFinishing);
         assertTrue(uploaded("birthCertificate").length > 0);

@@ -1,22 +1,20 @@
 package com.selriria.zortstournament.activity.home.myTeam.roster;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selriria.zortstournament.AppTestBase;
 import com.selriria.zortstournament.R;
 import com.selriria.zortstournament.ZortsApp;
 import com.selriria.zortstournament.activity.home.HomeActivity;
 import com.selriria.zortstournament.activity.home.myTeam.MyTeamActivity;
+import com.selriria.zortstournament.adapter.RosterAdapter;
 import com.selriria.zortstournament.enums.SyncType;
 import com.selriria.zortstournament.service.MyTeamSyncService;
 
@@ -56,37 +54,30 @@ public abstract class RosterTabTestBase extends AppTestBase {
         return roster;
     }
 
+    /** Opens the roster and Jordan Keeper's eligibility form from his page, as a person would. */
+    protected RosterEditActivity2 openKeepersForm() {
+        openRoster();
+        RecyclerView list = roster.getView().findViewById(R.id.recycler_view);
+        waitFor("roster", () -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        int keeper = 0;
+        while (!((RosterAdapter) list.getAdapter()).getRosterList().get(keeper).firstLast().equals("Jordan Keeper")) {
+            keeper++;
+        }
+        list.getChildAt(keeper).performClick();
+        RosterViewPagerActivity pager = started(RosterViewPagerActivity.class);
+        waitFor("entry page", () -> pager.findViewById(R.id.eligibility_layout) != null);
+        pager.findViewById(R.id.eligibility_layout).performClick();
+        RosterEditActivity2 edit = Robolectric.buildActivity(RosterEditActivity2.class, shadowOf(pager).getNextStartedActivity()).setup().visible().get();
+        waitFor("entry loaded", () -> edit.findViewById(R.id.ONLINE_WAIVER).getVisibility() == View.VISIBLE);
+        return edit;
+    }
+
     /** Taps the roster's add button and the given entry of the menu it pops up (shown entries only). */
     protected void addMenu(int itemId) {
         roster.getView().findViewById(R.id.add).performClick();
         choose(itemId);
-    }
-
-    /** Picks the entry of the popup menu shown last. */
-    protected static void choose(int itemId) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
-                list.performItemClick(null, i, list.getAdapter().getItemId(i));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail("the menu does not show " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(itemId));
-    }
-
-    private static ListView listIn(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView found = listIn(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The intent of the activity of this type that the team screen (or its roster tab) started last. */
