@@ -35,6 +35,7 @@ import com.selriria.zortstournament.activity.misc.PlayerPaysCoachFragment;
 import com.selriria.zortstournament.activity.misc.PurchasePlayerCardWebActivity;
 import com.selriria.zortstournament.activity.misc.WebFragment;
 import com.selriria.zortstournament.activity.misc.YouTubeSimpleActivity;
+import com.selriria.zortstournament.dao.MyTeamSyncHelper;
 import com.selriria.zortstournament.dao.RosterHelper;
 import com.selriria.zortstournament.fragment.StubFragment;
 import com.selriria.zortstournament.service.SyncDownService;
@@ -65,6 +66,8 @@ public class OtherVersionScreensTest extends RosterTabTestBase {
     public void olderHomeTabsListTheUsersTeams() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, signIn("coach@example.com")).setup().get();
         Robolectric.buildService(SyncDownService.class, new Intent(home, SyncDownService.class)).create().startCommand(0, 1);
+        // The service works on its own thread.
+        waitFor("the teams stored", () -> new MyTeamSyncHelper(home).list().size() == 3);
         MyTeamsFragment teams = host(home, new MyTeamsFragment());
         RecyclerView list = teams.requireView().findViewById(R.id.recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());

@@ -113,6 +113,16 @@ public class PurchasePlayerCardActivityTest extends RosterTabTestBase {
     }
 
     @Test
+    public void aCoachCardAsksForItsTypeAndIdentityDocument() {
+        PlayerCardActivity cards = PlayerCardActivityTest.openFromSettings("parent@example.com");
+        shadowOf(cards).clickMenuItem(R.id.action_purchase_coach_card);
+        PurchasePlayerCardActivity activity = Robolectric.buildActivity(PurchasePlayerCardActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.continue_button).performClick();
+        assertEquals("Coach Card type and identity verification document required", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().all("payments").isEmpty());
+    }
+
+    @Test
     public void unpaidUpgradeIsCancelledOnTheServer() {
         ActivityController<PurchasePlayerCardActivity> controller = open("UPGRADE");
         PurchasePlayerCardActivity activity = controller.get();
