@@ -18,6 +18,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.selriria.zortstournament.AppTestBase;
 import com.selriria.zortstournament.R;
 import com.selriria.zortstournament.activity.account.SignInActivity;
+import com.selriria.zortstournament.activity.home.myTeam.MyTeamActivityTest;
 import com.selriria.zortstournament.activity.home.notification.NotificationActivity;
 import com.selriria.zortstournament.activity.home.notification.NotificationsFragment;
 import com.selriria.zortstournament.service.MyFcmListenerService;
@@ -26,7 +27,6 @@ import com.selriria.zortstournament.service.UpdateService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,16 +126,8 @@ public class NotificationsFragmentTest extends AppTestBase {
         Intent message = push("MESSAGE", "600", "Welcome to the Spring Season");
 
         HomeActivity home = tap(message);
-        Intent[] opened = new Intent[1];
-        waitFor("notification screen", () -> {
-            for (ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult(); next != null; next = shadowOf(home).getNextStartedActivityForResult()) {
-                if (next.intent.getComponent() != null && NotificationActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
-                    opened[0] = next.intent;
-                }
-            }
-            return opened[0] != null;
-        });
-        assertEquals("Welcome to the Spring Season", Robolectric.buildActivity(NotificationActivity.class, opened[0]).setup().get()
+        Intent opened = MyTeamActivityTest.started(home, NotificationActivity.class);
+        assertEquals("Welcome to the Spring Season", Robolectric.buildActivity(NotificationActivity.class, opened).setup().get()
                 .<TextView>findViewById(R.id.subject).getText().toString());
 
         HomeActivity storyHome = tap(story);

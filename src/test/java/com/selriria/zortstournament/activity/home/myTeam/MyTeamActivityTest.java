@@ -64,7 +64,7 @@ public class MyTeamActivityTest extends AppTestBase {
     }
 
     /** Signs in, taps the team row named name on Home's Organize tab and returns Home. */
-    static HomeActivity tapTeamOnHome(String email, String name) {
+    public static HomeActivity tapTeamOnHome(String email, String name) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, signIn(email)).setup().get();
         waitFor("home tabs", () -> home.findViewById(R.id.tabs) != null);
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(0).select();

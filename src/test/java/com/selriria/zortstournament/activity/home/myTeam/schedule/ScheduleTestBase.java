@@ -9,10 +9,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selriria.zortstournament.AppTestBase;
 import com.selriria.zortstournament.R;
 import com.selriria.zortstournament.activity.home.HomeActivity;
-import com.selriria.zortstournament.activity.home.MyOrganizationsFragment;
 import com.selriria.zortstournament.activity.home.myTeam.MyTeamActivity;
+import com.selriria.zortstournament.activity.home.myTeam.MyTeamActivityTest;
 import com.selriria.zortstournament.domain.event.Event;
 
 import org.robolectric.Robolectric;
@@ -34,7 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -56,23 +53,8 @@ public abstract class ScheduleTestBase extends AppTestBase {
     /** Signs in as the coach, taps the named row on Home's list and opens the team screen it starts. */
     protected MyTeamActivity openTeam(String name) {
         STARTED.clear();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, signIn("coach@example.com")).setup().get();
-        waitFor("organizations", () -> {
-            MyOrganizationsFragment f = find(home.getSupportFragmentManager(), MyOrganizationsFragment.class);
-            return f != null && f.getView() != null && row(f.getView().findViewById(R.id.recycler_view), R.id.name, name) != null;
-        });
-        row(find(home.getSupportFragmentManager(), MyOrganizationsFragment.class).getView().findViewById(R.id.recycler_view), R.id.name, name).performClick();
-        Intent[] started = new Intent[1];
-        waitFor("team screen", () -> {
-            runServices();
-            for (Intent i = shadowOf(home).getNextStartedActivity(); i != null; i = shadowOf(home).getNextStartedActivity()) {
-                if (i.getComponent() != null && MyTeamActivity.class.getName().equals(i.getComponent().getClassName())) {
-                    started[0] = i;
-                }
-            }
-            return started[0] != null;
-        });
-        team = Robolectric.buildActivity(MyTeamActivity.class, started[0]).setup().visible().get();
+        HomeActivity home = MyTeamActivityTest.tapTeamOnHome("coach@example.com", name);
+        team = Robolectric.buildActivity(MyTeamActivity.class, MyTeamActivityTest.started(home, MyTeamActivity.class)).setup().visible().get();
         return team;
     }
 
@@ -150,37 +132,7 @@ public abstract class ScheduleTestBase extends AppTestBase {
     /** Taps the schedule's add button and the given entry of the menu it pops up (a shown entry). */
     protected static void addMenu(ScheduleFragment schedule, int itemId) {
         schedule.getView().findViewById(R.id.add).performClick();
-        waitFor("popup", () -> true);
-        ListView list = null;
-        try {
-            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-            List<View> views = ReflectionHelpers.getField(global, "mViews");
-            list = listView(views.get(views.size() - 1));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
-                list.performItemClick(null, i, 0);
-                return;
-            }
-        }
-        throw new AssertionError("menu entry not shown");
-    }
-
-    private static ListView listView(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        choose(itemId);
     }
 
     /** The activity that from started last, built from its intent. */
