@@ -12,9 +12,9 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 /**
- * The host's spinner as Android has it (robolectric.properties names it for every test): set to -1, as
- * LeagueGameEditActivity does for a new game of a league with more than one division, it tells its listener of
- * no selection; the host's own would hand -1 on to the listener as a position.
+ * The host's spinner as Android has it (robolectric.properties names it for every test): a selection reaches the
+ * listener later, on layout, and only when it changed; -1 tells it of no selection. The host's own calls the
+ * listener at once on every setSelection, changed or not, and hands -1 on as a position.
  */
 @Implements(AbsSpinner.class)
 public class AndroidSpinnerSelection extends ShadowAbsSpinner {
@@ -25,9 +25,6 @@ public class AndroidSpinnerSelection extends ShadowAbsSpinner {
     @Override
     protected void setSelection(int position) {
         reflector(RealSpinner.class, real).setSelection(position);
-        if (position >= 0 && real.getOnItemSelectedListener() != null && real.getAdapter() != null) {
-            real.getOnItemSelectedListener().onItemSelected(real, null, position, real.getAdapter().getItemId(position));
-        }
     }
 
     @ForType(AbsSpinner.class)

@@ -27,7 +27,6 @@ import androidx.work.WorkRequest;
 
 import com.selriria.zortstournament.R;
 import com.selriria.zortstournament.ZortsApp;
-import com.selriria.zortstournament.activity.home.playerProfile.ProfileListActivity;
 import com.selriria.zortstournament.activity.misc.PlayerCardActivity;
 import com.selriria.zortstournament.activity.misc.WebActivity;
 import com.selriria.zortstournament.dao.LoginHelper;
@@ -142,9 +141,6 @@ public class SettingsActivity extends AppCompatActivity {
                     break;
                 case "player_cards":
                     playerCards();
-                    break;
-                case "player_profiles":
-                    startActivity(new Intent(getActivity(), ProfileListActivity.class));
                     break;
                 case "force_update":
                     forceUpdate();

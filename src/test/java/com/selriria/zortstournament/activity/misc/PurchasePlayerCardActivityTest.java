@@ -128,6 +128,7 @@ public class PurchasePlayerCardActivityTest extends RosterTabTestBase {
         PurchasePlayerCardActivity activity = controller.get();
         activity.findViewById(R.id.continue_button).performClick();
         waitFor("payment intent", () -> !server.store().all("payments").isEmpty());
+        waitForBackgroundWork();
         View checkout = activity.findViewById(R.id.checkout);
         checkout.performClick();
         controller.pause().stop().destroy();

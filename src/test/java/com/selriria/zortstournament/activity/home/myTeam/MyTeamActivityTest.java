@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -93,6 +94,13 @@ public class MyTeamActivityTest extends AppTestBase {
         MyTeamActivity activity = Robolectric.buildActivity(MyTeamActivity.class, intent).setup().get();
         waitFor("tabs", () -> ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount() > 0);
         return activity;
+    }
+
+    /** Picks an entry of the team screen's menu as it is shown (the host's clickMenuItem takes any id). */
+    public static void pickMenu(MyTeamActivity activity, int itemId) {
+        MenuItem item = shadowOf(activity).getOptionsMenu().findItem(itemId);
+        assertTrue(item != null && item.isVisible());
+        activity.onOptionsItemSelected(item);
     }
 
     /** Taps the tab with the given title and returns its fragment once the pager has built it. */

@@ -1,6 +1,7 @@
 package com.selriria.zortstournament.activity.home.myTeam;
 
 import static com.selriria.zortstournament.activity.home.myTeam.MyTeamActivityTest.openTeam;
+import static com.selriria.zortstournament.activity.home.myTeam.MyTeamActivityTest.pickMenu;
 import static com.selriria.zortstournament.activity.home.myTeam.MyTeamActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +24,8 @@ public class PreferencesActivityTest extends AppTestBase {
 
     @Test
     public void theManagersReplyToIsSavedAndSentToTheServer() {
-        MyTeamActivity activity = openTeam("coach@example.com", "500", "100", null);
-        shadowOf(activity).clickMenuItem(R.id.action_preferences);
+        MyTeamActivity activity = openTeam("coach@example.com", "501", "100", null);
+        pickMenu(activity, R.id.action_preferences);
         PreferencesActivity prefs = Robolectric.buildActivity(PreferencesActivity.class, started(activity, PreferencesActivity.class)).setup().get();
         ((Spinner) prefs.findViewById(R.id.fromSpinner)).setSelection(EmailReplyTo.USER_EMAIL.ordinal());
         shadowOf(prefs).clickMenuItem(R.id.action_save);
@@ -37,7 +38,7 @@ public class PreferencesActivityTest extends AppTestBase {
                     Robolectric.buildService(UpdateService.class, i).create().startCommand(0, 1);
                 }
             }
-            return "USER_EMAIL".equals(server.store().get("memberships", 500).get("email_reply_to").getAsString());
+            return "USER_EMAIL".equals(server.store().get("memberships", 501).get("email_reply_to").getAsString());
         });
     }
 }

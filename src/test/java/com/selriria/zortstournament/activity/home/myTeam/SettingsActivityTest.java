@@ -2,6 +2,7 @@ package com.selriria.zortstournament.activity.home.myTeam;
 
 import static com.selriria.zortstournament.activity.home.myTeam.MyTeamActivityTest.galleryPhoto;
 import static com.selriria.zortstournament.activity.home.myTeam.MyTeamActivityTest.openTeam;
+import static com.selriria.zortstournament.activity.home.myTeam.MyTeamActivityTest.pickMenu;
 import static com.selriria.zortstournament.activity.home.myTeam.MyTeamActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,11 +30,11 @@ public class SettingsActivityTest extends AppTestBase {
 
     @Test
     public void nameLogoAndSuggestedAddressReachTheServer() throws Exception {
-        MyTeamActivity activity = openTeam("coach@example.com", "500", "100", null);
-        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        MyTeamActivity activity = openTeam("coach@example.com", "501", "100", null);
+        pickMenu(activity, R.id.action_settings);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started(activity, SettingsActivity.class)).setup().get();
-        assertEquals("Riverside FC", ((EditText) settings.findViewById(R.id.name)).getText().toString());
-        ((EditText) settings.findViewById(R.id.name)).setText("Riverside Football Club");
+        assertEquals("Valley Youth Soccer League", ((EditText) settings.findViewById(R.id.name)).getText().toString());
+        ((EditText) settings.findViewById(R.id.name)).setText("Valley Youth Soccer Association");
 
         settings.findViewById(R.id.icon).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -51,14 +52,14 @@ public class SettingsActivityTest extends AppTestBase {
         shadowOf(settings).clickMenuItem(R.id.action_save);
         assertTrue(settings.isFinishing());
         Application app = RuntimeEnvironment.getApplication();
-        JsonObject org = server.store().get("organizations", 11);
+        JsonObject org = server.store().get("organizations", 10);
         waitFor("organization on the server", () -> {
             for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
                 if (i.getComponent().getClassName().equals(SyncUpService.class.getName())) {
                     Robolectric.buildService(SyncUpService.class, i).create().startCommand(0, 1);
                 }
             }
-            return "Riverside Football Club".equals(org.get("name").getAsString());
+            return "Valley Youth Soccer Association".equals(org.get("name").getAsString());
         });
         assertEquals(suggestion, org.getAsJsonObject("location").get("address").getAsString());
         assertTrue(org.get("icon").getAsString().contains("/PHOTO/"));
@@ -66,8 +67,8 @@ public class SettingsActivityTest extends AppTestBase {
 
     @Test
     public void leavingUnchangedSendsNothing() {
-        MyTeamActivity activity = openTeam("coach@example.com", "500", "100", null);
-        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        MyTeamActivity activity = openTeam("coach@example.com", "501", "100", null);
+        pickMenu(activity, R.id.action_settings);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started(activity, SettingsActivity.class)).setup().get();
         shadowOf(settings).clickMenuItem(R.id.action_save);
         assertTrue(settings.isFinishing());

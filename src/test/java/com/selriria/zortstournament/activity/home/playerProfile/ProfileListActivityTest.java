@@ -9,13 +9,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.selriria.zortstournament.AppTestBase;
 import com.selriria.zortstournament.R;
-import com.selriria.zortstournament.activity.home.SettingsActivity;
 import com.selriria.zortstournament.dao.ProfileHelper;
 import com.selriria.zortstournament.service.SyncDownService;
 
@@ -28,16 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ProfileListActivityTest extends AppTestBase {
 
-    /** Signs in, runs the download of the user's data as the system runs the service, and opens the player profiles from Settings. */
-    static ActivityController<ProfileListActivity> openFromSettings(String email, int profiles) {
+    /** Signs in, runs the download of the user's data as the system runs the service, and opens the player profiles by their intent (nothing in this version starts them). */
+    static ActivityController<ProfileListActivity> open(String email, int profiles) {
         signIn(email);
         Robolectric.buildService(SyncDownService.class, new Intent(RuntimeEnvironment.getApplication(), SyncDownService.class)).create().startCommand(0, 1);
         waitFor("profiles synced", () -> new ProfileHelper(RuntimeEnvironment.getApplication()).list().size() == profiles);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings);
-        fragment.findPreference("player_profiles").performClick();
-        Intent intent = shadowOf(settings).getNextStartedActivity();
-        return Robolectric.buildActivity(ProfileListActivity.class, intent).setup();
+        return Robolectric.buildActivity(ProfileListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProfileListActivity.class)).setup();
     }
 
     static RecyclerView rows(ProfileListActivity activity) {
@@ -49,7 +43,7 @@ public class ProfileListActivityTest extends AppTestBase {
 
     @Test
     public void createdProfileIsStoredOnTheServerAndListed() {
-        ActivityController<ProfileListActivity> controller = openFromSettings("coach@example.com", 0);
+        ActivityController<ProfileListActivity> controller = open("coach@example.com", 0);
         ProfileListActivity list = controller.get();
         waitFor("editor", () -> shadowOf(list).peekNextStartedActivity() != null);
         Intent add = shadowOf(list).getNextStartedActivity();
@@ -82,7 +76,7 @@ public class ProfileListActivityTest extends AppTestBase {
 
     @Test
     public void deletedProfileLeavesTheServerAndTheList() {
-        ProfileListActivity list = openFromSettings("parent@example.com", 1).get();
+        ProfileListActivity list = open("parent@example.com", 1).get();
         waitFor("list", () -> rows(list).getChildCount() == 1);
         rows(list).getChildAt(0).findViewById(R.id.delete).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -94,7 +88,7 @@ public class ProfileListActivityTest extends AppTestBase {
 
     @Test
     public void deleteFromTheEditorReachesTheServer() {
-        openFromSettings("parent@example.com", 1);
+        open("parent@example.com", 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileEditActivity.class).putExtra("ID", "810");
         ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, intent).setup().get();
         shadowOf(edit).clickMenuItem(R.id.action_delete);

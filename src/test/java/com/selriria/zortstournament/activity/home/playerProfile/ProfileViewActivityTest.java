@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 public class ProfileViewActivityTest extends AppTestBase {
 
     private static ProfileViewActivity open() {
-        ProfileListActivity list = ProfileListActivityTest.openFromSettings("parent@example.com", 1).get();
+        ProfileListActivity list = ProfileListActivityTest.open("parent@example.com", 1).get();
         waitFor("list", () -> ProfileListActivityTest.rows(list).getChildCount() == 1);
         ProfileListActivityTest.rows(list).getChildAt(0).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();

@@ -396,6 +396,8 @@ public class RosterFragment extends Fragment implements NotifyMultipleDialogFrag
                 if (id >= 0) {
                     Roster roster = new RosterHelper(getActivity()).find(id);
                     nAdapter.add(roster);
+                    max++;
+                    setFilterCount(view, rosterList);
                     ((RecyclerView) view.findViewById(R.id.recycler_view)).scrollToPosition(0);
                     getActivity().invalidateOptionsMenu();
                 }
@@ -411,6 +413,7 @@ public class RosterFragment extends Fragment implements NotifyMultipleDialogFrag
                     // failed and not added. The toast reflects the running failed count.
                     if(roster != null && !roster.getId().contains("_")){
                         nAdapter.add(roster);
+                        max++;
                     }else {
                         failedCount++;
                     }
@@ -420,6 +423,7 @@ public class RosterFragment extends Fragment implements NotifyMultipleDialogFrag
                         Toast.makeText(getActivity(), String.format("%s entries could not be imported, likely duplicate entries.", failedCount), Toast.LENGTH_LONG).show();
                     }
                 }
+                setFilterCount(view, rosterList);
                 ((RecyclerView) view.findViewById(R.id.recycler_view)).scrollToPosition(0);
             }else if (requestCode == VIEW_ROSTER) {
                 // INDEX is a position in the unfiltered list, which the adapter shows once the

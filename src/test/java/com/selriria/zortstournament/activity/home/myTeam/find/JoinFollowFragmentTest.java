@@ -15,16 +15,21 @@ import com.selriria.zortstournament.activity.home.myTeam.MyTeamActivity;
 import com.selriria.zortstournament.enums.Role;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class JoinFollowFragmentTest extends AppTestBase {
+
+    private static Dialog joinDialog(FoundActivity found) {
+        waitFor("the team details", () -> ((TextView) found.findViewById(R.id.name)).getText().toString().equals("Desert Storm U12 Boys"));
+        found.findViewById(R.id.join_follow_button).performClick();
+        waitFor("the join dialog", () -> found.getSupportFragmentManager().findFragmentByTag("JoinFollowFragment") != null);
+        return ((JoinFollowFragment) found.getSupportFragmentManager().findFragmentByTag("JoinFollowFragment")).getDialog();
+    }
 
     @Test
     public void followingATeamStoresTheRequestAndOpensTheTeam() {
         FoundActivity found = FoundActivityTest.openLink("parent@example.com", "/join/team/201?role=FOLLOWER");
-        waitFor("the team details", () -> ((TextView) found.findViewById(R.id.name)).getText().toString().equals("Desert Storm U12 Boys"));
-        found.findViewById(R.id.join_follow_button).performClick();
-        waitFor("the join dialog", () -> found.getSupportFragmentManager().findFragmentByTag("JoinFollowFragment") != null);
-        Dialog dialog = ((JoinFollowFragment) found.getSupportFragmentManager().findFragmentByTag("JoinFollowFragment")).getDialog();
+        Dialog dialog = joinDialog(found);
         assertEquals(Role.FOLLOWER, ((Spinner) dialog.findViewById(R.id.roleSpinner)).getSelectedItem());
         dialog.findViewById(R.id.joinButton).performClick();
         waitFor("the team screen", () -> shadowOf(found).peekNextStartedActivity() != null);
@@ -35,5 +40,31 @@ public class JoinFollowFragmentTest extends AppTestBase {
         assertEquals(2, membership.get("_user").getAsInt());
         assertEquals("FOLLOWER", membership.get("role").getAsString());
         assertEquals("100", team.getStringExtra("SEASON_ID"));
+    }
+
+    @Test
+    public void joiningAsAParentAsksForTheRoleThenThePlayersName() {
+        FoundActivity found = FoundActivityTest.openLink("parent@example.com", "/join/team/201?code=DST12P");
+        Dialog dialog = joinDialog(found);
+        dialog.findViewById(R.id.joinButton).performClick();
+        assertEquals("Role is required", ShadowToast.getTextOfLatestToast());
+        ((Spinner) dialog.findViewById(R.id.roleSpinner)).setSelection(Role.playerOrParent().indexOf(Role.CONTACT));
+        waitFor("the player's name asked", () -> dialog.findViewById(R.id.contact).isShown());
+        dialog.findViewById(R.id.joinButton).performClick();
+        assertEquals("Player first name is required", ShadowToast.getTextOfLatestToast());
+        ((TextView) dialog.findViewById(R.id.first_p)).setText("Casey");
+        ((TextView) dialog.findViewById(R.id.last_p)).setText("Storm");
+        dialog.findViewById(R.id.joinButton).performClick();
+        waitFor("the team screen", () -> shadowOf(found).peekNextStartedActivity() != null);
+
+        assertEquals(MyTeamActivity.class.getName(), shadowOf(found).getNextStartedActivity().getComponent().getClassName());
+        JsonObject player = null;
+        for (JsonObject p : server.store().where("participants", "team", "201")) {
+            if (p.getAsJsonObject("myTeam").get("firstName").getAsString().equals("Casey")) {
+                player = p;
+            }
+        }
+        assertEquals("Storm", player.getAsJsonObject("myTeam").get("lastName").getAsString());
+        assertEquals(2, player.getAsJsonArray("contacts").get(0).getAsJsonObject().get("_user").getAsInt());
     }
 }

@@ -68,6 +68,7 @@ public class RosterEditActivity2Test extends RosterTabTestBase {
         assertEquals("200", added.get("team").getAsString());
         shadowOf(team).receiveResult(opened[0], Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertEquals("Terry Manager", adapter().getRosterList().get(0).firstLast());
+        assertEquals("[" + adapter().getItemCount() + "]", ((TextView) roster.getView().findViewById(R.id.filterText)).getText().toString());
     }
 
     @Test

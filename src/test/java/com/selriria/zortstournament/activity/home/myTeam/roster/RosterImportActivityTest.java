@@ -93,6 +93,7 @@ public class RosterImportActivityTest extends RosterTabTestBase {
         assertEquals("Newman", ((TextView) edit.findViewById(R.id.last_p)).getText().toString());
         assertEquals("alex.newman@example.com", ((TextView) edit.findViewById(R.id.email_p)).getText().toString());
         ((LabeledSpinner) edit.findViewById(R.id.roleSpinner)).setSelection(Role.teamRoles().indexOf(Role.PLAYER));
+        waitFor("the role shown", () -> true);
         shadowOf(edit).clickMenuItem(R.id.action_save);
         Intent syncUp = null;
         for (Intent started : shadowOf(edit).getAllStartedServices()) {
@@ -115,5 +116,6 @@ public class RosterImportActivityTest extends RosterTabTestBase {
         shadowOf(importer).clickMenuItem(R.id.action_save);
         shadowOf(team).receiveResult(importIntent, Activity.RESULT_OK, shadowOf(importer).getResultIntent());
         assertEquals(before + 1, ((RecyclerView) roster.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals("[" + (before + 1) + "]", ((TextView) roster.getView().findViewById(R.id.filterText)).getText().toString());
     }
 }

@@ -61,6 +61,7 @@ public class ScoreActivityTest extends ScheduleTestBase {
     @Test
     public void aForfeitByTheHomeTeamIsSavedFiveToNil() {
         ScoreActivity score = score(321, ScoreActivity.class);
+        score.findViewById(R.id.advanced).performClick();
         ((Spinner) score.findViewById(R.id.forfeitSpinner)).setSelection(1);
         waitFor("selected", () -> true);
         score.findViewById(R.id.forfeit).performClick();
