@@ -171,7 +171,7 @@ final class FeedApi {
             if (notice && (last == null || date(p.get("timestamp"), 0L) > date(last.get("timestamp"), 0L))) {
                 last = p;
             }
-            if (!notices || notice) {
+            if (notices == notice) {
                 list.add(p);
             }
         }

@@ -409,7 +409,7 @@ final class RosterApi {
     static void invite(Store st, JsonObject from, JsonObject m, JsonObject p) {
         JsonObject team = st.get("teams", s(p, "team"));
         JsonObject org = st.get("organizations", s(p, "organization"));
-        String teamName = team != null ? s(team, "name") : s(org, "name");
+        String teamName = team != null ? Views.teamName(st, s(team, "id")) : s(org, "name");
         JsonObject sender = TeamApi.sender(st, from, m);
         List<JsonObject> targets = new ArrayList<>();
         JsonObject mt = o(p, "myTeam");
@@ -607,7 +607,7 @@ final class RosterApi {
                 }
                 player.getAsJsonArray("ids").add(Store.num(p, "id"));
             }
-            teams.add(obj("id", Store.num(t, "id"), "name", s(t, "name"), "seasonName", s(season, "name"), "sport", s(t, "sport"),
+            teams.add(obj("id", Store.num(t, "id"), "name", Views.teamName(st, s(t, "id")), "seasonName", s(season, "name"), "sport", s(t, "sport"),
                     "startDate", date(season == null ? null : season.get("startDate"), 0L), "qtyPlayers", qty,
                     "icon", Views.teamIconUrl(st, t)));
         }

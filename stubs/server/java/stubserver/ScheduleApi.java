@@ -205,6 +205,8 @@ final class ScheduleApi {
         }
         JsonArray children = new JsonArray();
         if (!Views.isGame(e) && (!s(e, "frequency").equals("ONCE") || !st.where("events", "parent", s(e, "id")).isEmpty())) {
+            // the app stores this list alone: the series row goes with its dates
+            children.add(Views.event(st, e));
             for (JsonObject child : occurrences(st, e, r.q("dates").isEmpty() ? "ALL" : r.q("dates"))) {
                 children.add(Views.event(st, child));
             }

@@ -371,9 +371,7 @@ final class TeamApi {
             if (division == null && !divisions.isEmpty()) {
                 division = divisions.values().iterator().next();
             }
-            JsonObject d = st.get("divisions", division);
-            String name = s(t, "name").isBlank() ? (s(org, "name") + (d == null ? "" : " " + s(d, "name"))).trim() : s(t, "name").trim();
-            teams.add(st.insert("teams", obj("name", name, "active", true, "deleted", false, "organization_id", Store.num(org, "id"),
+            teams.add(st.insert("teams", obj("name", s(t, "name").trim(), "active", true, "deleted", false, "organization_id", Store.num(org, "id"),
                     "season_id", sid, "icon", "", "sport", or(s(t, "sport"), sport), "gender", or(s(t, "gender"), gender),
                     "division_id", StubServer.idOrBlank(division), "subdivision_id", "", "code", code(), "coachCode", code())));
         }
@@ -503,7 +501,7 @@ final class TeamApi {
                     "sport", or(s(host, "sport"), "SOCCER")));
             JsonArray sports = arr(season, "sports");
             JsonArray genders = arr(season, "genders");
-            team = st.insert("teams", obj("name", s(body, "teamName").trim(), "active", true, "deleted", false,
+            team = st.insert("teams", obj("name", "", "active", true, "deleted", false,
                     "organization_id", Store.num(club, "id"), "season_id", Store.num(season, "id"), "icon", "",
                     "sport", sports.size() > 0 ? sports.get(0).getAsString() : "SOCCER",
                     "gender", genders.size() > 0 ? genders.get(0).getAsString() : "MALE",
@@ -656,7 +654,7 @@ final class TeamApi {
     }
 
     private static JsonObject teamItem(Store st, JsonObject t) {
-        return obj("id", Store.num(t, "id"), "name", s(t, "name"), "teamJoin", true, "icon", Views.teamIconUrl(st, t),
+        return obj("id", Store.num(t, "id"), "name", Views.teamName(st, s(t, "id")), "teamJoin", true, "icon", Views.teamIconUrl(st, t),
                 "sport", Views.roleName(s(t, "sport")), "gender", s(t, "gender").equals("FEMALE") ? "Girls" : "Boys");
     }
 
@@ -681,8 +679,10 @@ final class TeamApi {
             clubs.add(obj("id", Store.num(club, "id"), "name", s(club, "name"), "teamJoin", true,
                     "icon", Views.orgIconUrl(st, club), "teams", en.getValue()));
         }
-        d.add("teams", teams);
-        d.add("clubs", clubs);
+        // a league's or tournament's join picks a club, then its team; other pages pick a team
+        String type = s(st.get("organizations", s(season, "hostId")), "type");
+        d.add(type.equals("LEAGUE") || type.equals("TOURNAMENT") || type.equals("GROUP") ? "clubs" : "teams",
+                type.equals("LEAGUE") || type.equals("TOURNAMENT") || type.equals("GROUP") ? clubs : teams);
         JsonObject o = ok();
         o.add("details", d);
         return o;
@@ -721,7 +721,7 @@ final class TeamApi {
         JsonObject club = st.get("organizations", s(team, "organization_id"));
         JsonObject d = details(st, season);
         d.addProperty("id", Store.num(team, "id"));
-        d.addProperty("name", s(team, "name"));
+        d.addProperty("name", Views.teamName(st, s(team, "id")));
         d.addProperty("typeName", "Team");
         d.addProperty("organizationType", s(club, "type"));
         d.add("type", obj("name", s(club, "type")));

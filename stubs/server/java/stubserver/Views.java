@@ -80,9 +80,11 @@ final class Views {
         }
     }
 
+    /** A team's full name: its club's, its division's, then its own (blank for a club's only team of a division). */
     static String teamName(Store st, Object teamId) {
         JsonObject t = st.get("teams", teamId);
-        return t == null ? "" : s(t, "name");
+        return t == null ? "" : (s(st.get("organizations", s(t, "organization_id")), "name") + " "
+                + s(st.get("divisions", s(t, "division_id")), "name") + " " + s(t, "name")).replaceAll(" +", " ").trim();
     }
 
     static String teamIconUrl(Store st, JsonObject t) {
@@ -462,7 +464,12 @@ final class Views {
     // ---------------------------------------------------------------------------------------
     // Seasons and the user's teams
 
-    static JsonObject season(Store st, JsonObject season, boolean withRoster) {
+    /**
+     * A season as the member of membership m is sent it: league admins, staff and score keepers get all of it; a
+     * team's members get their team's participants and non-game events, a club's (no team) their club's. Games are
+     * sent whole: the app picks its own.
+     */
+    static JsonObject season(Store st, JsonObject season, JsonObject m) {
         JsonObject o = pub(season);
         int sid = Store.num(season, "id");
         JsonObject host = st.get("organizations", s(season, "hostId"));
@@ -503,19 +510,27 @@ final class Views {
         o.add("clubs", clubs);
         JsonArray events = new JsonArray();
         for (JsonObject e : st.where("events", "season_id", sid)) {
-            events.add(event(st, e));
+            if (isGame(e) || own(m, s(e, "team_id"), s(e, "club_id"))) {
+                events.add(event(st, e));
+            }
         }
         o.add("events", events);
-        if (withRoster) {
-            JsonArray roster = new JsonArray();
-            for (JsonObject p : st.where("participants", "season", sid)) {
-                if (!b(p, "deleted")) {
-                    roster.add(participant(st, p));
-                }
+        JsonArray roster = new JsonArray();
+        for (JsonObject p : st.where("participants", "season", sid)) {
+            if (!b(p, "deleted") && own(m, s(p, "team"), s(p, "organization"))) {
+                roster.add(participant(st, p));
             }
-            o.add("roster", roster);
         }
+        o.add("roster", roster);
         return o;
+    }
+
+    private static boolean own(JsonObject m, String team, String club) {
+        String role = s(m, "role");
+        if (role.equals("LEAGUE_ADMIN") || role.equals("STAFF") || role.equals("SCORE_KEEPER")) {
+            return true;
+        }
+        return s(m, "team_id").isEmpty() ? s(m, "organization_id").equals(club) : s(m, "team_id").equals(team);
     }
 
     private static JsonArray list(List<JsonObject> rows) {
@@ -529,7 +544,7 @@ final class Views {
     static String memberName(Store st, JsonObject m) {
         JsonObject team = st.get("teams", s(m, "team_id"));
         if (team != null) {
-            return s(team, "name");
+            return teamName(st, s(team, "id"));
         }
         JsonObject org = st.get("organizations", s(m, "organization_id"));
         return org == null ? "" : s(org, "name");
@@ -596,7 +611,7 @@ final class Views {
             o.add("organization", org(st, org));
         }
         if (season != null) {
-            o.add("season", season(st, season, true));
+            o.add("season", season(st, season, m));
         }
         o.add("myTeams", dialogItems(st, Store.num(m, "_user")));
         o.add("notification_preferences", notificationPreferences(m).deepCopy());
@@ -701,6 +716,7 @@ final class Views {
         def(o, "title", "");
         def(o, "more", false);
         def(o, "url", st.base + "/post/show/" + Store.num(p, "id"));
+        def(o, "deepLink", st.base + "/post/show/" + Store.num(p, "id"));
         JsonArray media = arr(p, "_media");
         if (s(p, "photoUrl").isEmpty() && media.size() > 0) {
             o.addProperty("photo", s(media.get(0).getAsJsonObject(), "key"));
@@ -737,7 +753,7 @@ final class Views {
             JsonObject[] standing = team == null ? null : standings(st, Store.num(team, "season_id")).get(Store.num(team, "id"));
             JsonObject st0 = standing == null ? null : standing[0];
             timeline.add(obj("date", season == null ? 0L : StubServer.date(season.get("startDate"), 0L),
-                    "team", team == null ? "" : s(team, "name"), "sport", team == null ? "" : s(team, "sport"),
+                    "team", team == null ? "" : teamName(st, s(team, "id")), "sport", team == null ? "" : s(team, "sport"),
                     "season", season == null ? "" : s(season, "name"), "jersey", s(part, "jerseyNumber"),
                     "position", s(part, "position"),
                     "overallRecord", st0 == null ? "" : s(st0, "wins") + "-" + s(st0, "losses") + "-" + s(st0, "ties")));

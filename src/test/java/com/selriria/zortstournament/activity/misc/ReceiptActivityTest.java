@@ -19,8 +19,8 @@ public class ReceiptActivityTest extends AppTestBase {
     @Test
     public void paidTeamShowsItsReceipt() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, signIn("coach@example.com")).setup().get();
-        waitFor("team row", () -> teamRow(home, "Riverside FC Indoor") != null);
-        teamRow(home, "Riverside FC Indoor").performClick();
+        waitFor("team row", () -> teamRow(home, "Riverside FC Open Men") != null);
+        teamRow(home, "Riverside FC Open Men").performClick();
         Intent team = runServicesUntilStarted(home);
         while (team.getComponent() == null || !MyTeamActivity.class.getName().equals(team.getComponent().getClassName())) {
             team = runServicesUntilStarted(home);

@@ -188,7 +188,7 @@ public class MyTeamActivityTest extends AppTestBase {
         list.performItemClick(null, indoor, indoor);
         waitFor("swap", () -> {
             runSyncs();
-            return "Riverside FC Indoor".equals(header(activity));
+            return "Riverside FC Open Men".equals(header(activity));
         });
         assertEquals("503", ((ZortsApp) activity.getApplication()).getMyTeam().getId());
         assertEquals("Winter Indoor", ((TextView) activity.findViewById(R.id.header_season)).getText().toString());

@@ -23,6 +23,7 @@ public class RequestsActivityTest extends AppTestBase {
 
     @Test
     public void acceptingAJoinRequestAddsThePlayerOnTheServer() {
+        server.store().get("participants", 405).getAsJsonObject("myTeam").addProperty("invitedStatus", "REQUESTED");
         MyTeamActivity activity = openTeam("coach@example.com", "500", "100", null);
         View button = activity.findViewById(R.id.requests);
         waitFor("requests button", () -> button.getVisibility() == View.VISIBLE);

@@ -3,6 +3,7 @@ package com.selriria.zortstournament.activity.home.myTeam.clubHouse;
 import static com.selriria.zortstournament.activity.home.myTeam.MyTeamActivityTest.openTeam;
 import static com.selriria.zortstournament.activity.home.myTeam.MyTeamActivityTest.started;
 import static com.selriria.zortstournament.activity.home.myTeam.MyTeamActivityTest.tab;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -49,13 +50,16 @@ public class ClubHouseFragmentTest extends AppTestBase {
         assertTrue(texts(feed), texts(feed).contains("Team and individual photos"));
 
         View notice = null;
+        int shown = 0;
         for (int i = 0; i < feed.getChildCount(); i++) {
             StringBuilder row = new StringBuilder();
             collect(feed.getChildAt(i), row);
-            if (notice == null && row.toString().contains("Team and individual photos")) {
+            if (row.toString().contains("Team and individual photos")) {
                 notice = feed.getChildAt(i);
+                shown++;
             }
         }
+        assertEquals(1, shown);
         notice.performClick();
         NoticesActivity notices = Robolectric.buildActivity(NoticesActivity.class, started(activity, NoticesActivity.class)).setup().get();
         RecyclerView list = notices.findViewById(R.id.recycler_view);

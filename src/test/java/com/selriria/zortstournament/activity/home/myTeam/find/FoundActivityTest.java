@@ -42,6 +42,6 @@ public class FoundActivityTest extends AppTestBase {
     @Test
     public void aTeamLinkShowsTheTeamDetails() {
         FoundActivity found = openLink("parent@example.com", "/join/team/201");
-        waitFor("the team details", () -> text(found, R.id.name).equals("Desert Storm U12 Boys"));
+        waitFor("the team details", () -> text(found, R.id.name).equals("Desert Storm SC U12 Boys"));
     }
 }

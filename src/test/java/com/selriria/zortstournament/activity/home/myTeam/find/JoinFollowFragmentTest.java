@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class JoinFollowFragmentTest extends AppTestBase {
 
-    private static Dialog joinDialog(FoundActivity found) {
-        waitFor("the team details", () -> ((TextView) found.findViewById(R.id.name)).getText().toString().equals("Desert Storm U12 Boys"));
+    private static Dialog joinDialog(FoundActivity found, String name) {
+        waitFor("the details", () -> ((TextView) found.findViewById(R.id.name)).getText().toString().equals(name));
         found.findViewById(R.id.join_follow_button).performClick();
         waitFor("the join dialog", () -> found.getSupportFragmentManager().findFragmentByTag("JoinFollowFragment") != null);
         return ((JoinFollowFragment) found.getSupportFragmentManager().findFragmentByTag("JoinFollowFragment")).getDialog();
@@ -29,7 +29,7 @@ public class JoinFollowFragmentTest extends AppTestBase {
     @Test
     public void followingATeamStoresTheRequestAndOpensTheTeam() {
         FoundActivity found = FoundActivityTest.openLink("parent@example.com", "/join/team/201?role=FOLLOWER");
-        Dialog dialog = joinDialog(found);
+        Dialog dialog = joinDialog(found, "Desert Storm SC U12 Boys");
         assertEquals(Role.FOLLOWER, ((Spinner) dialog.findViewById(R.id.roleSpinner)).getSelectedItem());
         dialog.findViewById(R.id.joinButton).performClick();
         waitFor("the team screen", () -> shadowOf(found).peekNextStartedActivity() != null);
@@ -43,9 +43,33 @@ public class JoinFollowFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void aFanFollowsAWholeTournament() {
+        FoundActivity found = FoundActivityTest.openLink("parent@example.com", "/join/tournament/101");
+        Dialog dialog = joinDialog(found, "Las Vegas Shootout");
+        Spinner roles = dialog.findViewById(R.id.roleSpinner);
+        for (int i = 0; i < roles.getCount(); i++) {
+            if (Role.FOLLOWER.equals(roles.getItemAtPosition(i))) {
+                roles.setSelection(i);
+            }
+        }
+        Spinner clubs = dialog.findViewById(R.id.clubSpinner);
+        waitFor("the clubs offered", () -> clubs.getCount() > 2);
+        assertEquals("Follow entire: Tournament", clubs.getItemAtPosition(1).toString());
+        clubs.setSelection(1);
+        waitFor("the follow button", () -> dialog.findViewById(R.id.joinButton).isShown());
+        dialog.findViewById(R.id.joinButton).performClick();
+        waitFor("the tournament screen", () -> shadowOf(found).peekNextStartedActivity() != null);
+
+        JsonObject membership = server.store().get("memberships", shadowOf(found).getNextStartedActivity().getStringExtra("ID"));
+        assertEquals("FOLLOWER", membership.get("role").getAsString());
+        assertEquals("15", membership.get("organization_id").getAsString());
+        assertEquals("", membership.get("team_id").getAsString());
+    }
+
+    @Test
     public void joiningAsAParentAsksForTheRoleThenThePlayersName() {
         FoundActivity found = FoundActivityTest.openLink("parent@example.com", "/join/team/201?code=DST12P");
-        Dialog dialog = joinDialog(found);
+        Dialog dialog = joinDialog(found, "Desert Storm SC U12 Boys");
         dialog.findViewById(R.id.joinButton).performClick();
         assertEquals("Role is required", ShadowToast.getTextOfLatestToast());
         ((Spinner) dialog.findViewById(R.id.roleSpinner)).setSelection(Role.playerOrParent().indexOf(Role.CONTACT));

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selriria.zortstournament.AppTestBase;
 import com.selriria.zortstournament.R;
@@ -97,8 +98,8 @@ public class RegistrationActivityTest extends AppTestBase {
         Intent team = shadowOf(found).getNextStartedActivity();
         assertEquals(MyTeamActivity.class.getName(), team.getComponent().getClassName());
         assertEquals(args.get(0).getAsString(), team.getStringExtra("ID"));
-        assertEquals("Sunset Strikers", server.store().get("teams",
-                server.store().get("memberships", team.getStringExtra("ID")).get("team_id").getAsString()).get("name").getAsString());
+        JsonObject newTeam = server.store().get("teams", server.store().get("memberships", team.getStringExtra("ID")).get("team_id").getAsString());
+        assertEquals("Sunset Strikers", server.store().get("organizations", newTeam.get("organization_id").getAsString()).get("name").getAsString());
     }
 
     @Test

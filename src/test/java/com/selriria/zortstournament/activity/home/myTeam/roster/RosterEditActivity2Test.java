@@ -88,6 +88,12 @@ public class RosterEditActivity2Test extends RosterTabTestBase {
 
     @Test
     public void editingAnEntryCompletesItsFieldsOnTheServer() {
+        // Jordan's family has signed and sent the birth certificate; the emergency contact is all that is missing
+        JsonObject signed = server.store().get("participants", "401").getAsJsonObject("playerDetails").deepCopy();
+        signed.remove("id");
+        signed.remove("emergencyContact");
+        signed.remove("emergencyContactPhone");
+        server.store().get("participants", "402").add("playerDetails", signed);
         openRoster();
         waitFor("roster", () -> adapter().getItemCount() > 0);
         int keeper = 0;
@@ -108,6 +114,7 @@ public class RosterEditActivity2Test extends RosterTabTestBase {
         edit.findViewById(R.id.save).performClick();
         waitFor("saved", edit::isFinishing);
         assertEquals("Jamie Keeper", server.store().get("participants", "402").getAsJsonObject("playerDetails").get("emergencyContact").getAsString());
+        assertEquals("ELIGIBLE", server.store().get("participants", "402").get("eligibleStatus").getAsString());
         assertTrue(shadowOf(edit).getResultIntent().getBooleanExtra("UPDATE", false));
     }
 }

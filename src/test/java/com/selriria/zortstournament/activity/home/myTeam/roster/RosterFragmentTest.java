@@ -85,6 +85,7 @@ public class RosterFragmentTest extends RosterTabTestBase {
     public void rosterTabListsTheTeamAndSearchNarrowsIt() {
         openListed();
         int all = adapter().getItemCount();
+        assertTrue(adapter().getRosterList().stream().noneMatch(r -> r.firstLast().equals("Drew Dunes")));
         assertEquals("[" + all + "]", ((TextView) roster.getView().findViewById(R.id.filterText)).getText().toString());
         SearchView search = (SearchView) shadowOf(team).getOptionsMenu().findItem(R.id.search).getActionView();
         search.setQuery("keeper", false);

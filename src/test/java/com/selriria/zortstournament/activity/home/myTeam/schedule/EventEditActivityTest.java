@@ -74,6 +74,12 @@ public class EventEditActivityTest extends ScheduleTestBase {
         assertTrue("occurrences: " + children, children >= 5 && children <= 6);
         returnTo(team, edit);
         waitFor("listed", () -> schedule.eventsAdapter.getItemCount() >= 6 + children);
+
+        row(schedule.getView().findViewById(R.id.recycler_view), R.id.type, "Video review").performClick();
+        EventViewBaseActivity date = started(team, EventViewBaseActivity.class);
+        org.robolectric.Shadows.shadowOf(date).clickMenuItem(R.id.action_edit_parent);
+        EventEditActivity series = started(date, EventEditActivity.class);
+        assertEquals("Video review", ((TextView) series.findViewById(R.id.description)).getText().toString());
     }
 
     @Test

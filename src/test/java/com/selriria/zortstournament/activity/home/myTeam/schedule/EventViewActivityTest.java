@@ -29,8 +29,8 @@ public class EventViewActivityTest extends ScheduleTestBase {
         ScheduleFragment schedule = openSchedule();
         rowOf(schedule, 300).performClick();
         EventViewLeagueGameActivity view = started(team, EventViewLeagueGameActivity.class);
-        assertTrue(shows(view, "Riverside FC U12 Boys"));
-        assertTrue(shows(view, "Desert Storm U12 Boys"));
+        assertEquals("Riverside FC", ((android.widget.TextView) view.findViewById(R.id.homeTeam)).getText().toString());
+        assertEquals("Desert Storm SC", ((android.widget.TextView) view.findViewById(R.id.visitorTeam)).getText().toString());
         assertEquals("3", ((android.widget.TextView) view.findViewById(R.id.homeScore)).getText().toString());
         assertEquals("1", ((android.widget.TextView) view.findViewById(R.id.visitorScore)).getText().toString());
     }
