@@ -681,8 +681,8 @@ final class TeamApi {
         }
         // a league's or tournament's join picks a club, then its team; other pages pick a team
         String type = s(st.get("organizations", s(season, "hostId")), "type");
-        d.add(type.equals("LEAGUE") || type.equals("TOURNAMENT") || type.equals("GROUP") ? "clubs" : "teams",
-                type.equals("LEAGUE") || type.equals("TOURNAMENT") || type.equals("GROUP") ? clubs : teams);
+        boolean byClub = type.equals("LEAGUE") || type.equals("TOURNAMENT") || type.equals("GROUP");
+        d.add(byClub ? "clubs" : "teams", byClub ? clubs : teams);
         JsonObject o = ok();
         o.add("details", d);
         return o;
