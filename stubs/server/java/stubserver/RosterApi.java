@@ -323,9 +323,9 @@ final class RosterApi {
             case "GRADE":
                 return !s(p, "grade").isBlank() && !s(p, "grade").equals("NONE");
             case "ONLINE_WAIVER":
-                return !s(pd, "agreedToWaiverName").isBlank();
+                return !s(pd, "agreedToWaiverDate").isBlank();
             case "ONLINE_CODE_OF_CONDUCT":
-                return !s(pd, "agreedToCodeOfConductName").isBlank();
+                return !s(pd, "agreedToCodeOfConductDate").isBlank();
             case "DATA_USE_OPT_IN":
                 return b(pd, "dataUseOptIn");
             case "BACKGROUND_CHECK_ADMIN":

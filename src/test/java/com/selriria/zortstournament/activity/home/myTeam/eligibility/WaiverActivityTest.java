@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -60,37 +61,32 @@ public class WaiverActivityTest extends RosterTabTestBase {
         waiver.findViewById(R.id.i_agree).performClick();
     }
 
-    @Test
-    public void aSignedWaiverIsUploadedAndSavedWithTheEntry() throws Exception {
-        // The host has no media store: the signature the app saves there is kept here and read back from here.
-        ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        Uri image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
-        ShadowContentResolver media = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
-        media.setNextDatabaseIdForInserts(1);
-        media.registerOutputStream(image, saved);
-        media.registerInputStreamSupplier(image, () -> new ByteArrayInputStream(saved.toByteArray()));
-        Intent opened = waiverIntent();
+    /** Taps a signing button of the form, signs the document it opens and hands the signature back to the form. */
+    private void signFromForm(int button) {
+        edit.findViewById(button).performClick();
+        Intent opened = shadowOf(edit).getNextStartedActivity();
         WaiverActivity waiver = Robolectric.buildActivity(WaiverActivity.class, opened).setup().visible().get();
         sign(waiver);
         shadowOf(edit).receiveResult(opened, Activity.RESULT_OK, shadowOf(waiver).getResultIntent());
         waitForBackgroundWork();
-        edit.findViewById(R.id.save).performClick();
-        waitFor("saved", edit::isFinishing);
-        byte[] jpeg = uploaded("agreedToWaiverSignature");
-        assertTrue(jpeg.length > 2 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
-    }
-
-    /** The file that the entry's saved document names, as the photo store serves it. */
-    private byte[] uploaded(String document) throws IOException {
-        JsonObject saved = server.store().get("participants", "402").getAsJsonObject("playerDetails").getAsJsonObject(document);
-        try (InputStream in = new URL(saved.get("url").getAsString()).openStream()) {
-            return in.readAllBytes();
-        }
     }
 
     @Test
-    public void anUploadedBirthCertificateIsSavedWithTheEntry() throws Exception {
+    public void aSignedWaiverIsUploadedAndSavedWithTheEntry() throws Exception {
+        // The host has no media store: each signature the app saves there is kept here and read back from here.
+        ShadowContentResolver media = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        media.setNextDatabaseIdForInserts(1);
+        for (int id = 1; id <= 2; id++) {
+            ByteArrayOutputStream saved = new ByteArrayOutputStream();
+            Uri image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+            media.registerOutputStream(image, saved);
+            media.registerInputStreamSupplier(image, () -> new ByteArrayInputStream(saved.toByteArray()));
+        }
         edit = openKeepersForm();
+        // Jordan's date of birth is on file; the family gives the rest of what the season requires
+        ((EditText) edit.findViewById(R.id.emergency_contact_edit_text)).setText("Jamie Keeper");
+        signFromForm(R.id.viewOnlineWaiver);
+        signFromForm(R.id.viewOnlineCodeOfConduct);
         View row = edit.findViewById(R.id.documents_linear_layout).findViewWithTag("BIRTH_CERTIFICATE");
         row.findViewById(R.id.upload).performClick();
         choose(R.id.choose_photo);
@@ -99,7 +95,20 @@ public class WaiverActivityTest extends RosterTabTestBase {
         waitFor("upload", () -> row.findViewById(R.id.progress).getVisibility() == View.GONE);
         edit.findViewById(R.id.save).performClick();
         waitFor("saved", edit::isFinishing);
+        byte[] jpeg = uploaded("agreedToWaiverSignature");
+        assertTrue(jpeg.length > 2 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
+        assertTrue(uploaded("agreedToCodeOfConductSignature").length > 0);
         assertTrue(uploaded("birthCertificate").length > 0);
+        // Signed, complete, and waiting only for the birth certificate's review
+        assertEquals("PENDING_APPROVAL", server.store().get("participants", "402").get("eligibleStatus").getAsString());
+    }
+
+    /** The file that the entry's saved document names, as the photo store serves it. */
+    private byte[] uploaded(String document) throws IOException {
+        JsonObject saved = server.store().get("participants", "402").getAsJsonObject("playerDetails").getAsJsonObject(document);
+        try (InputStream in = new URL(saved.get("url").getAsString()).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     @Test
