@@ -46,7 +46,7 @@ public class ZortsApp extends MultiDexApplication {
      * Starts true, so sync requests made before any activity calls stopActivityTransitionTimer are
      * delayed rather than run at once.
      */
-    public boolean inBackground = true;
+    public volatile boolean inBackground = true;
 
     private MyTeam myTeam;
 
@@ -292,6 +292,7 @@ public class ZortsApp extends MultiDexApplication {
                     @Override
                     public void run() {
                         Log.i(TAG, "after delay, syncing: " + key);
+                        delayedSyncIds.remove(key);
                         startSyncService(key, false, false, goToRoster, syncType);
                     }
                 };
