@@ -402,7 +402,7 @@ public class SignInActivity extends AppCompatActivity implements PopupMenu.OnMen
 
         progress.show();
 
-        String resendLinkUrl = getString(R.string.server) + "/register/resendLink?userId=" + userId.trim();
+        String resendLinkUrl = getString(R.string.server) + "/register/resendLink?userId=" + Uri.encode(userId.trim());
         HashMap<String, String> params = new HashMap<>();
         new HttpPostTask(resendLinkUrl, params, new ResendRegLinkResult(), this).execute();
     }
@@ -426,7 +426,7 @@ public class SignInActivity extends AppCompatActivity implements PopupMenu.OnMen
 
         progress.show();
 
-        String forgotPasswordUrl = getString(R.string.server) + "/register/forgotPasswordm?username=" + username.trim() + "&json=true";
+        String forgotPasswordUrl = getString(R.string.server) + "/register/forgotPasswordm?username=" + Uri.encode(username.trim()) + "&json=true";
         HashMap<String, String> params = new HashMap<>();
         new HttpPostTask(forgotPasswordUrl, params, new ForgotPasswordResult(), this).execute();
     }
@@ -437,7 +437,7 @@ public class SignInActivity extends AppCompatActivity implements PopupMenu.OnMen
         String url = getString(R.string.server) + "/register/forgotPasswordm";
         // user id entered
         if (!blank(userId = ((TextView) findViewById(R.id.userId)).getText().toString())) {
-            url += "?username=" + userId.trim();
+            url += "?username=" + Uri.encode(userId.trim());
         }
         webIntent.putExtra("url", url);
         startActivity(webIntent);
