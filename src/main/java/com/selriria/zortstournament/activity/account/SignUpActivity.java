@@ -218,10 +218,12 @@ public class SignUpActivity extends AppCompatActivity {
             } else {
                 Utilities.showAlert(this, jp.getString("title"), jp.getString("msg"));
             }
-            // Credentials are saved whatever the status, as long as parsing succeeded. Deleting
+            // Credentials are saved only when the status is success. Deleting
             // first keeps one saved entry per user id.
-            new LoginHelper(this).delete(login.getUserId()); // delete any prior saved credentials
-            new LoginHelper(this).save(login);
+            if (jp.getString("status").equals("success")) {
+                new LoginHelper(this).delete(login.getUserId()); // delete any prior saved credentials
+                new LoginHelper(this).save(login);
+            }
          } catch (Exception e) {
             e.printStackTrace();
             // No alert is shown on an activity that is already closing.
