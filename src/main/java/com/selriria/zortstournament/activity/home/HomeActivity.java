@@ -297,7 +297,7 @@ public class HomeActivity extends ZortsBaseActivity implements VersionAlertDialo
     private void startMyTeamActivity(String mid, String sid) {
         navController.navigate(R.id.navigation_my_teams);
         Log.i(TAG, "startMyTeamActivity");
-        showProgress();
+        showProgressRunnable();
         ZortsApp zortsApp = (ZortsApp) activity.getApplication();
         zortsApp.inBackground = false;
         zortsApp.sync(mid, sid, false, true);
@@ -343,7 +343,9 @@ public class HomeActivity extends ZortsBaseActivity implements VersionAlertDialo
     @Override
     public void onDestroy() {
         Log.i(TAG, "onDestroy()");
-        EventBus.getInstance().unregister(this);
+        if (activity != null) {
+            EventBus.getInstance().unregister(this);
+        }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mSyncUpReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mSyncDownReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mShutDownReceiver);
@@ -455,6 +457,7 @@ public class HomeActivity extends ZortsBaseActivity implements VersionAlertDialo
             return;
         }
         if (result.getResult() == null) {
+            handler.post(() -> progressBar.setVisibility(View.GONE));
             Toast.makeText(this, "Connectivity issue.", Toast.LENGTH_SHORT).show();
             FirebaseCrashlytics.getInstance().recordException(new RuntimeException(TAG, null));
             return;
@@ -501,7 +504,8 @@ public class HomeActivity extends ZortsBaseActivity implements VersionAlertDialo
             ((ZortsApp) getApplication()).myEventsDirty = true;
             startActivity(myTeamIntent);
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            Log.e(TAG, e.toString());
+            Toast.makeText(this, "Connectivity issue.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -530,6 +534,8 @@ public class HomeActivity extends ZortsBaseActivity implements VersionAlertDialo
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.post(() -> progressBar.setVisibility(View.GONE));
+            Toast.makeText(HomeActivity.this, "Connectivity issue.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -736,10 +742,11 @@ public class HomeActivity extends ZortsBaseActivity implements VersionAlertDialo
                 showVersionAlert();
             }
         }
-        if (((ZortsApp) getApplication()).isNewTerms()) {
+        if (((ZortsApp) getApplication()).isNewTerms()
+                && getSupportFragmentManager().findFragmentByTag("TermsAlertDialog") == null) {
             Log.i(TAG, "new privacy policy alert");
             DialogFragment newFragment = new TermsAlertDialog();
-            newFragment.show(getSupportFragmentManager(), "TermsAlertDialog");
+            newFragment.showNow(getSupportFragmentManager(), "TermsAlertDialog");
         }
     }
 
