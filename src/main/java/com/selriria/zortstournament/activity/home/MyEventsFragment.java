@@ -221,9 +221,7 @@ public class MyEventsFragment extends Fragment implements MyEventsAdapter.Select
 		if (getActivity() == null) {
 			return;
 		}
-		if(!show) {
-			swipeRefreshLayout.setRefreshing(false);
-		}
+		swipeRefreshLayout.setRefreshing(show);
 	}
 
 	/**
@@ -267,11 +265,6 @@ public class MyEventsFragment extends Fragment implements MyEventsAdapter.Select
 				cancel(true);
 				return null;
 			}
-			// A refresh clears the stored events before the first page is requested. The store
-			// then holds only what this and later pages save.
-			if (refresh) {
-				new MyEventHelper(weakReference.get().getContext()).deleteMyEvents();
-			}
 			Log.i(TAG, "doInBackground");
 			String url = ref.getString(R.string.server) + "/"
 					+ "service/listMyEvents?uid="
@@ -306,10 +299,19 @@ public class MyEventsFragment extends Fragment implements MyEventsAdapter.Select
 				JSONObject json = new JSONObject(result.getResult());
 				if (json.getString("status").equals("success")) {
 					ref.totalCount = json.getInt("totalCount");
-					// With no events at all, the empty view is shown and the current list is left
-					// untouched.
+					// A successful refresh clears the stored events before this page is saved. The
+					// store then holds only what this and later pages save.
+					if (refresh) {
+						ref.myEventHelper.deleteMyEvents();
+					}
+					// With no events at all, the empty view is shown and a refresh also clears the
+					// current list.
 					if(ref.totalCount == 0) {
 						ref.requireView().findViewById(R.id.empty).setVisibility(View.VISIBLE);
+						if (refresh) {
+							ref.myEvents = new ArrayList<>();
+							ref.nAdapter.updateMyEventListItems(ref.myEvents);
+						}
 						return;
 					} else {
 						ref.requireView().findViewById(R.id.empty).setVisibility(View.GONE);
