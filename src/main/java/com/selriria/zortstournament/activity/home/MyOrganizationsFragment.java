@@ -200,17 +200,14 @@ public class MyOrganizationsFragment extends Fragment implements MyTeamsAdapter.
     }
 
     /**
-     * Only clears the indicator. Passing true leaves it as it is. Nothing happens once the
-     * fragment is detached.
+     * Nothing happens once the fragment is detached.
      */
     private void setRefreshing(boolean isRefreshing) {
         if (getActivity() == null) {
             return;
         }
 
-        if (!isRefreshing) {
-            swipeRefreshLayout.setRefreshing(false);
-        }
+        swipeRefreshLayout.setRefreshing(isRefreshing);
     }
 
     /**
@@ -257,9 +254,6 @@ public class MyOrganizationsFragment extends Fragment implements MyTeamsAdapter.
                 cancel(true);
                 return null;
             }
-            // A refresh clears the stored organizations before fetching, so the database then
-            // holds only what this response brings back.
-            if (refresh) weakReference.get().myTeamSyncHelper.deleteMyOrganizations();
             Log.i(TAG, "doInBackground");
             // Paged request: max is the page size QTY and off is the number of rows already shown.
             // With QTY 20 and 40 rows shown, rows 41 to 60 are requested.
@@ -287,9 +281,13 @@ public class MyOrganizationsFragment extends Fragment implements MyTeamsAdapter.
                 String status = jsonObject.getString("status");
                 if (status.equals("success")) {
                     fragment.totalCount = jsonObject.getInt("totalCount");
-                    // A total of zero shows the empty view and returns without touching the
-                    // adapter.
+                    // A successful refresh clears the stored organizations, so the database then
+                    // holds only what this response brings back.
+                    if (refresh) fragment.myTeamSyncHelper.deleteMyOrganizations();
+                    // A total of zero shows the empty view, clears the adapter and returns.
                     if (fragment.totalCount == 0) {
+                        fragment.myTeamSummaries = new ArrayList<>();
+                        fragment.adapter.updateMyOrganizationListItems(fragment.myTeamSummaries);
                         fragment.requireView().findViewById(R.id.empty).setVisibility(View.VISIBLE);
                         return;
                     }
@@ -404,10 +402,11 @@ public class MyOrganizationsFragment extends Fragment implements MyTeamsAdapter.
         MyTeamSummary myTeamSummary = adapter.getItem(id);
         MyTeam currentMyTeam = ((ZortsApp) activity.getApplication()).getMyTeam();
 
-        // This opens the loaded team's own season, not the seasonId passed in.
-        if (currentMyTeam != null && seasonId != null && myTeamSummary.getId().equals(currentMyTeam.getId())) {
+        // This opens from cache only when the loaded team is already in the requested season.
+        if (currentMyTeam != null && seasonId != null && myTeamSummary.getId().equals(currentMyTeam.getId())
+                && seasonId.equals(currentMyTeam.getSeasonId())) {
             Log.i(TAG, "seasons: one");
-            startMyTeamActivity(id, currentMyTeam.getSeasonId(), false, false, true);
+            startMyTeamActivity(id, seasonId, false, false, true);
             return;
         }
 
