@@ -99,7 +99,7 @@ public class MyTeamsFragment extends Fragment implements PopupMenu.OnMenuItemCli
 
     /**
      * A deferred action to run once the list is ready. The sync-down receiver and onViewCreated
-     * clear it after running it. onResume runs it but leaves it set.
+     * clear it after running it. onResume also clears it after running it.
      */
     Why why = null;
 
@@ -117,7 +117,6 @@ public class MyTeamsFragment extends Fragment implements PopupMenu.OnMenuItemCli
             }
             finishedSync = false;
             Log.i(TAG, "mStartSyncReceiver enter");
-            // setRefreshing acts only on false, so this call never turns the spinner on.
             setRefreshing(true);
             Log.i(TAG, "mStartSyncReceiver leave");
         }
@@ -181,12 +180,14 @@ public class MyTeamsFragment extends Fragment implements PopupMenu.OnMenuItemCli
                 Log.i(TAG, "team id = " + teamId);
 
                 intent.putExtra(HomeActivity.MY_TEAM_ID, teamId);
-                // The linked team is not in the synced list. The dialog is hidden and the method
-                // returns before the select branch.
+                // The linked team is not in the synced list. The dialog, the spinner and the link
+                // target are cleared and the method returns before the select branch.
                 if (nAdapter.getItem(teamId) == null) {
                     hideProgress();
+                    setRefreshing(false);
                     Toast.makeText(getActivity(), "Could not retrieve myTeam..", Toast.LENGTH_SHORT).show();
                     getActivity().getIntent().setData(null);
+                    getActivity().getIntent().removeExtra("LINK_TARGET");
                     return;
                 }
                 intent.putExtra(SEASON_ID, nAdapter.getItem(teamId).getSeasonId());
@@ -372,7 +373,7 @@ public class MyTeamsFragment extends Fragment implements PopupMenu.OnMenuItemCli
     }
 
     /**
-     * Ignored once the fragment is detached. Only false has an effect.
+     * Ignored once the fragment is detached.
      */
     private void setRefreshing(boolean refreshing) {
         if (getActivity() == null) {
@@ -380,10 +381,7 @@ public class MyTeamsFragment extends Fragment implements PopupMenu.OnMenuItemCli
         }
 
 
-        if (!refreshing) {
-            swipeRefreshLayout.setRefreshing(false);
-
-        }
+        swipeRefreshLayout.setRefreshing(refreshing);
     }
 
     private void setMyTeams() {
@@ -572,6 +570,7 @@ public class MyTeamsFragment extends Fragment implements PopupMenu.OnMenuItemCli
         if (why != null) {
             Log.i(TAG, "mListener had a why");
             performAction(why);
+            why = null;
         }
         Log.i(TAG, "onResume() done");
     }
