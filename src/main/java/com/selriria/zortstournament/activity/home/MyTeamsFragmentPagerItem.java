@@ -257,9 +257,8 @@ public class MyTeamsFragmentPagerItem extends Fragment implements MyTeamsAdapter
     /**
      * Parses jsonString and appends each team to myTeamSummaries. Each team is also written to the
      * local store by its "id", updating when the id is already stored and saving otherwise. Then
-     * every stored team with a numeric id that is absent from this JSON is deleted. If the JSON
-     * does not parse, the array stays empty: nothing is added, and the cleanup sees no returned
-     * ids.
+     * every stored team with a numeric id that is absent from the loaded list is deleted. If the
+     * JSON does not parse, nothing is added and no stored team is deleted.
      */
     private void setMyTeamSummaries(int newSyncs) throws JSONException {
         // The count is taken before appending so the adapter knows where the new rows start. For
@@ -272,6 +271,7 @@ public class MyTeamsFragmentPagerItem extends Fragment implements MyTeamsAdapter
             new1 = new JSONArray(jsonString);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         Log.i(TAG, "jsonString" + jsonString);
         for (int i = 0; i < new1.length(); i++) {
@@ -296,6 +296,9 @@ public class MyTeamsFragmentPagerItem extends Fragment implements MyTeamsAdapter
         }
 
         // clean up local myTeams
+        for (MyTeamSummary s : myTeamSummaries) {
+            myTeamSyncIds.add(s.getId());
+        }
         List<MyTeamSummary> local = myTeamSyncHelper.list();
         for (MyTeamSummary t : local) {
             // only check local teams with numeric id
@@ -318,10 +321,7 @@ public class MyTeamsFragmentPagerItem extends Fragment implements MyTeamsAdapter
         if(getActivity() == null) {
             return;
         }
-        // Only switching the indicator off is acted on here; a true value has no effect.
-        if (!refreshing) {
-            swipeRefreshLayout.setRefreshing(false);
-        }
+        swipeRefreshLayout.setRefreshing(refreshing);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class MyTeamsFragmentPagerItem extends Fragment implements MyTeamsAdapter
             MyTeam myTeamCached = ((ZortsApp) act.getApplication()).getMyTeam();
             // The app already holds this team in memory and a season is known. It opens directly
             // from the cache (cached = true) without a new sync.
-            if (myTeamCached != null && selectedSeasonId != null && (myTeamSyncCached.getId().equals(myTeamCached.getId()))) {
+            if (myTeamCached != null && selectedSeasonId != null && (myTeamSyncCached.getId().equals(myTeamCached.getId())) && selectedSeasonId.equals(myTeamCached.getSeasonId())) {
 
                 int index = nAdapter.indexOf(selectedId);
                 Log.i(TAG, "seasons: one");
@@ -472,10 +472,6 @@ public class MyTeamsFragmentPagerItem extends Fragment implements MyTeamsAdapter
             if(frag == null || frag.isRemoving()) {
                 return;
             }
-            // On refresh the adapter is emptied before the fresh first page is applied below.
-            if (refresh) {
-                frag.nAdapter.clearMyTeams();
-            }
             // Reset on every delivered response, success or failure, so scrolling can trigger
             // loads again.
             frag.finding = false;
@@ -488,6 +484,11 @@ public class MyTeamsFragmentPagerItem extends Fragment implements MyTeamsAdapter
                 String status = resultJSON.getString("status");
 
                 if (status.equals("success")) {
+                    // On refresh the list is emptied before the fresh first page is applied below.
+                    if (refresh) {
+                        frag.nAdapter.clearMyTeams();
+                        frag.myTeamSummaries.clear();
+                    }
                     JSONArray myTeams = resultJSON.getJSONArray("myTeams");
                     newSyncs = myTeams.length();
                     frag.jsonString = myTeams.toString();
@@ -604,12 +605,14 @@ public class MyTeamsFragmentPagerItem extends Fragment implements MyTeamsAdapter
                     Log.i(TAG, "team id = " + mt);
                     intent.putExtra(HomeActivity.MY_TEAM_ID, mt);
                     MyTeamSummary myTeamSummary = nAdapter.getItem(mt);
-                    // The linked team is not in the loaded list. The dialog is closed, the intent
-                    // data is cleared and no team is opened.
+                    // The linked team is not in the loaded list. The dialog and spinner are closed,
+                    // the intent data and link target are cleared and no team is opened.
                     if(myTeamSummary == null) {
                         hideProgress();
+                        setRefreshing(false);
                         Toast.makeText(getActivity(), "Could not retrieve myTeam..", Toast.LENGTH_SHORT).show();
                         getActivity().getIntent().setData(null);
+                        getActivity().getIntent().removeExtra("LINK_TARGET");
                         return;
                     } else {
                         intent.putExtra(SEASON_ID, nAdapter.getItem(mt).getSeasonId());
