@@ -130,7 +130,13 @@ private int totalItemCount;
         }
 
         // First page starts at offset 0. The adapter is created when its response arrives.
-        new SeasonsAsync(0, this).execute();
+        // A recreated view reuses the adapter kept by this fragment.
+        if (seasonsAdapter != null) {
+            mRecyclerView.setAdapter(seasonsAdapter);
+            progress.setVisibility(View.GONE);
+        } else {
+            new SeasonsAsync(0, this).execute();
+        }
     }
 
     @Override
