@@ -258,6 +258,7 @@ public class SettingsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     //set what should happen when positive button is clicked
+                    logOut = true;
                     DeleteAccountTask deleteAccountTask = new DeleteAccountTask(SettingsFragment.this);
                     deleteAccountTask.execute();
                     // Logout is posted right after the delete starts and does not wait for its
@@ -276,9 +277,13 @@ public class SettingsActivity extends AppCompatActivity {
          */
         private static class DeleteAccountTask extends AsyncTask<Void, Void, HttpTaskResultEvent> {
             private final WeakReference<SettingsFragment> weakReference;
+            // The logout posted with the delete closes this screen, so the reply is reported
+            // through the application context.
+            private final Context appContext;
 
             DeleteAccountTask(SettingsFragment fragment) {
                 weakReference = new WeakReference<>(fragment);
+                appContext = fragment.requireContext().getApplicationContext();
             }
 
             @Override
@@ -310,11 +315,13 @@ public class SettingsActivity extends AppCompatActivity {
                         Log.e(settingsFragment.TAG, "no success");
                         String msg = jsonObject.getString("msg");
                         Log.e(settingsFragment.TAG, msg);
-                        Toast.makeText(settingsFragment.getContext().getApplicationContext(), "Connectivity issue", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(appContext, "Connectivity issue", Toast.LENGTH_SHORT).show();
                         FirebaseCrashlytics.getInstance().recordException(new RuntimeException(settingsFragment.TAG, null));
                     }
                 } catch (Throwable t) {
-                    Log.e(settingsFragment.TAG, t.getMessage());
+                    FirebaseCrashlytics.getInstance().recordException(new RuntimeException(settingsFragment.TAG, t));
+                    Toast.makeText(appContext, "Connectivity issue", Toast.LENGTH_SHORT).show();
+                    Log.e(settingsFragment.TAG, "" + t.getMessage());
                 }
             }
         }
