@@ -1,5 +1,6 @@
 package com.selriria.zortstournament.activity.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -98,8 +99,8 @@ public class ShopFragment extends Fragment {
 
         setHasOptionsMenu(true);
         Log.i(TAG, "webView.loadUrl(url): " + url);
-        // loaded becomes true once the client handles a navigation. After that, a new view skips
-        // this initial load.
+        // loaded becomes true once the client handles a navigation and is cleared when the view
+        // is destroyed, so each new view does this initial load.
         if (!loaded) {
             webView.loadUrl(url);
         }
@@ -132,6 +133,12 @@ public class ShopFragment extends Fragment {
         mySwipeRefreshLayout.getViewTreeObserver().removeOnScrollChangedListener(mOnScrollChangedListener);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loaded = false;
+    }
+
     private void setWebViewClient() {
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -148,7 +155,11 @@ public class ShopFragment extends Fragment {
                         url.startsWith("https://maps.google") ||
                         url.startsWith("http://maps.google")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.i(TAG, "No app to open " + url);
+                    }
                 } else {
                     // Any refresh indicator still showing is cleared when a new in-page navigation
                     // starts.
@@ -207,6 +218,7 @@ public class ShopFragment extends Fragment {
         View view = getView();
         if (null != view) {
             view.findViewById(R.id.progressBar).setVisibility(View.GONE);
+            mySwipeRefreshLayout.setRefreshing(false);
         }
     }
 
