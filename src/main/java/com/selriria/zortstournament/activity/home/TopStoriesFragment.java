@@ -201,6 +201,7 @@ public class TopStoriesFragment extends Fragment {
 
                 }  catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Could not load top stories.", Toast.LENGTH_SHORT).show();
                 } finally {
                     // Cleared even when the body fails to parse, so paging can continue.
                     getting = false;
