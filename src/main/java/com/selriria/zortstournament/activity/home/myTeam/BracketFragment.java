@@ -237,6 +237,11 @@ public class BracketFragment extends Fragment implements IZoomLayout, ISwapBrack
         topBracketContainer.removeAllViews();
         loserBracketContainer.removeAllViews();
 
+        if (loserBracketChampView != null) {
+            bothBracketContainer.removeView(loserBracketChampView);
+            loserBracketChampView = null;
+        }
+
         showProgress(true);
 
         new BracketFragment.UpdateTask().execute();
@@ -301,9 +306,11 @@ public class BracketFragment extends Fragment implements IZoomLayout, ISwapBrack
         protected void onPreExecute() {
             super.onPreExecute();
 
-            // Each run starts with no lines left from the previous build.
-            bracketLinesDrawable.eraseLines();
-            loserBracketLinesDrawable.eraseLines();
+            // A rebuild starts with no lines left from the previous build.
+            if (topBracketContainer.getChildCount() == 0) {
+                bracketLinesDrawable.eraseLines();
+                loserBracketLinesDrawable.eraseLines();
+            }
         }
 
         @Override
@@ -423,10 +430,10 @@ public class BracketFragment extends Fragment implements IZoomLayout, ISwapBrack
             if (getContext() == null) return;
 
             // The spinner is built only after the first completed load.
-            if (setGroupSpinner) {
+            if (setGroupSpinner && myTeam != null && divisions != null) {
                 setDivisionSpinner();
+                setGroupSpinner = false;
             }
-            setGroupSpinner = false;
 
             if (games == null || games.size() == 0) {
                 showProgress(false);
@@ -1631,6 +1638,7 @@ public class BracketFragment extends Fragment implements IZoomLayout, ISwapBrack
 
         loserBracketContainer.setLayoutParams(loserLayoutParams);
         loserBracketContainer.setVisibility(View.GONE);
+        topBracketContainer.setVisibility(View.VISIBLE);
 
         // screenWidth and screenHeight come from onCreateView. In landscape the whole winner
         // bracket width fits the view (for example 2000 / 2172 = 0.92). In portrait the scale
