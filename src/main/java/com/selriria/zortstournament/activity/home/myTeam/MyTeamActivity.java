@@ -304,6 +304,9 @@ public class MyTeamActivity extends ZortsBaseActivity implements SetNotification
             myTeam.setAverageColor(Utilities.getAverageColorRGBDark(null));
         }
         final MyTeam team = myTeam;
+        binding.headerIcon.setImageDrawable(null);
+        binding.headerIconBackground.setBackgroundColor(Color.parseColor(team.getAverageColor()));
+        binding.appBarHeader.setBackgroundColor(Color.parseColor(team.getAverageColor()));
         Glide.with(this)
                 .asBitmap()
                 .load(Utilities.blank(team.getImageUri()) ? team.getIconUrl() : team.getImageUri())
