@@ -3,6 +3,8 @@ package com.selriria.zortstournament.activity.home.myTeam;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -64,6 +66,8 @@ public class NotificationsTeamPreferencesActivity extends ZortsBaseActivity {
 
     private String notificationMethod;
 
+    private Drawable defaultSettingBackground;
+
     private final String TEAM_SCORE = "teamScore";
     private final String TEAM_SCORE_UPDATES = "teamScoreUpdates";
     private final String DIVISION_SCORE = "divisionScore";
@@ -78,6 +82,7 @@ public class NotificationsTeamPreferencesActivity extends ZortsBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notification_team_preferences);
+        defaultSettingBackground = findViewById(R.id.current_setting_layout).getBackground();
 
         setTitle("Notification Preferences");
 
@@ -91,6 +96,10 @@ public class NotificationsTeamPreferencesActivity extends ZortsBaseActivity {
                 Animation animation = AnimationUtils.loadAnimation(v.getContext(),
                         R.anim.image_click_subtle);
                 v.startAnimation(animation);
+
+                if (switch1 == null) {
+                    return;
+                }
 
                 checkSwitches();
 
@@ -153,12 +162,13 @@ public class NotificationsTeamPreferencesActivity extends ZortsBaseActivity {
         TextView textView = (TextView) findViewById(R.id.current_setting);
 
         // Only the four known methods change the label, and only "OFF" tints the row. Any other
-        // value leaves the layout as it is. A null method throws, because a switch on a String
+        // value leaves the label as it is. A null method throws, because a switch on a String
         // needs a value.
+        findViewById(R.id.current_setting_layout).setBackground(defaultSettingBackground);
         switch(notificationMethod) {
             case "OFF":
                 textView.setText(R.string.OFF);
-                findViewById(R.id.current_setting_layout).setBackgroundColor(Color.parseColor("#ffcccc"));
+                findViewById(R.id.current_setting_layout).setBackground(new ColorDrawable(Color.parseColor("#ffcccc")));
                 break;
             case "EMAIL":
                 textView.setText(R.string.EMAIL);
@@ -326,7 +336,9 @@ public class NotificationsTeamPreferencesActivity extends ZortsBaseActivity {
                 }
 
             } catch (Throwable th) {
-                Log.e(TAG, th.getMessage());
+                Log.e(TAG, "update result not readable", th);
+                Toast.makeText(getApplicationContext(), "Connectivity issue",
+                        Toast.LENGTH_SHORT).show();
             }
         }
     }
