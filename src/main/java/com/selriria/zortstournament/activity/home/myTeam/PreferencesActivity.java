@@ -109,7 +109,7 @@ public class PreferencesActivity extends ZortsBaseActivity {
                 + new LoginHelper(this).cred()
                 + "&mid=" + myTeam.getId();
 
-        Log.i(TAG, url);
+        Log.i(TAG, "/service/updateMyTeamSettings mid=" + myTeam.getId());
 
         Map<String, Object> props = new HashMap<>();
         props.put("emailReplyTo", myTeam.getEmailReplyTo().name());
