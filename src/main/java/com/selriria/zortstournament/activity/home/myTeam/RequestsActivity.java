@@ -78,6 +78,9 @@ public class RequestsActivity extends ZortsBaseActivity implements RequestsAdapt
             @Override
             public void onClick(final View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.image_click_subtle));
+                if (acceptAllAsync != null) {
+                    return;
+                }
                 // The task is kept in a field so onDestroy can cancel it.
                 acceptAllAsync = new AcceptAllTask().execute();
             }
@@ -211,6 +214,7 @@ public class RequestsActivity extends ZortsBaseActivity implements RequestsAdapt
     @Override
     public void onDestroy() {
         EventBus.getInstance().unregister(this);
+        hideProgress();
         if (acceptAllAsync != null) {
             acceptAllAsync.cancel(true);
         }
@@ -266,9 +270,6 @@ public class RequestsActivity extends ZortsBaseActivity implements RequestsAdapt
             Log.i(TAG, "map: " + acceptRequests.toString());
             for (Map<String, Object> map : acceptRequests) {
                 String json = gson.toJson(map);
-                // Removes the head row, paired with notifyItemRemoved(0) in onProgressUpdate.
-                // After the loop the list is empty.
-                rosterList.remove(0);
                 HttpPostTask.post(url, json, RequestsActivity.this);
                 Log.i(TAG, "json" + json);
                 publishProgress(1);
@@ -277,7 +278,8 @@ public class RequestsActivity extends ZortsBaseActivity implements RequestsAdapt
         }
 
         protected void onProgressUpdate(final Integer... progress) {
-            // Always position 0, because doInBackground removes from the head.
+            // Always position 0, because the head row is removed here for each posted request.
+            adapter.getRoster().remove(0);
             adapter.notifyItemRemoved(0);
             ((TextView) findViewById(R.id.join_requests)).
                     setText(" Join Requests (" + adapter.getItemCount() + ")");
