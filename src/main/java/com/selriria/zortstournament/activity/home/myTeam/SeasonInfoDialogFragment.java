@@ -52,7 +52,6 @@ public class SeasonInfoDialogFragment extends DialogFragment {
         if (!Utilities.blank(season.getName())) {
             subtitle.setText(season.getName());
         }
-        subtitle.setText(season.getName());
         Log.i(TAG, "average color" + myTeam.getAverageColor());
         Glide.with(getContext())
                 .load(season.getHostIconUrl())
