@@ -48,6 +48,9 @@ public class SettingsActivity extends ZortsBaseActivity implements PopupMenu.OnM
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings);
+        if (savedInstanceState != null) {
+            imageUri1 = savedInstanceState.getParcelable("imageUri1");
+        }
         // The team and its organization come from the application object, and every field below
         // assumes both are present.
         myTeam = ((ZortsApp) getApplication()).getMyTeam();
@@ -262,6 +265,11 @@ public class SettingsActivity extends ZortsBaseActivity implements PopupMenu.OnM
                 startActivityForResult(takePictureIntent, TAKE_PICTURE);
             }
         }
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri1", imageUri1);
     }
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
