@@ -132,9 +132,10 @@ public class StandingsFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 final Division selection = divisions.get(pos);
                 // Picking the current division again does nothing. While division is still null,
-                // any reported selection, including the spinner's first one, is saved and triggers
-                // a refresh. Ids are compared with equals, so the selection's id must be non-null.
-                if(selection != null && (division == null || !selection.getId().equals(division.getId()))){
+                // reported selections, including the spinner's first one, are ignored until
+                // UpdateTask has chosen a division. Ids are compared with equals, so the
+                // selection's id must be non-null.
+                if(selection != null && division != null && !selection.getId().equals(division.getId())){
                     Log.i(TAG, "standings division selection: " + division);
                     Log.i(TAG, "new selection: " + selection);
                     division = selection;
@@ -156,8 +157,8 @@ public class StandingsFragment extends Fragment {
 
     private void updateDivisionSpinnerSelection() {
         if (spinner == null) return;
-        if (division != null) spinner.setSelection(Domain.findPosition(division, divisions));
-        else spinner.setSelection(0);
+        int position = division != null ? Domain.findPosition(division, divisions) : 0;
+        if (position > -1) spinner.setSelection(position);
     }
 
     private View myGetView() {
@@ -278,6 +279,7 @@ public class StandingsFragment extends Fragment {
         protected void onPostExecute(final TeamsAndSubdivisions teamsAndSubdivisions) {
             // The view may be gone by the time the task finishes. Results are then dropped.
             if (getView() != null) {
+                updateDivisionSpinnerSelection();
                 if(teamsAndSubdivisions == null) {
                     return;
                 }
