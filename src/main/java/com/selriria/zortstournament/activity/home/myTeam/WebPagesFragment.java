@@ -53,6 +53,7 @@ public class WebPagesFragment extends Fragment {
 
         Log.i(TAG, "myTeam.getCustomTabs() : " + myTeam.getCustomTabs());
         ArrayList<String> data = new ArrayList<String>();
+        list.clear();
         // Malformed JSON stops parsing where it fails; entries already read stay listed. A missing
         // key fails in the log line before either list is added to, so list and data always have
         // the same length.
