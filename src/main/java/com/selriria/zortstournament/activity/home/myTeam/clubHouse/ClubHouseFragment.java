@@ -65,8 +65,7 @@ public class ClubHouseFragment extends Fragment {
         // Moves the refresh spinner down by the action bar height so it shows below the bar.
         swipeRefreshLayout.setProgressViewOffset(false, 0, getResources().getDimensionPixelSize(typed_value.resourceId));
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            if(!nAdapter.hasMaxPosts)
-                get(0);
+            get(0);
         });
 
         final RecyclerView mRecyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
@@ -124,8 +123,8 @@ public class ClubHouseFragment extends Fragment {
 
     /**
      * offset is the number of posts already held, and 0 means reload from the start. Returns
-     * without a request when one is already running, the fragment is detached, or the adapter
-     * reports hasMaxPosts.
+     * without a request when one is already running, the fragment is detached, or a later page is
+     * asked for and the adapter reports hasMaxPosts.
      */
     private void get(int offset) {
         if(getting)
@@ -135,7 +134,7 @@ public class ClubHouseFragment extends Fragment {
         if(activity == null)
             return;
 
-        if(nAdapter.hasMaxPosts) {
+        if(offset > 0 && nAdapter.hasMaxPosts) {
             Log.i(TAG, "hasMaxPosts");
             return;
         }
@@ -155,7 +154,6 @@ public class ClubHouseFragment extends Fragment {
     public void onHttpTaskResult(HttpTaskResultEvent event) {
         // Result events are shared on the bus; only those requested by this class are handled.
         if(event == null || !event.getRequester().equals(getClass())) {
-            getting = false;
             return;
         }
 
@@ -173,9 +171,11 @@ public class ClubHouseFragment extends Fragment {
                 JSONObject jObj = new JSONObject(event.getResult());
                 int offset = jObj.getInt("offset");
                 // Offset 0, or an offset below the adapter's current count, is a reload: the list
-                // is replaced and the cache refreshed. Otherwise the page is appended. With 20
-                // items held, offset 20 appends and offset 0 replaces.
+                // is replaced, the cache refreshed and later pages can be asked for again.
+                // Otherwise the page is appended. With 20 items held, offset 20 appends and
+                // offset 0 replaces.
                 if(offset <= 0 || nAdapter.getItemCount() > offset) {
+                    nAdapter.hasMaxPosts = false;
                     nAdapter.set(jObj);
                     myTeam.setClubhouseJson(jObj);
                     Log.i(TAG, "setClubhouseJson");
