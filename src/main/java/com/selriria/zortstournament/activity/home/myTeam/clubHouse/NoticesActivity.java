@@ -99,7 +99,6 @@ public class NoticesActivity extends ZortsBaseActivity {
     public void onHttpTaskResult(HttpTaskResultEvent event) {
         // Result events are shared on the bus; only those requested by this class are handled.
         if(event == null || !event.getRequester().equals(getClass())) {
-            getting = false;
             return;
         }
 
