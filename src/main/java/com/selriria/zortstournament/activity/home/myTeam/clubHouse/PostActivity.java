@@ -96,6 +96,8 @@ public class PostActivity extends EditPhotoActivity {
         // that is gone.
         if(postTask != null)
             postTask.cancel(true);
+        if(progress != null)
+            progress.dismiss();
         EventBus.getInstance().unregister(this);
         super.onDestroy();
     }
