@@ -70,7 +70,7 @@ public class FindFragmentItems extends Fragment implements FindTeamsAdapter.Sele
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.my_team_find, container, false);
 
         return root;
@@ -125,6 +125,7 @@ public class FindFragmentItems extends Fragment implements FindTeamsAdapter.Sele
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                noMoreItems = false;
                 find(0);
             }
         });
@@ -254,6 +255,10 @@ public class FindFragmentItems extends Fragment implements FindTeamsAdapter.Sele
             e.printStackTrace();
         } finally {
             finding = false;
+            if (!query.equals(lastQuery)) {
+                noMoreItems = false;
+                find(0);
+            }
         }
     }
 
