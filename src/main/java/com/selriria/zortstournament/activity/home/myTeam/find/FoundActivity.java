@@ -208,7 +208,7 @@ public class FoundActivity extends ZortsBaseActivity {
                     }
 
                 }
-                if (page == null) {
+                if (page == null && type != null) {
                     if (type.equals(OrganizationType.CLUB) || type.equals(OrganizationType.TEAM)) {
                         page = FindActivity.Page.TEAM;
                     } else if (type.equals(OrganizationType.CAMP)) {
@@ -495,7 +495,7 @@ public class FoundActivity extends ZortsBaseActivity {
             // divider between the two.
             if (registration) {
                 findViewById(R.id.register_button).setVisibility(View.VISIBLE);
-                if (typeName.equals("Camp")) {
+                if ("Camp".equals(typeName)) {
                     findViewById(R.id.join_follow_button).setVisibility(View.GONE);
                 } else {
                     findViewById(R.id.button_divider_line).setVisibility(View.VISIBLE);
@@ -951,8 +951,8 @@ public class FoundActivity extends ZortsBaseActivity {
 
     @Override
     public void onDestroy() {
-        if (progressDialog != null) {
-            progressDialog.hide();
+        if (progressDialog1 != null) {
+            progressDialog1.dismiss();
         }
         // Unregistering stops later HTTP results from reaching this destroyed activity.
         EventBus.getInstance().unregister(this);
