@@ -406,7 +406,9 @@ public class JoinFollowActivity extends ZortsBaseActivity {
                     // Clubs start at 2 for followers because of the inserted entry.
                     if (position > 1) {
 
-                        setTeams(clubAdapter.getItem(position).getTeams());
+                        joinRequest.teamId = null;
+                        final JSONArray clubTeams = clubAdapter.getItem(position).getTeams();
+                        setTeams(clubTeams != null ? clubTeams : new JSONArray());
 
                         if (teams.size() == 1) {
                             findViewById(R.id.team).setVisibility(View.VISIBLE);
@@ -421,7 +423,8 @@ public class JoinFollowActivity extends ZortsBaseActivity {
 
                     // Without the follow entry, clubs start at position 1.
                     if (position > 0) {
-                        setTeams(clubAdapter.getItem(position).getTeams());
+                        final JSONArray clubTeams = clubAdapter.getItem(position).getTeams();
+                        setTeams(clubTeams != null ? clubTeams : new JSONArray());
 
                         // Head coaches and club admins are never shown the division picker here,
                         // even when the club has several teams.
