@@ -56,6 +56,7 @@ public class PlayerReuseActivity extends ZortsBaseActivity {
     private Menu menu;
     private MyTeam myTeam;
     private Boolean viewed = false;
+    private Boolean allSelected = null;
     private int teamId;
 
 
@@ -218,13 +219,17 @@ public class PlayerReuseActivity extends ZortsBaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         this.menu = menu;
         getMenuInflater().inflate(R.menu.more_done, menu);
+        if (allSelected != null) {
+            menu.findItem(R.id.selectAll).setVisible(!allSelected);
+            menu.findItem(R.id.deselectAll).setVisible(allSelected);
+        }
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public void onDestroy() {
         if (progress != null) {
-            progress.hide();
+            progress.dismiss();
         }
         EventBus.getInstance().unregister(this);
         super.onDestroy();
@@ -251,6 +256,7 @@ public class PlayerReuseActivity extends ZortsBaseActivity {
         } else if (itemId == R.id.selectAll) {
             nadapter.selectAll();
             Log.i(TAG, "Select All");
+            allSelected = true;
             DESELECT.setVisible(true);
             SELECT.setVisible(false);
             invalidateOptionsMenu();
@@ -258,6 +264,7 @@ public class PlayerReuseActivity extends ZortsBaseActivity {
         } else if (itemId == R.id.deselectAll) {
             nadapter.deselectAll();
             Log.i(TAG, "Deselect All");
+            allSelected = false;
             SELECT.setVisible(true);
             DESELECT.setVisible(false);
             invalidateOptionsMenu();
