@@ -272,19 +272,25 @@ public class RosterEditActivity extends EditActivity implements PopupMenu.OnMenu
         roster.setEmail(((TextView) findViewById(R.id.email_p)).getText().toString());
         roster.setPhone(((TextView) findViewById(R.id.phone_p)).getText().toString());
 
-        if (role != null && !role.equals(Role.PLAYER)) roster.clearPlayer();
-        roster.setJerseyNumber(((TextView) findViewById(R.id.jersey)).getText().toString());
-        Spinner spinner = (Spinner)findViewById(R.id.gradeSpinner);
-        Grade grade = (Grade) spinner.getSelectedItem();
-        roster.setGrade(grade);
-        roster.setPosition(((TextView) findViewById(R.id.position)).getText().toString());
+        boolean player = role == null || role.equals(Role.PLAYER);
+        if (!player) {
+            roster.clearPlayer();
+            // clearPlayer leaves the grade null, but the stored row needs one.
+            roster.setGrade(Grade.NONE);
+        } else {
+            roster.setJerseyNumber(((TextView) findViewById(R.id.jersey)).getText().toString());
+            Spinner spinner = (Spinner)findViewById(R.id.gradeSpinner);
+            Grade grade = (Grade) spinner.getSelectedItem();
+            roster.setGrade(grade);
+            roster.setPosition(((TextView) findViewById(R.id.position)).getText().toString());
+        }
         roster.setDob(null);
         roster.setNotes(((TextView) findViewById(R.id.notes)).getText().toString());
         DateOfBirthView view = (DateOfBirthView) findViewById(R.id.dob);
-        roster.setDob(view.getDate());
+        if (player) roster.setDob(view.getDate());
         // If no new picture was picked, the stored image is kept.
         if (imageUri2 != null) roster.setImageUri(imageUri2.toString());
-        roster.setContacts(contactAdapter.make());
+        if (player) roster.setContacts(contactAdapter.make());
         // Marks the row for the next sync.
         roster.setDirty(true);
         roster.setMyTeamId(myTeam.getId());
