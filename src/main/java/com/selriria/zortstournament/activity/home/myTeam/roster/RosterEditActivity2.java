@@ -1631,12 +1631,12 @@ public class RosterEditActivity2 extends EditActivity {
             } else {
                 Log.i(activity.TAG, "failure1");
                 Toast.makeText(activity,"Document upload failed. Connectivity issue", Toast.LENGTH_LONG).show();
-                if (activity.view!=null) {
-                    if (activity.view.findViewById(R.id.preview)!=null){
-                        activity.view.findViewById(R.id.preview).setVisibility(View.GONE);
+                if (view!=null) {
+                    if (view.findViewById(R.id.preview)!=null){
+                        view.findViewById(R.id.preview).setVisibility(View.GONE);
                     }
-                    if (activity.view.findViewById(R.id.upload)!=null){
-                        activity.view.findViewById(R.id.upload).setVisibility(View.VISIBLE);
+                    if (view.findViewById(R.id.upload)!=null){
+                        view.findViewById(R.id.upload).setVisibility(View.VISIBLE);
                     }
                 }
                 // On failure the details are removed from both sets, so a later save does not send
@@ -2470,7 +2470,7 @@ public class RosterEditActivity2 extends EditActivity {
 
 
                         // A blank id means the document never reached the server. It is removed
-                        // from the custom set only, with no delete request. Otherwise the server
+                        // from the local sets only, with no delete request. Otherwise the server
                         // delete runs, and DeleteTask resets the row.
                         if (Utilities.blank(doc.id)) {
                             Log.i(TAG, "doc.documentId == null");
@@ -2487,6 +2487,7 @@ public class RosterEditActivity2 extends EditActivity {
                                 Log.i(TAG, "custom eligibility docs size: " + customEligibilityDocuments.size());
 
                             }
+                            eligibilityDocuments.remove(doc);
                         } else {
                             new DeleteTask(doc, RosterEditActivity2.this, item_view).execute();
                         }
@@ -2873,7 +2874,7 @@ public class RosterEditActivity2 extends EditActivity {
 
         // The background check panel is added once, when the eligibility requires a check, the
         // card has none yet, and the card is not expired. Otherwise any existing panel is removed.
-        if ((eligibility.requiresBackgroundCheck()
+        if ((eligibility != null && eligibility.requiresBackgroundCheck()
                 && (playerCard.getBackgroundCheckStatus()==null
                 || playerCard.getBackgroundCheckStatus() == BackgroundCheckStatus.NONE))
                 && !playerCard.getStatus().equals(PlayerCardStatus.EXPIRED)
@@ -2898,7 +2899,7 @@ public class RosterEditActivity2 extends EditActivity {
 
         // Coach cards skip the age document check.
         if(!playerCard.getType().equals(PlayerCardType.COACH)){
-            if(!playerCard.isCompliant(eligibility.requiresPhotoId(), false)){
+            if(!playerCard.isCompliant(eligibility != null && eligibility.requiresPhotoId(), false)){
                 findViewById(R.id.invalid_age_doc).setVisibility(View.VISIBLE);
             }else{
                 findViewById(R.id.invalid_age_doc).setVisibility(View.GONE);
