@@ -239,6 +239,9 @@ public class RosterFragment extends Fragment implements NotifyMultipleDialogFrag
     @Subscribe
     public void rosterItemEvent(final RosterItemChangedEvent event) {
         Log.i(TAG, "roster item changed event: at " + event.position + " id: " + event.id + " status: " + event.status.name());
+        if(event.position < 0 || event.position >= rosterList.size()) {
+            return;
+        }
         Roster roster = rosterList.get(event.position);
         // The position comes from the event and may point at a different entry after a reload. The
         // status is applied only when the id still matches.
@@ -410,18 +413,18 @@ public class RosterFragment extends Fragment implements NotifyMultipleDialogFrag
                 for (Integer id : ids) {
                     Roster roster = new RosterHelper(getActivity()).find(id);
                     // Ids that find nothing, or whose roster id contains "_", are counted as
-                    // failed and not added. The toast reflects the running failed count.
+                    // failed and not added. The toast reflects the total failed count.
                     if(roster != null && !roster.getId().contains("_")){
                         nAdapter.add(roster);
                         max++;
                     }else {
                         failedCount++;
                     }
-                    if(failedCount == 1) {
-                        Toast.makeText(getActivity(), String.format("%s entry could not be imported, likely a duplicate entry.", failedCount), Toast.LENGTH_LONG).show();
-                    }else if(failedCount > 1){
-                        Toast.makeText(getActivity(), String.format("%s entries could not be imported, likely duplicate entries.", failedCount), Toast.LENGTH_LONG).show();
-                    }
+                }
+                if(failedCount == 1) {
+                    Toast.makeText(getActivity(), String.format("%s entry could not be imported, likely a duplicate entry.", failedCount), Toast.LENGTH_LONG).show();
+                }else if(failedCount > 1){
+                    Toast.makeText(getActivity(), String.format("%s entries could not be imported, likely duplicate entries.", failedCount), Toast.LENGTH_LONG).show();
                 }
                 setFilterCount(view, rosterList);
                 ((RecyclerView) view.findViewById(R.id.recycler_view)).scrollToPosition(0);
