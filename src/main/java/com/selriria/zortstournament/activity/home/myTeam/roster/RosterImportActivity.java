@@ -25,6 +25,9 @@ public class RosterImportActivity extends ZortsBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getIntegerArrayList("importedIds") != null) {
+            imports = savedInstanceState.getIntegerArrayList("importedIds");
+        }
         setContentView(R.layout.roster_import);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setTitle("Import");
@@ -72,6 +75,7 @@ public class RosterImportActivity extends ZortsBaseActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putIntegerArrayList("importedIds", imports);
     }
 
     @Override
