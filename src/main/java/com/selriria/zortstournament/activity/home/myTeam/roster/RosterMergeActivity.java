@@ -107,7 +107,7 @@ public class RosterMergeActivity extends ZortsBaseActivity implements RosterMerg
 
     @Override
     public void onMergeClick(View view, int position) {
-        // Kept for onPostExecute, which animates this row out after a single-group merge.
+        // Kept as the last clicked row.
         this.position = position;
         Log.i(TAG, "clicked merge: " + position);
         // The position is matched to a group by its index in the map's iteration order.
@@ -207,10 +207,11 @@ public class RosterMergeActivity extends ZortsBaseActivity implements RosterMerg
                         Log.i(TAG, "proceed to merge");
                         Intent data = new Intent();
                         data.putExtra("mergeAll", true);
-                        // Set before the task runs so the caller receives mergeAll=true when this
-                        // activity finishes.
-                        setResult(RESULT_OK, data);
-                        new MergeTask(mRosters).execute();
+                        // Passed to the task, which sets it as the result only after a successful
+                        // merge.
+                        MergeTask task = new MergeTask(mRosters);
+                        task.resultData = data;
+                        task.execute();
                     }
                 });
         builder.setNegativeButton("Cancel",
@@ -225,6 +226,7 @@ public class RosterMergeActivity extends ZortsBaseActivity implements RosterMerg
 
     class MergeTask extends AsyncTask<Void, Void, HttpTaskResultEvent> {
         List<HashMap<Roster, Boolean>> rosters;
+        Intent resultData;
 
         MergeTask(List<HashMap<Roster, Boolean>> rosters) {
             this.rosters = rosters;
@@ -283,6 +285,9 @@ public class RosterMergeActivity extends ZortsBaseActivity implements RosterMerg
                         Log.e(TAG, result.getString("msg"));
                         return;
                     }
+                    if (resultData != null) {
+                        setResult(RESULT_OK, resultData);
+                    }
                     // A missing "newPlayers" leaves an empty array, so no group is removed but the
                     // whole list is still refreshed.
                     array = new JSONArray();
@@ -299,15 +304,16 @@ public class RosterMergeActivity extends ZortsBaseActivity implements RosterMerg
                     }
                     // Each returned player's merge key is matched against the group keys. A group
                     // whose key does not match stays listed.
+                    int removedIndex = keys.size() == 1 ? new ArrayList<>(rostersMap.keySet()).indexOf(keys.get(0)) : -1;
                     for (String k : keys) {
                         if (rostersMap.containsKey(k)) {
                             rostersMap.remove(k);
                         }
                     }
-                    // A single returned player is treated as one row removed at the last clicked
-                    // position. Any other count refreshes the whole list.
-                    if (newRosters.size() == 1) {
-                        nAdapter.notifyItemRemoved(position);
+                    // A single returned player whose group was found is treated as one row removed
+                    // at that group's position. Any other case refreshes the whole list.
+                    if (removedIndex >= 0) {
+                        nAdapter.notifyItemRemoved(removedIndex);
                     } else {
                         nAdapter.notifyDataSetChanged();
                     }
@@ -320,7 +326,8 @@ public class RosterMergeActivity extends ZortsBaseActivity implements RosterMerg
 
                     Toast.makeText(getApplicationContext(), "Merge successful, your roster will update momentarily.", Toast.LENGTH_LONG).show();
                 } catch (Throwable t) {
-                    Log.e(TAG, t.getMessage());
+                    Log.e(TAG, "merge failed", t);
+                    Toast.makeText(getApplicationContext(), "Merge failed", Toast.LENGTH_SHORT).show();
                 }
 
         }
