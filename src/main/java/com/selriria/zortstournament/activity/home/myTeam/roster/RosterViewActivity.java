@@ -304,10 +304,17 @@ public class RosterViewActivity extends ZortsBaseActivity implements NotifyDialo
             Utilities.showAlert(this, "No Email or Phone", "Invite requires an email address or mobile phone number.");
         } else {
             Toast.makeText(this, "Inviting.", Toast.LENGTH_SHORT).show();
-            // With no server id yet, only the in-memory invite flag is set. Nothing is saved,
-            // queued or returned, and the screen stays open.
+            // With no server id yet, the invite flag is set and saved locally, and the caller is
+            // told to refresh this INDEX.
             if (Utilities.blank(roster.getId())) {
                 roster.setInvite(true);
+                new RosterHelper(this).update(roster);
+                Intent intent  = new Intent();
+                intent.putExtra("INDEX", getIntent().getIntExtra("INDEX", -1));
+                intent.putExtra("_ID", roster.get_id());
+                intent.putExtra("UPDATE", true);
+                setResult(RESULT_OK, intent);
+                finish();
             } else {
                 // Marked invited and saved locally first. The PUT is then queued through
                 // UpdateHelper rather than sent here, and the caller is told to refresh this
@@ -340,6 +347,13 @@ public class RosterViewActivity extends ZortsBaseActivity implements NotifyDialo
     }
 
     @Override
+    public void onDestroy() {
+        if (progress != null)
+            progress.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Callers pass "NO_MENU" to show the entry with no actions.
         if (getIntent().hasExtra("NO_MENU")) {
@@ -349,7 +363,7 @@ public class RosterViewActivity extends ZortsBaseActivity implements NotifyDialo
         Log.i(TAG, "onCreateOptionsMenu: roster.getId = " + roster.getId() + " myteamId = " + myTeam.getId());
         // Actions appear only when the user can edit and the entry is not the user's own myTeam
         // entry.
-        if (!roster.getId().equals(myTeam.getId()) && myTeam.canEdit()) {
+        if ((roster.getId() == null || !roster.getId().equals(myTeam.getId())) && myTeam.canEdit()) {
             inflater.inflate(R.menu.roster_view, menu);
         }
         return super.onCreateOptionsMenu(menu);
