@@ -109,6 +109,7 @@ public class RosterViewFragment extends Fragment implements NotifyDialogFragment
       crashlytics.log("null roster, Domain._id = " + b.getInt("_ID", -1));
       crashlytics.recordException(new RuntimeException(TAG, null));
       activity.finish();
+      return;
     }
     myTeam = ((ZortsApp) activity.getApplication()).getMyTeam();
     if (myTeam == null) {
@@ -117,6 +118,7 @@ public class RosterViewFragment extends Fragment implements NotifyDialogFragment
       crashlytics.log("null myTeam - rosterViewFragment");
       crashlytics.recordException(new RuntimeException(TAG, null));
       activity.finish();
+      return;
     }
 
     fillFields(view);
@@ -156,8 +158,8 @@ public class RosterViewFragment extends Fragment implements NotifyDialogFragment
     // The eligibility row opens the edit screen only when the team has eligibility data and the
     // viewer is this entry or can edit. hideBlankFields can still hide it for roles outside
     // eligibleRoles().
-    if (!blank(myTeam.getEligibilityJson(getContext())) && (roster.getId().equals(myTeam.getId()) ||
-            roster.getId().equals(myTeam.getRosterId()) || myTeam.canEdit())) {
+    if (!blank(myTeam.getEligibilityJson(getContext())) && (roster.getId() != null && roster.getId().equals(myTeam.getId()) ||
+            roster.getId() != null && roster.getId().equals(myTeam.getRosterId()) || myTeam.canEdit())) {
       view.findViewById(R.id.eligibility_layout).setVisibility(View.VISIBLE);
       view.findViewById(R.id.eligibility_layout).setOnClickListener(view1 -> startRosterEditActivity());
     }
@@ -445,7 +447,7 @@ public class RosterViewFragment extends Fragment implements NotifyDialogFragment
       v.findViewById(R.id.check_in_layout).setVisibility(View.VISIBLE);
 
       SwitchCompat switchButton = (SwitchCompat) v.findViewById(R.id.checkInSwitch);
-      if (roster.getEligibilityStatus().equals(EligibilityStatus.CHECKED_IN)) {
+      if (EligibilityStatus.CHECKED_IN.equals(roster.getEligibilityStatus())) {
         Log.i(TAG, "switch set checked: true");
         switchButton.setChecked(true);
       }
@@ -564,7 +566,8 @@ public class RosterViewFragment extends Fragment implements NotifyDialogFragment
   /**
    * Inviting needs an email address or a phone number. For an entry with a server id, it marks the
    * entry invited and saves it locally. It then queues a PUT with {"myTeamId": team id,
-   * "selected": [roster id]} and closes with an UPDATE result.
+   * "selected": [roster id]} and closes with an UPDATE result. An entry without one is only flagged
+   * and saved locally before closing the same way.
    */
   private void invite() {
     if (!roster.hasContact()) {
@@ -572,10 +575,17 @@ public class RosterViewFragment extends Fragment implements NotifyDialogFragment
       return;
     }
     Toast.makeText(activity, "Inviting.", Toast.LENGTH_SHORT).show();
-    // A blank id means the entry is not on the server yet. Only the invite flag is set, and
-    // nothing is saved or sent here.
+    // A blank id means the entry is not on the server yet. The invite flag is set and saved
+    // locally, and nothing is sent here.
     if (blank(roster.getId())) {
       roster.setInvite(true);
+      new RosterHelper(activity).update(roster);
+      Intent result = new Intent();
+      result.putExtra("INDEX", position);
+      result.putExtra("_ID", roster.get_id());
+      result.putExtra("UPDATE", true);
+      activity.setResult(RESULT_OK, result);
+      activity.finish();
       return;
     }
     roster.setInvited();
@@ -602,12 +612,14 @@ public class RosterViewFragment extends Fragment implements NotifyDialogFragment
 
   @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-    if (activity.getIntent().hasExtra("NO_MENU"))
+    if (activity.getIntent().hasExtra("NO_MENU")) {
       super.onCreateOptionsMenu(menu, inflater);
+      return;
+    }
     Log.i(TAG, "onCreateOptionsMenu: roster.getId = " + roster.getId() + " myteamId = " + myTeam.getId());
     // The delete, edit, invite and notify menu is offered only for entries other than the user's
     // own team entry, and only when the user can edit.
-    if (!roster.getId().equals(myTeam.getId()) && myTeam.canEdit()) {
+    if ((roster.getId() == null || !roster.getId().equals(myTeam.getId())) && myTeam.canEdit()) {
       inflater.inflate(R.menu.roster_view, menu);
     }
     super.onCreateOptionsMenu(menu, inflater);
@@ -648,6 +660,13 @@ public class RosterViewFragment extends Fragment implements NotifyDialogFragment
     String json = new Gson().toJson(map);
     new UpdateHelper(activity).add(Update.Verb.POST, url, json);
     Toast.makeText(activity, "Notification Sent", Toast.LENGTH_SHORT).show();
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (progress != null)
+      progress.dismiss();
+    super.onDestroyView();
   }
 
   private void updateRosterFragment(EligibilityStatus status) {
