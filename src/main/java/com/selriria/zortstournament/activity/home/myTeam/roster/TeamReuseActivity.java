@@ -166,7 +166,7 @@ public class TeamReuseActivity extends ZortsBaseActivity {
     @Override
     public void onDestroy() {
         if(progress != null) {
-            progress.hide();
+            progress.dismiss();
         }
         EventBus.getInstance().unregister(this);
         super.onDestroy();
