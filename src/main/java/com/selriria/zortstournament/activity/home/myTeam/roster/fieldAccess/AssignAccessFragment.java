@@ -84,8 +84,10 @@ public class AssignAccessFragment extends Fragment implements FieldAccessRecycle
 
         // Drop coaches that already hold a field access slot
         List<Integer> coachIds = new ArrayList<>();
-        for (FieldAccess access : fieldAccessList) {
-            coachIds.add(access.coach);
+        if (fieldAccessList != null) {
+            for (FieldAccess access : fieldAccessList) {
+                coachIds.add(access.coach);
+            }
         }
         ListIterator<Roster> iterator = coaches.listIterator();
         while (iterator.hasNext()) {
@@ -168,6 +170,8 @@ public class AssignAccessFragment extends Fragment implements FieldAccessRecycle
         protected void onPostExecute(HttpTaskResultEvent result) {
             if (result == null || result.getResult() == null) {
                 Log.e(TAG, "null result");
+                if (binding != null)
+                    binding.progress.setVisibility(View.GONE);
                 if (getContext() != null)
                     Toast.makeText(getContext(), "Connectivity issue", Toast.LENGTH_SHORT).show();
                 FirebaseCrashlytics.getInstance().recordException(new RuntimeException(TAG, null));
@@ -209,7 +213,9 @@ public class AssignAccessFragment extends Fragment implements FieldAccessRecycle
                     FirebaseCrashlytics.getInstance().recordException(new RuntimeException(TAG, null));
                 }
             } catch (Throwable e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, "field access update failed", e);
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "Connectivity issue", Toast.LENGTH_SHORT).show();
             }
         }
     }
