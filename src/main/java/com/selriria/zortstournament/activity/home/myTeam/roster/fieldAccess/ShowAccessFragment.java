@@ -77,10 +77,14 @@ public class ShowAccessFragment extends Fragment
                 }
             }
             handler.post(() -> {
+                if (binding == null) {
+                    return;
+                }
                 binding.progress.setVisibility(View.GONE);
 
                 expandableListView = binding.expandableListView;
                 mViewModel.expandableListTitle = new ArrayList<>(mViewModel.expandableListDetail.keySet());
+                Collections.sort(mViewModel.expandableListTitle);
                 expandableListAdapter = new FieldAccessExpandableListAdapter(getContext(), mViewModel.expandableListTitle, mViewModel.expandableListDetail);
                 expandableListView.setGroupIndicator(null);
                 expandableListView.setAdapter(expandableListAdapter);
@@ -126,6 +130,7 @@ public class ShowAccessFragment extends Fragment
                 });
 
         });
+        executor.shutdown();
 
     }
 
