@@ -3,6 +3,8 @@ package com.selriria.zortstournament.activity.home.myTeam.schedule;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +85,7 @@ public class EventEditActivity extends EditDeleteActivity implements TimeSelecto
         if (!season.getTimeZone().equals(TimeZone.getDefault().getID())) {
             timeZone = TimeZone.getTimeZone(season.getTimeZone());
             TextView textView = findViewById(R.id.timeLabel);
-            textView.setText(String.format("Time(%s):", timeZone.getDisplayName(false, TimeZone.SHORT)));
+            textView.setText(String.format("Time(%s):", timeZone.getDisplayName(timeZone.inDaylightTime(new Date()), TimeZone.SHORT)));
         }
 
         // Without a DATE extra this falls back to now. It only seeds the start day of a new event.
@@ -160,6 +162,23 @@ public class EventEditActivity extends EditDeleteActivity implements TimeSelecto
     protected void extraOnCreate() {
         autoCompView = findViewById(R.id.place);
         autoCompView.setText(event.getLocation());
+        placeId = event.getPlaceId();
+        autoCompView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // A picked suggestion sets the text before its click is delivered. Typed text keeps
+                // the stored place id only while it matches the stored location.
+                placeId = s.toString().equals(event.getLocation()) ? event.getPlaceId() : null;
+            }
+        });
         autoCompView.setAdapter(new PlacesAutoCompleteAdapter(this, R.layout.list_item));
         autoCompView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -375,7 +394,8 @@ public class EventEditActivity extends EditDeleteActivity implements TimeSelecto
 
         TextView place = findViewById(R.id.place);
         event.setLocation(place.getText().toString());
-        // placeId stays null unless a suggestion was picked from the list.
+        // placeId keeps the event's stored value unless a suggestion was picked from the list or
+        // the location was typed anew.
         event.setPlaceId(placeId);
         Calendar dateCalendar = Calendar.getInstance();
         DateSelector dateSelector = findViewById(R.id.endDate);
