@@ -109,7 +109,7 @@ public class EventViewBaseActivity extends ZortsBaseActivity implements EventNot
 
         // When the season zone differs, its short name is appended to the time, even after "TBA".
         if(timeZone != null){
-            time += " " + timeZone.getDisplayName(false, TimeZone.SHORT);
+            time += " " + timeZone.getDisplayName(timeZone.inDaylightTime(event.getStartTime()), TimeZone.SHORT);
         }
         ((TextView) findViewById(R.id.time)).setText(time);
 
@@ -128,7 +128,7 @@ public class EventViewBaseActivity extends ZortsBaseActivity implements EventNot
                 // directions destination.
                 Intent intent =
                         new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?daddr=" + event.getAddress(EventViewBaseActivity.this, myTeam.getId(), myTeam.getSeasonId())));
+                                Uri.parse("http://maps.google.com/maps?daddr=" + Uri.encode(event.getAddress(EventViewBaseActivity.this, myTeam.getId(), myTeam.getSeasonId()))));
                 startActivity(intent);
             }
         });
@@ -187,7 +187,7 @@ public class EventViewBaseActivity extends ZortsBaseActivity implements EventNot
     public boolean onCreateOptionsMenu(Menu menu) {
         Log.i(TAG, "onCreateOptionsMenu");
         Log.i(TAG, "SPEEDTEST 05");
-        if(showEditMenuItem()) {
+        if(event != null && showEditMenuItem()) {
             MenuInflater menuInflater = getMenuInflater();
             // Events without a parent ID get the plain edit menu. Child events get the menu
             // offering both child and parent editing.
