@@ -56,8 +56,10 @@ public class EventViewGameActivity extends EventViewBaseActivity implements Even
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs after the base onCreate so event, myTeam and the layout already exist.
-        customCreate(savedInstanceState);
+        // Runs after the base onCreate so event, myTeam and the layout already exist. Without a
+        // team the base loads nothing and event stays null.
+        if (event != null)
+            customCreate(savedInstanceState);
     }
     protected void customCreate(Bundle savedInstanceState) {
 
@@ -171,7 +173,7 @@ public class EventViewGameActivity extends EventViewBaseActivity implements Even
                                 TeamHelper teamHelper = new TeamHelper(EventViewGameActivity.this);
                                 Team leagueTeam = (Team) teamHelper.find(leagueGame.getHomeId());
                                 DivisionHelper divisionHelper = new DivisionHelper(EventViewGameActivity.this);
-                                division = (Division) divisionHelper.find("id", leagueTeam.getDivisionId());
+                                division = leagueTeam == null ? null : (Division) divisionHelper.find("id", leagueTeam.getDivisionId());
                             }
                             // Without a division, no score screen opens; the tap is only logged.
                             if(division == null) {
@@ -223,10 +225,12 @@ public class EventViewGameActivity extends EventViewBaseActivity implements Even
         if (forfeitTeam != null) {
             if (forfeitTeam.equals(HomeVisitor.HOME)){
                 ((TextView) findViewById(R.id.homeScore)).setText("FORFEIT");
+                findViewById(R.id.homeScore).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.homeScore)).setTextColor(getResources().getColor(R.color.gray));
                 ((TextView) findViewById(R.id.visitorScore)).setText("");
             } else {
                 ((TextView) findViewById(R.id.visitorScore)).setText("FORFEIT");
+                findViewById(R.id.visitorScore).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.homeScore)).setText("");
                 ((TextView) findViewById(R.id.visitorScore)).setTextColor(getResources().getColor(R.color.gray));
             }
