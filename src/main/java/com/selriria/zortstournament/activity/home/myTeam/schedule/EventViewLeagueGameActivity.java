@@ -118,7 +118,7 @@ public class EventViewLeagueGameActivity extends EventViewGameActivity implement
 			timeStr = "TBA";
 		}
 		if (timeZone != null) {
-			timeStr += " " + timeZone.getDisplayName(false, TimeZone.SHORT);
+			timeStr += " " + timeZone.getDisplayName(timeZone.inDaylightTime(event.getStartTime()), TimeZone.SHORT);
 		}
 		TextView timeView = (TextView) findViewById(R.id.time);
 		timeView.setText(timeStr);
@@ -146,7 +146,7 @@ public class EventViewLeagueGameActivity extends EventViewGameActivity implement
 			public void onClick(View arg0) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 						.parse("http://maps.google.com/maps?daddr="
-								+ event.getAddress(activity, myTeam.getId(), myTeam.getSeasonId())));
+								+ Uri.encode(event.getAddress(activity, myTeam.getId(), myTeam.getSeasonId()))));
 				startActivity(intent);
 			}
 		});
@@ -275,7 +275,7 @@ public class EventViewLeagueGameActivity extends EventViewGameActivity implement
 								TeamHelper teamHelper = new TeamHelper(EventViewLeagueGameActivity.this);
 								Team team = (Team) teamHelper.find(leagueGame.getHomeId());
 								DivisionHelper divisionHelper = new DivisionHelper(EventViewLeagueGameActivity.this);
-								division = (Division) divisionHelper.find("id",
+								division = team == null ? null : (Division) divisionHelper.find("id",
 										team.getDivisionId());
 							}
 							if (division != null) {
@@ -359,6 +359,7 @@ public class EventViewLeagueGameActivity extends EventViewGameActivity implement
 			if (forfeit.equals(HomeVisitor.HOME)) {
 				TextView tv = (TextView) findViewById(R.id.homeScore);
 				tv.setText("FORFEIT");
+				tv.setVisibility(View.VISIBLE);
 				tv = (TextView) findViewById(R.id.visitorScore);
 				tv.setText("");
 				tv = (TextView) findViewById(R.id.homeScore);
@@ -366,6 +367,7 @@ public class EventViewLeagueGameActivity extends EventViewGameActivity implement
 			} else {
 				TextView tv = (TextView) findViewById(R.id.visitorScore);
 				tv.setText("FORFEIT");
+				tv.setVisibility(View.VISIBLE);
 				tv = (TextView) findViewById(R.id.homeScore);
 				tv.setText("");
 				tv = (TextView) findViewById(R.id.visitorScore);
