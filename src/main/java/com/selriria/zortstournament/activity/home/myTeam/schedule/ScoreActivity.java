@@ -244,6 +244,7 @@ public class ScoreActivity extends EditActivity {
                 // setScoreDisplay turns into a fresh Score.
                 score = scores.get(adapter.getItem(position));
                 setScoreDisplay(score);
+                score.setSet(adapter.getItem(position));
 
             }
 
@@ -413,15 +414,23 @@ public class ScoreActivity extends EditActivity {
      * means the home team forfeits, which matches the name in the confirmation message.
      */
     private void forfeitSave() {
-
+        int forfeitHomeScore;
+        int forfeitVisitorScore;
+        try {
+            forfeitHomeScore = Integer.parseInt(((EditText) findViewById(R.id.forfeitHomeEdit)).getText().toString());
+            forfeitVisitorScore = Integer.parseInt(((EditText) findViewById(R.id.forfeitVisitorEdit)).getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Invalid score. Must be numeric.", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         if (forfeitHome) {
             score.setForfeit(HomeVisitor.HOME);
         } else {
             score.setForfeit(HomeVisitor.VISITOR);
         }
-        score.setHomeScore(Integer.parseInt(((EditText) findViewById(R.id.forfeitHomeEdit)).getText().toString()));
-        score.setVisitorScore(Integer.parseInt(((EditText) findViewById(R.id.forfeitVisitorEdit)).getText().toString()));
+        score.setHomeScore(forfeitHomeScore);
+        score.setVisitorScore(forfeitVisitorScore);
         score.setFinalScore(true);
 
         saveGuts(true);
@@ -568,6 +577,9 @@ public class ScoreActivity extends EditActivity {
 
             if (result == null || result.getResult() == null) {
                 Log.i(TAG, "null result");
+                context.progressBar.setVisibility(View.GONE);
+                context.menu.findItem(R.id.action_save).setEnabled(true);
+                Toast.makeText(context.getApplicationContext(), "Connectivity issue", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -603,6 +615,8 @@ public class ScoreActivity extends EditActivity {
                     fc.log(e.getMessage());
                 }
                 fc.recordException(new RuntimeException(TAG, null));
+                context.menu.findItem(R.id.action_save).setEnabled(true);
+                return;
             }
 
 
