@@ -73,7 +73,7 @@ public class SoccerScoreActivity extends LeagueScoreActivity {
 
         findViewById(R.id.penaltyLayout).setVisibility(View.VISIBLE);
 
-        // This list is kept so RemovePenaltyTask can drop an entry by position and redraw. The
+        // This list is kept so RemovePenaltyTask can drop an entry by id and redraw. The
         // header and rows stay hidden when the game has no penalties.
         penalties = game.getPenalties();
         if (!game.getPenalties().isEmpty()) {
@@ -271,13 +271,15 @@ public class SoccerScoreActivity extends LeagueScoreActivity {
                 activity.findViewById(R.id.playerSpinner).setVisibility(View.GONE);
                 EditText playerNameEdit = activity.findViewById(R.id.player_name_edit);
                 playerNameEdit.setHint(R.string.penalty_player_hint);
+                activity.playerId = null;
+                playerNameEdit.setVisibility(View.VISIBLE);
             }
         }
     }
 
     /**
-     * Asks the server to delete one penalty by id. On success it removes the entry at the given
-     * position and redraws the list. Otherwise the list stays as it is and no message is shown.
+     * Asks the server to delete one penalty by id. On success it removes the entry with that id
+     * and redraws the list. Otherwise the list stays as it is and no message is shown.
      */
     private static class RemovePenaltyTask extends AsyncTask<Void, Integer, Boolean> {
 
@@ -329,7 +331,12 @@ public class SoccerScoreActivity extends LeagueScoreActivity {
 
             if (result) {
                 Toast.makeText(activity.getApplicationContext(), "Penalty removed", Toast.LENGTH_SHORT).show();
-                activity.penalties.remove(position);
+                for (int i = 0; i < activity.penalties.size(); i++) {
+                    if (id.equals(activity.penalties.get(i).id)) {
+                        activity.penalties.remove(i);
+                        break;
+                    }
+                }
                 activity.setPenaltyList();
             }
         }
