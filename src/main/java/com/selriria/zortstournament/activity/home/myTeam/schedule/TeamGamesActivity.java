@@ -41,21 +41,20 @@ public class TeamGamesActivity extends ZortsBaseActivity {
         if (findViewById(R.id.fragment_container) != null) {
             // On recreation the fragment manager restores the existing fragment, and adding
             // another would stack a second copy.
-            if (savedInstanceState != null) {
-                return;
-            }
+            if (savedInstanceState == null) {
 
-            ScheduleFragment scheduleFragment = new ScheduleFragment();
-            if (team != null) {
-                scheduleFragment.setTeamId(team.getId());
-            } else {
-                scheduleFragment.setTeamId(teamId);
-            }
-            scheduleFragment.setReadOnly(true);
-            scheduleFragment.setShowFilter(false);
+                ScheduleFragment scheduleFragment = new ScheduleFragment();
+                if (team != null) {
+                    scheduleFragment.setTeamId(team.getId());
+                } else {
+                    scheduleFragment.setTeamId(teamId);
+                }
+                scheduleFragment.setReadOnly(true);
+                scheduleFragment.setShowFilter(false);
 
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_container, scheduleFragment).commit();
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fragment_container, scheduleFragment).commit();
+            }
         }
 
         getSupportActionBar().show();
