@@ -128,8 +128,8 @@ protected void writeExternalMemory() {
 }
 
 private void deletePhoto() {
-    // This clears only the shown logo. save writes only a non-null URI, so an image already stored
-    // on the organization stays in place.
+    // This clears the shown logo. save writes a null URI, so an image already stored on the
+    // organization is removed as well.
     imageUri2 = null;
     setIcon();
 }
@@ -199,8 +199,7 @@ private void setIcon() {
 
 @Override
 protected void save() {
-    if (imageUri2 != null)
-        organization.setImageUri(imageUri2.toString());
+    organization.setImageUri(imageUri2 == null ? null : imageUri2.toString());
     // The step moves on to ZIP_CODE whether or not a logo was chosen.
     organization.setStep(OrganizationStep.ZIP_CODE);
     new OrganizationHelper(this).update(organization);
