@@ -231,6 +231,8 @@ public class TeamsActivity extends WizardBaseActivity {
 
     @Override
     public void onDestroy() {
+        if (progress != null)
+            progress.dismiss();
         super.onDestroy();
         EventBus.getInstance().unregister(this);
     }
@@ -257,7 +259,7 @@ public class TeamsActivity extends WizardBaseActivity {
             if(response.getString("status").equals("success")) {
                 finish(response);
             }  else {
-                Utilities.serverError(this, TITLE, event.getError());
+                Utilities.serverError(this, TITLE, response.optString("msg"));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
