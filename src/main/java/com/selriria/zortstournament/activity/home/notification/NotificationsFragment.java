@@ -454,9 +454,6 @@ public class NotificationsFragment extends Fragment {
             if (context != null && !context.isRemoving()) {
 
                 context.finding = false;
-                if (refresh) {
-                    context.nAdapter.setNotifications(new ArrayList<>());
-                }
                 Log.i(TAG + " onPostExecute", "" + event);
 
                 try {
@@ -481,13 +478,18 @@ public class NotificationsFragment extends Fragment {
                         if (context.rv.getAdapter() == null) {
                             context.rv.setAdapter(context.nAdapter);
                         }
+                        if (refresh) {
+                            context.nAdapter.setNotifications(new ArrayList<>());
+                        }
                         context.refresh(context.view, inserted);
                     } else {
+                        context.swipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(context.getContext().getApplicationContext(), "Connectivity issue.", Toast.LENGTH_SHORT).show();
                         FirebaseCrashlytics.getInstance().recordException(new RuntimeException(TAG, null));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    context.swipeRefreshLayout.setRefreshing(false);
                     if (e.getMessage() != null) {
                         FirebaseCrashlytics.getInstance().log(e.getMessage());
                     }
