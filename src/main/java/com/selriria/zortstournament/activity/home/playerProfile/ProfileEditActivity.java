@@ -206,7 +206,7 @@ public class ProfileEditActivity extends EditPhotoActivity implements DeleteProf
 
         // Checkbox i belongs to teams entry i, because GetPlayerTeams adds one view per array
         // entry in order. The roster ids are replaced by the checked set. If the teams never
-        // loaded, no views were added and the profile gets an empty list.
+        // loaded, the roster ids are left as they are.
         LinearLayout teamList = (LinearLayout) findViewById(R.id.zorts_teams);
         List<String> selectedTeams = new ArrayList<String>();
         for (int i = 0; i < teamList.getChildCount(); i++) {
@@ -219,7 +219,9 @@ public class ProfileEditActivity extends EditPhotoActivity implements DeleteProf
                 }
             }
         }
-        profile.setRosterIds(selectedTeams);
+        if (teams != null) {
+            profile.setRosterIds(selectedTeams);
+        }
     }
 
     public void addTeam(View view) {
@@ -433,7 +435,7 @@ public class ProfileEditActivity extends EditPhotoActivity implements DeleteProf
                 finish();
             }
 
-            progress.hide();
+            progress.dismiss();
         }
     }
 
@@ -543,7 +545,7 @@ public class ProfileEditActivity extends EditPhotoActivity implements DeleteProf
         @Override
         protected void onPostExecute(HttpTaskResultEvent result) {
             super.onPostExecute(result);
-            progress.hide();
+            progress.dismiss();
 
             // A failed or unparsable reply leaves the team list empty, without an alert.
             if (null != result && null != result.getResult()) {
