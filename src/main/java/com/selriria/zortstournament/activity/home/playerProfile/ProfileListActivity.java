@@ -84,11 +84,6 @@ public class ProfileListActivity extends ZortsBaseActivity implements DeleteProf
         ListTask task = new ListTask();
         task.execute();
         super.onResume();
-        // The automatic add was left with nothing saved, so the list closes instead of showing
-        // empty. The count is still from the previous load, because ListTask has not finished yet.
-        if (adding && nAdapter.getItemCount() == 0) {
-            finish();
-        }
     }
 
     private void add() {
@@ -135,6 +130,16 @@ public class ProfileListActivity extends ZortsBaseActivity implements DeleteProf
         protected void onPostExecute(List<Profile> profiles) {
             nAdapter.setProfiles(profiles);
             swipeRefreshLayout.setRefreshing(false);
+
+            // The automatic add was left with nothing saved, so the list closes instead of showing
+            // empty.
+            if (adding) {
+                adding = false;
+                if (profiles.size() == 0) {
+                    finish();
+                    return;
+                }
+            }
 
             // Only an empty first load opens the editor. Later empty loads just show the empty
             // list.
