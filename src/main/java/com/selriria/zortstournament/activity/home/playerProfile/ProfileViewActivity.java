@@ -96,7 +96,7 @@ public class ProfileViewActivity extends ZortsBaseActivity {
     // successful edit.
     String url = getString(R.string.server) + "/service/getProfile" + new LoginHelper(this).cred() + "&id=" + profileId;
 
-    Log.i(TAG, url);
+    Log.i(TAG, "getProfile id=" + profileId);
 
     HttpGetTask task = new HttpGetTask(url, new GetProfileResult(), this);
     task.execute();
