@@ -81,7 +81,7 @@ public class ProfileViewFragment extends Fragment {
   private void get() {
     String url = getString(R.string.server) + "/service/getProfile" + new LoginHelper(getActivity()).cred() + "&id=" + profileId;
 
-    Log.i(TAG, url);
+    Log.i(TAG, "getProfile id=" + profileId);
 
     HttpGetTask task = new HttpGetTask(url, new GetProfileResult(), getActivity());
     task.execute();
