@@ -235,7 +235,9 @@ public class NotificationPreferencesActivity extends ZortsBaseActivity {
                     Log.i(TAG, "success");
                 }
             } catch(Throwable t) {
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, String.valueOf(t.getMessage()));
+                Toast.makeText(getApplicationContext(), "Connectivity issue", Toast.LENGTH_SHORT).show();
+                FirebaseCrashlytics.getInstance().recordException(new RuntimeException(TAG, null));
             }
         }
     }
