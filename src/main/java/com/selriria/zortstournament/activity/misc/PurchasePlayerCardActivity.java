@@ -692,13 +692,13 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
                 -1:
                 playerCard.getId();
         // A missing background check status is treated as NONE.
-        BackgroundCheckStatus status = roster.getBackgroundCheckStatus() == null?
+        BackgroundCheckStatus status = roster == null || roster.getBackgroundCheckStatus() == null?
                 BackgroundCheckStatus.NONE :
                 roster.getBackgroundCheckStatus();
         if (isCheckBoxChecked) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.background_check_fragment_container, BackgroundCheckFragment.newInstance(status, roster.getId(), requiresBackgroundCheck, cardId))
+                    .add(R.id.background_check_fragment_container, BackgroundCheckFragment.newInstance(status, roster == null ? null : roster.getId(), requiresBackgroundCheck, cardId))
                     .commit();
         } else {
             Fragment backgroundFragment = getSupportFragmentManager().findFragmentById(R.id.background_check_fragment_container);
@@ -931,7 +931,7 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
         String url = getString(R.string.server) + "/service/v2/updatePlayerCard" + helper.cred();
         Log.i(TAG, "url: " + url);
         JSONObject json = new JSONObject();
-        if (mode == PlayerCardMode.EDIT) {
+        if (mode == PlayerCardMode.EDIT || mode == PlayerCardMode.EDIT_COACH) {
             if(!updateFieldsValid()) {
                 return;
             } else {
@@ -1609,6 +1609,10 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
                     Log.i(TAG, "photo uri before makeUrlFromS3Key: " + documentDetails.uri);
                     documentDetails.url = PhotoHelper.makeUrlFromS3Key(documentDetails.key, activity);
                     Log.i(TAG, "photo uri after makeUrlFromS3Key: " + documentDetails.uri);
+                }
+                // Without a key nothing was uploaded.
+                if (Utilities.blank(documentDetails.key)) {
+                    return "fail";
                 }
                 return "success";
             } catch (Exception e) {
