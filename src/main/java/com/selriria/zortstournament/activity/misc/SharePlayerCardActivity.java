@@ -2,6 +2,7 @@ package com.selriria.zortstournament.activity.misc;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -344,7 +345,7 @@ public class SharePlayerCardActivity extends AppCompatActivity
             try
             {
                 // A missing result, a body that is not JSON, or a missing "status" lands in the
-                // catch below. It is only reported to Crashlytics and the user sees no message.
+                // catch below. It is reported to Crashlytics and the user is shown a message.
                 JSONObject json = new JSONObject(event.getResult());
                 Log.i(TAG, "json: " + json.toString());
                 if(json.getString("status").equals("success"))
@@ -388,6 +389,7 @@ public class SharePlayerCardActivity extends AppCompatActivity
             catch(Exception e)
             {
                 e.printStackTrace();
+                Toast.makeText(activity, "Connectivity issue", Toast.LENGTH_LONG).show();
 
                 if(e.getMessage() != null)
                 {
@@ -430,7 +432,7 @@ public class SharePlayerCardActivity extends AppCompatActivity
             urlStr = activity.getString(R.string.server) + "/service/findUserById";
             urlStr += new LoginHelper(activity).cred();
             // The typed id is lowercased, so "JSmith" is sent as "jsmith".
-            urlStr += "&userId=" + id.toLowerCase();
+            urlStr += "&userId=" + Uri.encode(id.toLowerCase());
             result = HttpGetTask.get(urlStr, activity);
             result.setRequester(getClass());
 
@@ -477,6 +479,7 @@ public class SharePlayerCardActivity extends AppCompatActivity
             catch(Exception e)
             {
                 e.printStackTrace();
+                Toast.makeText(activity, "Connectivity issue", Toast.LENGTH_LONG).show();
 
                 if(e.getMessage() != null)
                 {
