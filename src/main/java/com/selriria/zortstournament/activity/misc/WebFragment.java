@@ -1,5 +1,6 @@
 package com.selriria.zortstournament.activity.misc;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -77,7 +78,11 @@ public class WebFragment extends Fragment {
                         url.startsWith("http://www.twitter") ||
                         url.startsWith("https://maps.google") ||
                         url.startsWith("http://maps.google")) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.i(TAG, "No app to open " + url);
+                    }
                 } else {
                     showSpinner();
                     view.loadUrl(url);
