@@ -49,15 +49,19 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
 		((TextView) holder.getView().findViewById(R.id.invited_status))
 			.setText(contacts.get(position).getInvitedStatus().toString());
 
-		// The phone and email rows are only switched to visible here, for contacts with a
-		// non-blank value.
+		// The phone and email rows are switched to visible here for contacts with a
+		// non-blank value, and hidden otherwise.
 		if (! Utilities.blank(contacts.get(position).getPhone())) {
 			holder.getView().findViewById(R.id.contact_phone).setVisibility(View.VISIBLE);
 			((TextView) holder.getView().findViewById(R.id.phone)).setText(contacts.get(position).getPhone());
+		} else {
+			holder.getView().findViewById(R.id.contact_phone).setVisibility(View.GONE);
 		}
 		if (! Utilities.blank(contacts.get(position).getEmail())) {
 			holder.getView().findViewById(R.id.contact_email).setVisibility(View.VISIBLE);
 			((TextView) holder.getView().findViewById(R.id.email)).setText(contacts.get(position).getEmail());
+		} else {
+			holder.getView().findViewById(R.id.contact_email).setVisibility(View.GONE);
 		}
 	}
 
