@@ -100,6 +100,7 @@ public class ContactEditAdapter extends BaseAdapter {
 	}
 
 	public void delete(int position) {
+		make();
 		contacts.remove(position);
 		// Rebuilds every row so that each delete listener's captured position again matches the
 		// list.
