@@ -120,7 +120,8 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
 		}
 		Collections.sort(events);
 		notifyDataSetChanged();
-		// dateMap is never cleared, so day keys from earlier calls stay in it and it only grows.
+		// dateMap is rebuilt from the current events on each call.
+		dateMap.clear();
 		createDateMap(events);
 	}
 
@@ -189,6 +190,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
 		holder.mView.findViewById(R.id.cancelled).setVisibility(event.getStatus() == EventStatus.CANCELLED ? View.VISIBLE : View.GONE);
 		// Rows are recycled, so every optional view is reset here before it may be shown again.
 		holder.mView.findViewById(R.id.team).setVisibility(View.GONE);
+		holder.mView.findViewById(R.id.reffing).setVisibility(View.GONE);
 		// The team name is shown on practices and meetings only when my team has no team id.
 		if ((event.getType().equals(EventType.PRACTICE) || event.getType().equals(EventType.MEETING)) && Utilities.blank(myTeam.getTeamId())) {
 			((TextView) holder.mView.findViewById(R.id.team)).setText(event.getTeamName());
@@ -453,7 +455,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
 			imageView.setVisibility(View.VISIBLE);
 		}
 
-		boolean isMyId = (myId.equals(leagueGame.getId()));
+		boolean isMyId = (myId.equals(leagueGame.getVisitorId()));
 		((TextView) holder.mView.findViewById(R.id.visitorTeam)).setText(text);
 		((TextView) holder.mView.findViewById(R.id.visitorTeam)).setTypeface(null, isMyId ? Typeface.BOLD : Typeface.NORMAL);
 	}
