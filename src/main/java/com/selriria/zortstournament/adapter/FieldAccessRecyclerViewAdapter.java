@@ -53,6 +53,7 @@ public class FieldAccessRecyclerViewAdapter extends RecyclerView.Adapter<FieldAc
      * The default picture first, so a recycled row never keeps an earlier photo.
      */
     static void setPhoto(Context context, Roster roster, ImageView imageView) {
+        Glide.with(context).clear(imageView);
         imageView.setImageResource(R.drawable.user168);
         if (!Utilities.blank(roster.getPhotoUrl()) || !Utilities.blank(roster.getImageUri())) {
             Glide.with(context).load(roster.getPhoto()).into(imageView);
