@@ -204,6 +204,7 @@ public class MyTeamsAdapter extends RecyclerView.Adapter<MyTeamsAdapter.ViewHold
 
         if ( !Utilities.blank(summary.getSeasonName()) ) {
             ((TextView) holder.mView.findViewById(R.id.season)).setText(summary.getSeasonName());
+            holder.mView.findViewById(R.id.season).setVisibility(View.VISIBLE);
         } else {
             ((TextView) holder.mView.findViewById(R.id.season)).setVisibility(View.GONE);
         }
