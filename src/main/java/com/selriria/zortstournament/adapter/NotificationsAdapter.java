@@ -212,6 +212,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
             // The color comes from the InvitedStatus color map built in the constructor.
             invitedStatus.setTextColor(statusColor.get(notifications.get(position).getInvitedStatus()));
 
+        } else {
+            invitedStatus.setText("");
         }
         from.setText(notifications.get(position).getFromOrganization());
         ((TextView) holder.mView.findViewById(R.id.date)).setText(DateHelper.smartDate(notifications.get(position).getDate()));
@@ -228,9 +230,13 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        notifications.get(holder.getAdapterPosition()).setSelected(
-                                !notifications.get(holder.getAdapterPosition()).isSelected());
-                        setIcon(notifications.get(holder.getAdapterPosition()), (ImageView) v);
+                        int pos = holder.getAdapterPosition();
+                        if ( pos < 0 ) {
+                            return;
+                        }
+                        notifications.get(pos).setSelected(
+                                !notifications.get(pos).isSelected());
+                        setIcon(notifications.get(pos), (ImageView) v);
                     }
                 }
         );
