@@ -25,7 +25,7 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<PlacesAutoCompleteTa
 
     @Override
     public int getCount() {
-        return resultList.size();
+        return resultList == null ? 0 : resultList.size();
     }
 
     @Override
@@ -41,17 +41,21 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<PlacesAutoCompleteTa
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null) {
                     // Filter runs performFiltering on a worker thread, so the blocking
-                    // autocomplete call stays off the UI thread. resultList is replaced before
-                    // publishResults runs.
-                    resultList = PlacesAutoCompleteTask.autocomplete(activity, constraint.toString());
-                    filterResults.values = resultList;
-                    filterResults.count = resultList.size();
+                    // autocomplete call stays off the UI thread. resultList is replaced in
+                    // publishResults, on the UI thread.
+                    ArrayList<PlacesAutoCompleteTask.Prediction> list = PlacesAutoCompleteTask.autocomplete(activity, constraint.toString());
+                    filterResults.values = list;
+                    filterResults.count = list.size();
                 }
                 return filterResults;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (results != null && results.values != null) {
+                    resultList = (ArrayList<PlacesAutoCompleteTask.Prediction>) results.values;
+                }
                 // A null constraint leaves count at 0, so the list is invalidated.
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
