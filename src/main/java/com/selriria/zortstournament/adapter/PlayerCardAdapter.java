@@ -301,10 +301,10 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
             }
         }
-        if (playerCard != null) {
+        if (position >= 0) {
             Log.i(TAG, "position: " + position);
-            playerCards.remove(playerCard);
-            // Both position 0 and not found (-1) fall back to a full refresh.
+            playerCards.remove(position);
+            // Position 0 falls back to a full refresh.
             if (position > 0) {
                 Log.i(TAG, "item removed at: " + position);
                 notifyItemRemoved(position);
