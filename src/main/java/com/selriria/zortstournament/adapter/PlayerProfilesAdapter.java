@@ -94,6 +94,8 @@ public class PlayerProfilesAdapter extends RecyclerView.Adapter<PlayerProfilesAd
             Glide.with(activity)
                     .load(((MediaAndCaption) profile.getPhotos().get(0)).url(activity))
                     .into(((ImageView) holder.mView.findViewById(R.id.icon)));
+        } else {
+            Glide.with(activity).clear((ImageView) holder.mView.findViewById(R.id.icon));
         }
 
         delete.setOnClickListener(new View.OnClickListener() {
@@ -143,6 +145,7 @@ public class PlayerProfilesAdapter extends RecyclerView.Adapter<PlayerProfilesAd
 
     class DeleteTask extends AsyncTask<Void, Void, Boolean> {
         int position;
+        Profile profile;
         /**
          * Runs on the calling thread, so the refresh indicator is on before the background work
          * starts.
@@ -150,6 +153,9 @@ public class PlayerProfilesAdapter extends RecyclerView.Adapter<PlayerProfilesAd
         public DeleteTask(int position) {
             activity.setRefreshing(true);
             this.position = position;
+            if (position >= 0) {
+                this.profile = profiles.get(position);
+            }
         }
         @Override
         protected Boolean doInBackground(Void... params) {
@@ -158,7 +164,7 @@ public class PlayerProfilesAdapter extends RecyclerView.Adapter<PlayerProfilesAd
             if(position < 0) {
                 return false;
             }
-            Profile profile = profiles.get(position);
+            Profile profile = this.profile;
             // The local record is deleted before the server is contacted. A later server failure
             // therefore leaves it gone locally while the row stays in the list.
             new ProfileHelper(activity).delete(profile);
@@ -188,12 +194,15 @@ public class PlayerProfilesAdapter extends RecyclerView.Adapter<PlayerProfilesAd
 
         @Override
         protected void onPostExecute(Boolean result) {
-            // The stored position is used here on the UI thread, so the list must not change
-            // between construction and this point.
+            // The profile's current index is looked up here on the UI thread, so earlier
+            // removals do not shift which row is removed.
             if (result) {
                 activity.startService(new Intent(activity, SyncDownService.class));
-                profiles.remove(position);
-                notifyItemRemoved(position);
+                int index = indexOf(profile.getId());
+                if (index >= 0) {
+                    profiles.remove(index);
+                    notifyItemRemoved(index);
+                }
             }
             // Cleared on every outcome, including failure and an unknown id.
             activity.setRefreshing(false);
@@ -219,7 +228,11 @@ public class PlayerProfilesAdapter extends RecyclerView.Adapter<PlayerProfilesAd
         public void onClick(View v) {
             // The adapter position can be RecyclerView.NO_POSITION (-1) while an update is
             // pending.
-            mListener.onView(v, getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            mListener.onView(v, position);
         }
 
         public interface IMyViewHolderClicks {
