@@ -336,7 +336,7 @@ public class PostsAdapter
         parent.findViewById(R.id.source_icon).setVisibility(View.VISIBLE);
         parent.findViewById(R.id.type).setVisibility(View.GONE);
 
-        String text = post.getString("text").trim();
+        String text = post.isNull("text") ? "" : post.getString("text").trim();
         // Both branches set the auto-link mask before setText, which is when TextView applies it.
         // For HTML the mask is cleared, so a mask left over from a recycled plain-text post does
         // not re-linkify and replace the anchors' spans.
