@@ -312,6 +312,10 @@ public class RosterAdapter extends RecyclerView.Adapter<RosterAdapter.ViewHolder
         // list.
         rosterList.remove(position);
         rosterList.setCount(rosterList.getCount() - 1);
+        if (rosterList != rosterUnFiltered) {
+            rosterUnFiltered.remove(roster);
+            rosterUnFiltered.setCount(rosterUnFiltered.getCount() - 1);
+        }
         notifyItemRemoved(position);
         fragment.getActivity().startService(new Intent(fragment.getActivity(), SyncUpService.class));
     }
@@ -320,6 +324,10 @@ public class RosterAdapter extends RecyclerView.Adapter<RosterAdapter.ViewHolder
         // New rosters go to the top, and the total count is raised by one.
         rosterList.add(0, roster);
         rosterList.setCount(rosterList.getCount() + 1);
+        if (rosterList != rosterUnFiltered) {
+            rosterUnFiltered.add(0, roster);
+            rosterUnFiltered.setCount(rosterUnFiltered.getCount() + 1);
+        }
         notifyItemInserted(0);
     }
 
@@ -384,6 +392,14 @@ public class RosterAdapter extends RecyclerView.Adapter<RosterAdapter.ViewHolder
     }
 
     public void entryChanged(Roster roster) {
+        if (rosterList != rosterUnFiltered) {
+            for (int j = 0; j < rosterUnFiltered.size(); j++) {
+                if (roster.getId().equals(rosterUnFiltered.get(j).getId())) {
+                    rosterUnFiltered.set(j, roster);
+                    break;
+                }
+            }
+        }
         int i = 0;
         for (Roster originalRoster : rosterList) {
             // Rosters are matched by id, and only the first match is replaced.
