@@ -209,7 +209,7 @@ public class RosterMergeAdapter extends RecyclerView.Adapter<RosterMergeAdapter.
     }
 
     public Map<Roster, Boolean> removeItem(int id) {
-        return new ArrayList<>(mRosters.values()).remove(id);
+        return mRosters.remove(new ArrayList<>(mRosters.keySet()).get(id));
     }
 
     /**
