@@ -77,9 +77,9 @@ public class SeasonsAdapter extends RecyclerView.Adapter<SeasonsAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         try {
             JSONObject jsonObject = jsonArray.getJSONObject(position);
-            ((TextView) holder.mView.findViewById(R.id.name)).setText(jsonObject.getString("name"));
-            ((TextView) holder.mView.findViewById(R.id.location)).setText(jsonObject.getString("location"));
-            ((TextView) holder.mView.findViewById(R.id.type)).setText(jsonObject.getString("type"));
+            ((TextView) holder.mView.findViewById(R.id.name)).setText(jsonObject.optString("name"));
+            ((TextView) holder.mView.findViewById(R.id.location)).setText(jsonObject.optString("location"));
+            ((TextView) holder.mView.findViewById(R.id.type)).setText(jsonObject.optString("type"));
             // tz is set only when the season names a zone other than the device default; otherwise
             // the formatter keeps the device zone.
             TimeZone tz = null;
@@ -111,9 +111,9 @@ public class SeasonsAdapter extends RecyclerView.Adapter<SeasonsAdapter.ViewHold
                 color = ContextCompat.getColor(fragment.getActivity(), color);
                 datesTextView.setTextColor(color);
             }
-            ((TextView) holder.mView.findViewById(R.id.genders)).setText(jsonObject.getString("genders"));
-            ((TextView) holder.mView.findViewById(R.id.sports)).setText(jsonObject.getString("sports"));
-            ((TextView) holder.mView.findViewById(R.id.ages)).setText(jsonObject.getString("ages"));
+            ((TextView) holder.mView.findViewById(R.id.genders)).setText(jsonObject.optString("genders"));
+            ((TextView) holder.mView.findViewById(R.id.sports)).setText(jsonObject.optString("sports"));
+            ((TextView) holder.mView.findViewById(R.id.ages)).setText(jsonObject.optString("ages"));
    } catch (Throwable e) {
             // Any failure stops binding partway, so the later fields keep the text of the holder's
             // previous row.
@@ -130,8 +130,8 @@ public class SeasonsAdapter extends RecyclerView.Adapter<SeasonsAdapter.ViewHold
         try {
             for (int i = 0; i < jsonArray.length(); ++i) {
                 this.jsonArray.put(jsonArray.get(i));
-                notifyItemRangeInserted(from, many);
             }
+            notifyItemRangeInserted(from, many);
         }
         catch (Exception e) {
             e.printStackTrace();
