@@ -53,6 +53,8 @@ public class SelectPhotosAdapter extends RecyclerView.Adapter<SelectPhotosAdapte
         return new ViewHolder(v, new ViewHolder.IMyViewHolderClicks() {
             @Override
             public void onView(View caller, int position) {
+                if (position == RecyclerView.NO_POSITION)
+                    return;
                 Intent intent = new Intent(activity, ImageViewActivity.class);
                 intent.putExtra("URI", photosAndCaptions.get(position).uriString());
                 intent.putExtra("KEY", photosAndCaptions.get(position).key);
