@@ -109,9 +109,11 @@ public class StandingsAdapter extends RecyclerView.Adapter<StandingsAdapter.View
         ((TextView) v.findViewById(R.id.pf)).setText(standing.getPointsFor() + "");
         ((TextView) v.findViewById(R.id.pa)).setText(standing.getPointsAgainst() + "");
         ((TextView) v.findViewById(R.id.sos)).setText(standing.getSos());
-        // Points text is set only when point-based standings are on and the value is not blank.
+        // Points text is set when point-based standings are on and the value is not blank, else cleared.
         if (pointBasedStandings && !Utilities.blank(standing.getPoints()))
             ((TextView) v.findViewById(R.id.points)).setText(standing.getPoints());
+        else
+            ((TextView) v.findViewById(R.id.points)).setText("");
         // The order matters because the last call wins. sos swaps pf/pa for the sos column, the
         // percentage mode then hides pf/pa, and HIDE_PF_PA_DIFF finally makes them INVISIBLE.
         v.findViewById(R.id.pf).setVisibility(this.sos ? View.GONE : View.VISIBLE);
@@ -123,8 +125,8 @@ public class StandingsAdapter extends RecyclerView.Adapter<StandingsAdapter.View
         if (setPercentage) {
             v.findViewById(R.id.pf).setVisibility(View.GONE);
             v.findViewById(R.id.pa).setVisibility(View.GONE);
-            ((TextView) v.findViewById(R.id.setPercent)).setText("" + String.format("%.1f", standing.getPointPercent() * 100.0));
-            ((TextView) v.findViewById(R.id.pointPercent)).setText("" + String.format("%.1f", standing.getSetPercent() * 100.0));
+            ((TextView) v.findViewById(R.id.setPercent)).setText("" + String.format("%.1f", standing.getSetPercent() * 100.0));
+            ((TextView) v.findViewById(R.id.pointPercent)).setText("" + String.format("%.1f", standing.getPointPercent() * 100.0));
             v.findViewById(R.id.setPercent).setVisibility(View.VISIBLE);
             v.findViewById(R.id.pointPercent).setVisibility(View.VISIBLE);
         }
