@@ -266,6 +266,8 @@ public class TeamReuseAdapter
     }
 
     private void setIcon(JSONObject object, ImageView image) {
+        Glide.with(activity).clear(image);
+        image.setImageDrawable(null);
         try {
             if (!Utilities.blank(object.getString("icon"))) {
                 Glide.with(activity).load(object.getString("icon"))
