@@ -39,7 +39,9 @@ public class DivisionHelper extends DomainHelper<Division> {
         d.setSport(Sport.valueOf(c.getString(c.getColumnIndexOrThrow("sport"))));
         d.setGender(Gender.valueOf(c.getString(c.getColumnIndexOrThrow("gender"))));
         d.setDescription(c.getString(c.getColumnIndexOrThrow("description")));
-        d.setMatchType(MatchType.valueOf(c.getString(c.getColumnIndexOrThrow("match_type"))));
+        if (c.getString(c.getColumnIndexOrThrow("match_type")) != null) {
+            d.setMatchType(MatchType.valueOf(c.getString(c.getColumnIndexOrThrow("match_type"))));
+        }
         d.setEligibility(c.getInt(c.getColumnIndexOrThrow("eligibility")));
         if (c.getString(c.getColumnIndexOrThrow("division_grade")) != null) {
             d.setDivisionGrade(DivisionGrade.valueOf(c.getString(c.getColumnIndexOrThrow("division_grade"))));
@@ -61,7 +63,9 @@ public class DivisionHelper extends DomainHelper<Division> {
         values.put("bracket_json", d.getBracketJson());
         values.put("sport", d.getSport().name());
         values.put("gender", d.getGender().name());
-        values.put("match_type", d.getMatchType().name());
+        if (d.getMatchType() != null) {
+            values.put("match_type", d.getMatchType().name());
+        }
         values.put("eligibility", d.getEligibility());
         if (d.getDivisionGrade() != null) {
             values.put("division_grade", d.getDivisionGrade().name());
