@@ -230,6 +230,7 @@ public abstract class DomainHelper<T extends Domain> {
 
         if (cursor.getCount() == 0) {
             cursor.close();
+            db.close();
             return null;
         } else {
             Object domain = null;
@@ -319,6 +320,7 @@ public abstract class DomainHelper<T extends Domain> {
                 sort());
 
         if (cursor.getCount() == 0) {
+            cursor.close();
             return list;
         }
 
