@@ -392,7 +392,7 @@ public class EventHelper extends DomainHelper<Event> {
                         "home.organization_id = ? OR " +
                         "visitor.organization_id = ? OR " +
                         "event.club_id = ? OR " +
-                        "reffing.id = ? OR  " +
+                        "reffing.organization_id = ? OR  " +
                         "event.type NOT IN ('GAME', 'LEAGUE_GAME'))");
                 // The same organization id is bound four times, once for each "?" in the clause
                 // above.
@@ -719,6 +719,7 @@ public class EventHelper extends DomainHelper<Event> {
             events.add(game);
             cursor.moveToNext();
         }
+        cursor.close();
         return events;
     }
 
