@@ -219,7 +219,7 @@ public class MyTeamHelper extends DomainHelper<MyTeam> {
 		myTeam.setBracketBracketSelection(null);
 		String bracketBracketsDivisionId = cursor.getString(cursor.getColumnIndexOrThrow("bracket_bracket_selection"));
 		if (!Utilities.blank(bracketBracketsDivisionId)) {
-			myTeam.setBracketBracketSelection(null);
+			myTeam.setBracketBracketSelection(bracketBracketsDivisionId);
 		}
 
 		myTeam.setSite(null);
@@ -257,14 +257,17 @@ public class MyTeamHelper extends DomainHelper<MyTeam> {
 		// The MyTeam row, its organization and its season are written in one transaction so they
 		// commit together.
 		db.beginTransaction();
-		MyTeam myTeam = (MyTeam) domain;
-		// The base row goes first; saveFull then links the related rows to it by id.
-		String id = super.save(domain, db);
-		saveFull(myTeam, db);
-		db.setTransactionSuccessful();
-		db.endTransaction();
-		db.close();
-		return id;
+		try {
+			MyTeam myTeam = (MyTeam) domain;
+			// The base row goes first; saveFull then links the related rows to it by id.
+			String id = super.save(domain, db);
+			saveFull(myTeam, db);
+			db.setTransactionSuccessful();
+			return id;
+		} finally {
+			db.endTransaction();
+			db.close();
+		}
 	}
 
 	protected void saveFull(MyTeam domain, SQLiteDatabase db) {
