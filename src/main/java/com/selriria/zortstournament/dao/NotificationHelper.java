@@ -154,7 +154,7 @@ public class NotificationHelper extends DomainHelper<Notification> {
 	public static Notification fromJson(JSONObject jsonNotification) throws JSONException {
 		Notification notification = new Notification();
 		notification.setId(jsonNotification.getString("id"));
-		if (!Utilities.blank("user_id")) {
+		if (jsonNotification.has("user_id") && !Utilities.blank("user_id")) {
 			notification.setUserId(jsonNotification.getString("user_id"));
 		}
 		notification.setNotificationId(jsonNotification.getString("notification_id"));
@@ -174,7 +174,7 @@ public class NotificationHelper extends DomainHelper<Notification> {
 		if (jsonNotification.has("icon") && !Utilities.blank("icon")) {
 			notification.setIcon(jsonNotification.getString("icon"));
 		}
-		if (!Utilities.blank("iconUrl")) {
+		if (jsonNotification.has("iconUrl") && !Utilities.blank("iconUrl")) {
 			notification.setIconUrl(jsonNotification.getString("iconUrl"));
 		}
 		notification.setSubject(jsonNotification.getString("subject"));
@@ -192,7 +192,7 @@ public class NotificationHelper extends DomainHelper<Notification> {
 		// invitedOptions is required: getString throws when it is absent, failing the whole
 		// notification.
 		notification.setInvitedOptions(jsonNotification.getString("invitedOptions"));
-		if (!Utilities.blank("my_team_id")) {
+		if (jsonNotification.has("my_team_id") && !Utilities.blank("my_team_id")) {
 			notification.setMyTeamId(jsonNotification.getString("my_team_id"));
 		}
 		return notification;
