@@ -131,7 +131,7 @@ public class ProfileHelper extends DomainHelper<Profile> {
                 timeline.setJersey(jsonObject.has("jersey")?jsonObject.getString("jersey"):null);
                 timeline.setPosition(jsonObject.has("position")?jsonObject.getString("position"):null);
                 timeline.setOverallRecord(jsonObject.has("overallRecord")?jsonObject.getString("overallRecord"):null);
-                timeline.setLeagueRecord(jsonObject.has("leagueReord")?jsonObject.getString("leagueReord"):null);
+                timeline.setLeagueRecord(jsonObject.has("leagueRecord")?jsonObject.getString("leagueRecord"):(jsonObject.has("leagueReord")?jsonObject.getString("leagueReord"):null));
                 timelines.add(timeline);
             }
             profile.setTimeline(timelines);
