@@ -65,6 +65,7 @@ public class RosterHelper extends DomainHelper<Roster> {
         Cursor cursor = listCursor(db);
         if (cursor.getCount() == 0) {
             cursor.close();
+            db.close();
             return roster;
         }
 
