@@ -53,10 +53,13 @@ public class SeasonHelper extends DomainHelper<Season> {
     public String save(Domain domain) {
     	SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();  
-        String id = save(domain, db);
-        db.setTransactionSuccessful();
-        db.endTransaction();
-        return id;
+        try {
+            String id = save(domain, db);
+            db.setTransactionSuccessful();
+            return id;
+        } finally {
+            db.endTransaction();
+        }
     }
 	@Override
 	public String save(Domain domain, SQLiteDatabase db) {
