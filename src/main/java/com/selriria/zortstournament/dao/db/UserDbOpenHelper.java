@@ -1,6 +1,7 @@
 package com.selriria.zortstournament.dao.db;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -193,9 +194,29 @@ public class UserDbOpenHelper extends SQLiteOpenHelper {
       db.execSQL("ALTER TABLE login" +
               " ADD COLUMN token" + " TEXT");
     }
+    if (!hasColumn(db, "login", "version_update")) {
+      db.execSQL("ALTER TABLE login" +
+              " ADD COLUMN version_update" + " TEXT");
+    }
+    if (!hasColumn(db, "login", "last_version_alert")) {
+      db.execSQL("ALTER TABLE login" +
+              " ADD COLUMN last_version_alert" + " INTEGER");
+    }
     // Runs on every version change, whatever oldVersion is, so the plus tables always end up in
     // their current shape.
     upgradeMyTeams(db);
+  }
+
+  private static boolean hasColumn(SQLiteDatabase db, String table, String column) {
+    Cursor c = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+    try {
+      while (c.moveToNext()) {
+        if (column.equals(c.getString(c.getColumnIndex("name")))) return true;
+      }
+      return false;
+    } finally {
+      c.close();
+    }
   }
 
   /**
