@@ -100,12 +100,12 @@ public class Contact extends Domain implements Parcelable, Serializable {
     }
 
     /**
-     * A NONE or UNINVITED status with an email or phone becomes UNINVITED, and that counts as a
+     * A NONE or UNINVITED status with an email or phone becomes INVITED, and that counts as a
      * change.
      */
     public boolean setUninvitedToInvited() {
         if (hasContact() && (invitedStatus == InvitedStatus.NONE || invitedStatus == InvitedStatus.UNINVITED)) {
-            invitedStatus = InvitedStatus.UNINVITED;
+            invitedStatus = InvitedStatus.INVITED;
             return true;
         }
         return false;
