@@ -573,7 +573,8 @@ public class MyTeam extends SyncedDomain {
             else {
                     if (!Utilities.blank(teamId)) {
                         Team t = new TeamHelper(context).find(teamId);
-                        organization = t.getClub(context);
+                        if (t != null)
+                            organization = t.getClub(context);
                 }
             }
             if (organization != null && organizationType.equals(OrganizationType.CLUB))
