@@ -443,7 +443,7 @@ public class Roster extends SyncedDomain implements Parcelable, Serializable {
         dob = null;
         jerseyNumber = null;
         position = null;
-        new ArrayList<>();
+        contacts = new ArrayList<>();
     }
 
     /**
@@ -520,7 +520,7 @@ public class Roster extends SyncedDomain implements Parcelable, Serializable {
     }
 
     /**
-     * A NONE or UNINVITED status is set to UNINVITED when the roster has an email or phone, and
+     * A NONE or UNINVITED status is set to INVITED when the roster has an email or phone, and
      * that counts as a change. Returns true if this roster or any contact reported one.
      */
     public boolean setUninvitedToInvited() {
@@ -528,7 +528,7 @@ public class Roster extends SyncedDomain implements Parcelable, Serializable {
         if (hasEmailOrPhone()) {
             if (invitedStatus.equals(InvitedStatus.NONE)
                     || invitedStatus.equals(InvitedStatus.UNINVITED)) {
-                invitedStatus = InvitedStatus.UNINVITED;
+                invitedStatus = InvitedStatus.INVITED;
                 invited = true;
             }
         }
@@ -1156,7 +1156,7 @@ public class Roster extends SyncedDomain implements Parcelable, Serializable {
                 }
                 eDocumentArray.add(eDocumentObject);
             }
-            playerDetailsMap.put("signatures", eDocumentArray);
+            playerDetailsMap.put("eSignatures", eDocumentArray);
         }
 
         Gson gson = new Gson();
