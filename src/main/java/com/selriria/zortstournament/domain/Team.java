@@ -144,6 +144,7 @@ public class Team extends Domain implements Comparable<Team>
                 }
             }
             Log.i(TAG, "rosterFieldAccess: false" + rosterId);
+            fieldAccess = false;
         }
 
         return fieldAccess;
