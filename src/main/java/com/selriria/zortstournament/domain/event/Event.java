@@ -460,7 +460,8 @@ public class Event extends SyncedDomain implements Comparable<Event> {
         StringBuilder sb = new StringBuilder();
         SetTransientsHelper helper = myTeam.getSetTransientsHelper();
 
-        if (getClubId() != null && helper.clubs.containsKey(getClubId())) {
+        if (getClubId() != null && helper.clubs.containsKey(getClubId())
+                && myTeam.getSeason().getClubs().size() > 1) {
             Organization club = helper.clubs.get(this.getClubId());
             sb.append(club.getName()).append(" ");
         }
