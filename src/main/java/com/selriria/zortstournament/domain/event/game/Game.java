@@ -155,8 +155,8 @@ public abstract  class Game extends Event {
 		}	
 		
 		// Reached only when the season is not open scoring. Here the subclass's canScore decides,
-		// for teams whose status is not ACCEPTED.
-		if(game.canScore(myTeam) && !myTeam.getStatus().equals(InvitedStatus.ACCEPTED)) {
+		// for teams whose status is ACCEPTED.
+		if(game.canScore(myTeam) && myTeam.getStatus().equals(InvitedStatus.ACCEPTED)) {
 			return true;
 		} 
 		return false;
