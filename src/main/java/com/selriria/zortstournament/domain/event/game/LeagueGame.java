@@ -215,7 +215,7 @@ public class LeagueGame extends Game {
 	
 	public String visitorTitle(Team t2) {
 		String visitingTeamTitle = visitorName(t2);
-		if(getHomeScore() != null) {
+		if(getVisitorScore() != null) {
 			visitingTeamTitle += " " + getVisitorScore();
 		}
 		return visitingTeamTitle;
