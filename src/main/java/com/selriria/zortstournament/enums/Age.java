@@ -123,9 +123,9 @@ public enum Age {
 	}
 
 	public boolean selected() {
-		// This depends on declaration order. It is true for U4 and every later constant, including
-		// ADULT and the school levels. It is false for the placeholders and U3.
-		return ordinal() >= Age.U4.ordinal();
+		// This depends on declaration order. It is true for U3 and every later constant, including
+		// ADULT and the school levels. It is false for the placeholders.
+		return ordinal() >= Age.U3.ordinal();
 	}
 
 	@Override
