@@ -106,6 +106,8 @@ public class PriorityReviewFragment extends Fragment {
 
         // Later code labels id 0 as the free standard review and checks id 0 when no fee is
         // active.
+        expeditedFees = new ArrayList<>();
+        activeFee = null;
         PlayerCardExpeditedFee free = new PlayerCardExpeditedFee();
         expeditedFees.add(free);
 
