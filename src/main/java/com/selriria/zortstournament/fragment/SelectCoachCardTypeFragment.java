@@ -114,6 +114,7 @@ public class SelectCoachCardTypeFragment extends Fragment {
         }
         ((RadioButton) view.findViewById(R.id.coach_radio)).setChecked(true);
         CheckBox cb = view.findViewById(R.id.background_checkbox);
+        cb.setOnCheckedChangeListener((buttonView, isChecked) -> selectionListener.backgroundCheckCallback(isChecked));
         // When a check is required, the box is forced on and locked.
         if (requiresBackgroundCheck) {
             cb.setChecked(true);
