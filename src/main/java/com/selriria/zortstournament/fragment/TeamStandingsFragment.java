@@ -46,7 +46,7 @@ public class TeamStandingsFragment extends Fragment {
         binding = FragmentTeamStandingsBinding.inflate(inflater, container, false);
         View view = binding.getRoot();
 
-        // The team and both of its standings must be present, because the setters below read them
+        // If the team is found, both of its standings must be present, because the setters below read them
         // without checks.
         team = (Team)(new TeamHelper(getContext())).find(id);
         if (team != null) {
@@ -54,6 +54,7 @@ public class TeamStandingsFragment extends Fragment {
             Log.i(TAG, "team org: " + team.getOrganizationId());
         } else {
             Log.i(TAG, "null team: ");
+            return view;
         }
 
         setStandings();
