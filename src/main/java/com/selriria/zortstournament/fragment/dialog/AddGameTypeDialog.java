@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.selriria.zortstournament.R;
 import com.selriria.zortstournament.ZortsApp;
@@ -93,6 +94,7 @@ public class AddGameTypeDialog extends DialogFragment {
                         }
                         // Shown while the request runs.
                         view.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
+                        v.setEnabled(false);
                         
                         new AddSiteTask().execute();
                     }
@@ -110,15 +112,16 @@ public class AddGameTypeDialog extends DialogFragment {
      * closes or shows an error.
      */
     class AddSiteTask extends AsyncTask<Void, Void, Boolean> {
+        private final FragmentActivity activity = getActivity();
 
         @Override
         protected Boolean doInBackground(Void... params) {
             publishProgress();
 
-            MyTeam myTeam = ((ZortsApp) getActivity().getApplicationContext()).getMyTeam();
+            MyTeam myTeam = ((ZortsApp) activity.getApplicationContext()).getMyTeam();
 
             // The "&myTeamId" suffix relies on cred() having already opened the query string.
-            String url = getString(R.string.server) + "/service/addGameType" + new LoginHelper(getActivity()).cred() + "&myTeamId=" + myTeam.getId();
+            String url = activity.getString(R.string.server) + "/service/addGameType" + new LoginHelper(activity).cred() + "&myTeamId=" + myTeam.getId();
 
             Map<String, Object> map = new HashMap<>();
             map.put("season", myTeam.getSeasonId());
@@ -129,9 +132,9 @@ public class AddGameTypeDialog extends DialogFragment {
             String json = new Gson().toJson(map);
 
             // credentials stay out of the log
-            Log.i(TAG, getString(R.string.server) + "/service/addGameType");
+            Log.i(TAG, activity.getString(R.string.server) + "/service/addGameType");
             Log.i(TAG, json);
-            HttpTaskResultEvent resultEvent = HttpPostTask.post(url, json, getContext());
+            HttpTaskResultEvent resultEvent = HttpPostTask.post(url, json, activity);
             // A null result or a result carrying an error counts as failure, the same as a
             // non-success status.
             if (resultEvent != null && resultEvent.getError() == null) {
@@ -151,7 +154,7 @@ public class AddGameTypeDialog extends DialogFragment {
                         gameType.setId(object.getString("id"));
                         
                         // The record is saved before the event is posted.
-                        new GameTypeHelper(getActivity()).save(gameType);
+                        new GameTypeHelper(activity).save(gameType);
                         EventBus.getInstance().post(new GameTypeAddedEvent(gameType));
                         
                         Log.i(TAG, "success");
@@ -179,6 +182,8 @@ public class AddGameTypeDialog extends DialogFragment {
             if (result) {
                 alertDialog.dismiss();
             } else {
+                view.findViewById(R.id.progressBar).setVisibility(View.GONE);
+                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                 ((TextView)view.findViewById(R.id.error)).setText("Connectivity issue, site not added.");
                 view.findViewById(R.id.error).setVisibility(View.VISIBLE);
                 FirebaseCrashlytics.getInstance().recordException(new RuntimeException(TAG, null));
