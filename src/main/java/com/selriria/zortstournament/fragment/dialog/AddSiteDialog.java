@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.selriria.zortstournament.R;
 import com.selriria.zortstournament.ZortsApp;
@@ -47,7 +50,7 @@ public class AddSiteDialog extends DialogFragment {
     private PlacesAutoCompleteAdapter adapter;
     private AlertDialog alertDialog;
     /**
-     * Set only when a suggestion is picked. It stays null if none was picked and is not reset when
+     * Set only when a suggestion is picked. It stays null if none was picked and is reset when
      * the address text is edited afterwards.
      */
     private String placeId;
@@ -67,6 +70,21 @@ public class AddSiteDialog extends DialogFragment {
         // Supplies the address suggestions; picking one records its place id.
         adapter = new PlacesAutoCompleteAdapter(getActivity(), R.layout.list_item);
         autoCompView.setAdapter(adapter);
+        autoCompView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // A picked suggestion sets the text before its click is delivered.
+                placeId = null;
+            }
+        });
         
         builder.setView(view);
         builder.setTitle("Add Site");
@@ -131,6 +149,7 @@ public class AddSiteDialog extends DialogFragment {
                         
                         // Shown while the request runs.
                         view.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
+                        v.setEnabled(false);
                         
                         new AddSiteTask().execute();
                     }
@@ -149,14 +168,15 @@ public class AddSiteDialog extends DialogFragment {
      * closes or shows an error.
      */
     class AddSiteTask extends AsyncTask<Void, Void, Boolean> {
+        private final FragmentActivity activity = getActivity();
 
         @Override
         protected Boolean doInBackground(Void... params) {
             publishProgress();
 
-            MyTeam myTeam = ((ZortsApp) getActivity().getApplicationContext()).getMyTeam();
+            MyTeam myTeam = ((ZortsApp) activity.getApplicationContext()).getMyTeam();
 
-            String url = getString(R.string.server) + "/service/addSite" + new LoginHelper(getActivity()).cred() + "&myTeamId=" + myTeam.getId();
+            String url = activity.getString(R.string.server) + "/service/addSite" + new LoginHelper(activity).cred() + "&myTeamId=" + myTeam.getId();
 
             Map<String, Object> map = new HashMap<>();
             map.put("season", myTeam.getSeasonId());
@@ -170,9 +190,9 @@ public class AddSiteDialog extends DialogFragment {
             String json = new Gson().toJson(map);
 
             // credentials stay out of the log
-            Log.i(TAG, getString(R.string.server) + "/service/addSite");
+            Log.i(TAG, activity.getString(R.string.server) + "/service/addSite");
             Log.i(TAG, "add site " + json);
-            HttpTaskResultEvent resultEvent = HttpPostTask.post(url, json, getContext());
+            HttpTaskResultEvent resultEvent = HttpPostTask.post(url, json, activity);
             // A null result or a result carrying an error counts as failure, the same as a
             // non-success status.
             if (resultEvent != null && resultEvent.getError() == null) {
@@ -193,7 +213,7 @@ public class AddSiteDialog extends DialogFragment {
                         site.setId(object.getString("id"));
                         
                         // The record is saved before the event is posted.
-                        new SiteHelper(getActivity()).save(site);
+                        new SiteHelper(activity).save(site);
                         EventBus.getInstance().post(new SiteAddedEvent(site));
                         
                         Log.i(TAG, "success");
@@ -218,9 +238,11 @@ public class AddSiteDialog extends DialogFragment {
         protected void onPostExecute(Boolean result) {
             // Success closes the dialog. Any failure keeps it open with an error and records a
             // non-fatal report.
+            view.findViewById(R.id.progressBar).setVisibility(View.GONE);
             if (result) {
                 alertDialog.dismiss();
             } else {
+                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                 ((TextView)view.findViewById(R.id.error)).setText("Connectivity issue, site not added.");
                 view.findViewById(R.id.error).setVisibility(View.VISIBLE);
                 FirebaseCrashlytics.getInstance().recordException(new RuntimeException(TAG, null));
