@@ -21,6 +21,7 @@ import java.util.Calendar;
  */
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
     private static final String TAG = DatePickerFragment.class.toString();
+    private static final String KEY_BUTTON_ID = "buttonId";
     
     private Button button;
     private Calendar calendar;
@@ -29,7 +30,10 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // setButton must be called before the dialog is created, because parseDate reads the
-        // button text.
+        // button text. After recreation the button is looked up again by its saved id.
+        if (button == null && savedInstanceState != null && savedInstanceState.containsKey(KEY_BUTTON_ID)) {
+            button = (Button) getActivity().findViewById(savedInstanceState.getInt(KEY_BUTTON_ID));
+        }
         calendar = parseDate();
         final int year = calendar.get(Calendar.YEAR);
         final int month = calendar.get(Calendar.MONTH);
@@ -106,6 +110,14 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
     public void setButton(Button button) {
         this.button = button;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (button != null) {
+            outState.putInt(KEY_BUTTON_ID, button.getId());
+        }
     }
     
 
