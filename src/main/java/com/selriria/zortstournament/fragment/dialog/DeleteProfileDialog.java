@@ -45,6 +45,10 @@ public class DeleteProfileDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            id = savedInstanceState.getString("id");
+            type = (Type) savedInstanceState.getSerializable("type");
+        }
         final boolean remove = type == Type.REMOVE;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setIcon(R.drawable.baseline_delete_black_36)
@@ -61,5 +65,12 @@ public class DeleteProfileDialog extends DialogFragment {
                     }
                 });
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("id", id);
+        outState.putSerializable("type", type);
     }
 }
