@@ -47,6 +47,9 @@ public class InviteMultipleDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            qtySelected = savedInstanceState.getInt("qtySelected", qtySelected);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setTitle("Invite")
@@ -78,6 +81,12 @@ public class InviteMultipleDialogFragment extends DialogFragment {
         });
 
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("qtySelected", qtySelected);
     }
 
     public int getQtySelected() {
