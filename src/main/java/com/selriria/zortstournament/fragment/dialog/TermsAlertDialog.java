@@ -57,7 +57,7 @@ public class TermsAlertDialog extends DialogFragment  {
     public void onDestroy() {
         super.onDestroy();
         // Dismissed without agreeing or opening the terms
-        if (!viewingTerms && !agreed)
+        if (!viewingTerms && !agreed && !activity.isChangingConfigurations())
             mListener.disagreeToTerms();
     }
 
