@@ -59,9 +59,9 @@ public class VersionAlertDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // With a REQUIRED level, invalidVersion is reported on any destruction, whether the user
-        // chose Update or No Thanks.
-        if (versionUpdate.equals("REQUIRED"))
+        // With a REQUIRED level, invalidVersion is reported on any destruction other than a
+        // configuration change, whether the user chose Update or No Thanks.
+        if (versionUpdate.equals("REQUIRED") && !activity.isChangingConfigurations())
             mListener.invalidVersion();
     }
 
