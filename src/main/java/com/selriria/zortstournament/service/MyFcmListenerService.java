@@ -362,8 +362,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 .setTicker(message)
                 .setContentTitle(bundle.getString("subject"));
         // With a photo, the picture fills the expanded view and the message moves to the subtext.
-        // If "photoUrl" is present but no bitmap loads, neither a style nor content text is set,
-        // so the message appears only as the ticker.
+        // If "photoUrl" is missing or no bitmap loads, the message is shown as big text instead.
+        boolean pictureShown = false;
         if (bundle.containsKey("photoUrl")) {
             try {
                 String photoUrl = bundle.getString("photoUrl");
@@ -372,12 +372,14 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                     if (photoBitmap != null) {
                         notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(photoBitmap));
                         notificationBuilder.setSubText(message);
+                        pictureShown = true;
                     }
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
-        } else {
+        }
+        if (!pictureShown) {
             notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                     .setContentText(message);
         }
