@@ -53,7 +53,7 @@ public class SyncDownService extends IntentService {
     private boolean syncing = false;
     /**
      * The fields below are filled by readMyTeamsSync as keys arrive and read afterwards by
-     * onHandleIntent. Nothing here resets them at the start of a run.
+     * onHandleIntent. onHandleIntent resets them at the start of each run.
      */
     String status = "";
     String versionUpdate = "";
@@ -110,10 +110,20 @@ public class SyncDownService extends IntentService {
         syncing = true;
         // Reset so observers see zero progress before the first team is counted.
         zortsApp.setQtySynced(0);
+        status = "";
+        versionUpdate = "";
+        myTeamString = "";
+        time = null;
+        newTerms = null;
+        qtyProfiles = 0;
+        qtyMyTeams = 0;
+        qtyNotifications = 0;
+        profilesArray = null;
+        notificationsArray = null;
 
 
         boolean okay = true;
-        String myTeamId = intent.getStringExtra(HomeActivity.MY_TEAM_ID);
+        myTeamId = intent.getStringExtra(HomeActivity.MY_TEAM_ID);
         String seasonId = intent.getStringExtra(getString(R.string.SEASON_ID));
         Boolean goToRoster = intent.getBooleanExtra(FoundActivity.GO_TO_ROSTER, false);
         Log.i(TAG, "start");
@@ -156,7 +166,7 @@ public class SyncDownService extends IntentService {
                 new ProfileHelper(this).update(profilesArray);
             }
 
-            if(versionUpdate != "") {
+            if(!versionUpdate.isEmpty()) {
                 LoginHelper versionHelper = new LoginHelper(this);
                 versionHelper.setVersionUpdate(versionUpdate);
                 // Reloaded so later use of login sees the stored version update.
@@ -183,8 +193,8 @@ public class SyncDownService extends IntentService {
 
 
     /**
-     * Resets the progress counter and returns a non-null event. An exception is recorded and its
-     * message is stored as the event's error instead of being thrown.
+     * Resets the progress counter and returns an event. An exception is recorded and null is
+     * returned instead of throwing.
      */
     public HttpTaskResultEvent getStream(String url) {
 
@@ -195,13 +205,14 @@ public class SyncDownService extends IntentService {
         HttpTaskResultEvent result = new HttpTaskResultEvent();
         Log.i(TAG, "myteamstring begin");
 
+        HttpURLConnection urlConnection = null;
         try {
             // Emulator host addresses are rewritten to localhost only in the logged copy; url
             // itself is unchanged.
             Log.i(TAG, url.replace("http://10.0.2.2", "http://localhost").replace("http://10.0.3.2", "http://localhost"));
 
             Log.i(TAG, "convertInputStreamToString");
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+            urlConnection = (HttpURLConnection) new URL(url).openConnection();
             urlConnection.setRequestProperty(getString(R.string.ZORTS_APP), getString(R.string.ANDROID));
             urlConnection.setRequestProperty("token", login.getToken());
             readJsonStream(urlConnection.getInputStream());
@@ -210,13 +221,18 @@ public class SyncDownService extends IntentService {
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
             result.setError(e.getLocalizedMessage());
+            return null;
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         Log.i(TAG, "myteamstring done!!!");
         return result;
     }
 
     /**
-     * Lenient mode accepts relaxed JSON syntax. A parse failure inside is printed and swallowed,
+     * Lenient mode accepts relaxed JSON syntax. A parse failure inside is printed and rethrown,
      * and the reader is closed either way.
      */
     public void readJsonStream(InputStream in) throws IOException {
@@ -227,6 +243,7 @@ public class SyncDownService extends IntentService {
             readMyTeamsSync(reader);
         } catch(Exception ex) {
             ex.printStackTrace();
+            throw new IOException(ex);
         } finally {
             reader.close();
         }
@@ -275,11 +292,9 @@ public class SyncDownService extends IntentService {
                     break;
                 case "time":
                     Log.i(TAG, "time");
-                    // Saved as soon as the key is read, so the next request starts from this
-                    // server time even if later parsing fails.
+                    // Saved only after the whole object is read, so a failed parse leaves the
+                    // previous time in place.
                     time = reader.nextLong();
-                    login.setLastUpdate(new Date(time));
-                    loginHelper.update(login);
                     break;
                 case "qtyProfiles":
                     Log.i(TAG, "qtyMyTeams");
@@ -304,6 +319,10 @@ public class SyncDownService extends IntentService {
             }
         }
         reader.endObject();
+        if (time != null) {
+            login.setLastUpdate(new Date(time));
+            loginHelper.update(login);
+        }
     }
 
     /**
