@@ -197,7 +197,22 @@ public class SyncUpService extends IntentService {
                 Log.i(TAG, result.getError() == null ? "no error" : result.getError());
                 Log.i(TAG, result.getResult() == null ? "no result" : result.getResult());
 
-                // Any non-null result marks the organization clean, whatever its error or status.
+                // Only a successful result marks the organization clean.
+                if (result.getError() != null) {
+                    Log.i(TAG, "http error:" + result.getError());
+                    delay();
+                    continue;
+                }
+                try {
+                    if (!new JSONObject(result.getResult()).getString("status").equals("success")) {
+                        syncError(helper, organization);
+                        continue;
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    syncError(helper, organization);
+                    continue;
+                }
                 organization.setDirty(false);
                 organization.setImageUri(null);
                 helper.update(organization);
