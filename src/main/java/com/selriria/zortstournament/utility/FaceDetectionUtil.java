@@ -2,8 +2,10 @@ package com.selriria.zortstournament.utility;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.face.Face;
 import com.google.mlkit.vision.face.FaceDetection;
@@ -26,7 +28,7 @@ public class FaceDetectionUtil {
                         .setContourMode(FaceDetectorOptions.CONTOUR_MODE_NONE)
                         .build();
 
-        FaceDetector detector = FaceDetection.getClient(options);
+        final FaceDetector detector = FaceDetection.getClient(options);
         detector.process(image)
                         .addOnSuccessListener(
                                 new OnSuccessListener<List<Face>>() {
@@ -57,6 +59,13 @@ public class FaceDetectionUtil {
                                     @Override
                                     public void onFailure(Exception e) {
                                         Log.i(TAG, "onFailure: " + e);
+                                    }
+                                })
+                        .addOnCompleteListener(
+                                new OnCompleteListener<List<Face>>() {
+                                    @Override
+                                    public void onComplete(Task<List<Face>> task) {
+                                        detector.close();
                                     }
                                 });
 
