@@ -66,7 +66,7 @@ public class HttpCheckResult {
             FirebaseCrashlytics.getInstance().recordException(new RuntimeException(HttpCheckResult.class.getName(), null));
             return ResultType.FAILURE;
         }
-        return ResultType.SUCCESS;
+        return ResultType.FAILURE;
     }
 
     public static HttpTaskResultEvent returnResult(HttpTaskResultEvent event, Context context, String url, int taskType, String json, boolean tryAgainForValidToken) {
