@@ -87,7 +87,9 @@ public class HttpDeleteTask extends AsyncTask<Void, Void, HttpTaskResultEvent> {
 
             HttpResponse response = client.execute(httpDelete);
             HttpEntity entity = response.getEntity();
-            inputStream = entity.getContent();
+            if (entity != null) {
+                inputStream = entity.getContent();
+            }
 
             if (inputStream != null) {
                 String serverAnswer = Utilities.convertInputStreamToString(inputStream);
