@@ -79,7 +79,7 @@ public class HttpPostTask extends HttpTask {
             HttpPost httpPost = new HttpPost(postUrl);
             // A null json sends a POST with no body, still labelled as JSON.
             if (json != null) {
-                StringEntity stringEntity = new StringEntity(json);
+                StringEntity stringEntity = new StringEntity(json, "UTF-8");
                 httpPost.setEntity(stringEntity);
             }
 
