@@ -51,7 +51,8 @@ public class ImageToText {
 
     /**
      * Both flags start false and are only ever set to true. They reach the caller only through
-     * verify, once date extraction succeeds.
+     * verify, once date extraction succeeds, or both false when the image cannot be read or
+     * recognized.
      */
     private boolean ageVerified = false, nameVerified = false;
     private final VerifyInterface verify;
@@ -79,7 +80,7 @@ public class ImageToText {
 
     /**
      * Returns at once; results arrive through listeners. If the URI cannot be read, or recognition
-     * fails, verify is never called.
+     * fails, verify is called with both flags false in validation mode, and never in scan mode.
      */
     public void processImage() {
         Log.i(TAG, "doc type: " + documentType);
@@ -91,6 +92,10 @@ public class ImageToText {
             Log.i(TAG, "successful input image");
         } catch (IOException e) {
             e.printStackTrace();
+            recognizer.close();
+            if (!onlyScan) {
+                verify.isVerified(documentType, ageVerified, nameVerified);
+            }
             return;
         }
 
@@ -99,6 +104,7 @@ public class ImageToText {
                     @Override
                     public void onSuccess(Text text) {
                         Log.i(TAG, "task completed successfully");
+                        recognizer.close();
                         // onlyScan picks between a readability warning only and full name and date
                         // verification.
                         if (onlyScan) {
@@ -112,6 +118,10 @@ public class ImageToText {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         Log.i(TAG, "task failed");
+                        recognizer.close();
+                        if (!onlyScan) {
+                            verify.isVerified(documentType, ageVerified, nameVerified);
+                        }
                     }
                 });
     }
@@ -181,8 +191,8 @@ public class ImageToText {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("M/d/yy", Locale.getDefault());
         final String knownDateStr = simpleDateFormat.format(knownDate);
         final Set<Integer> entityTypesFilter = new HashSet<>(Collections.singletonList(Entity.TYPE_DATE_TIME));
-        // English model. The first use may download it; if that download fails, it is only logged
-        // and verify is never called.
+        // English model. The first use may download it; if that download fails, it is logged, the
+        // extractor is closed, and verify is never called.
         final EntityExtractor entityExtractor = EntityExtraction.getClient(
                 new EntityExtractorOptions.Builder(EntityExtractorOptions.ENGLISH)
                         .build());
@@ -203,9 +213,9 @@ public class ImageToText {
                                                 public void onSuccess(
                                                         List<EntityAnnotation> result) {
                                                     Log.i(TAG, "Annotation process successful: " + result.toString());
-                                                    // Only the first annotation's entities are compared,
-                                                    // because the outer loop always breaks after one
-                                                    // pass. The inner break only leaves the entity loop.
+                                                    // Annotations are compared in order until one matches
+                                                    // the known date. The inner break only leaves the
+                                                    // entity loop.
                                                     for (EntityAnnotation entityAnnotation : result) {
                                                         List<Entity> entities = entityAnnotation.getEntities();
                                                         for (Entity entity : entities) {
@@ -222,11 +232,11 @@ public class ImageToText {
                                                                 }
                                                             }
                                                         }
-                                                        break;
+                                                        if (ageVerified) break;
                                                     }
                                                     Log.d(TAG, "entityExtractor close: ");
                                                     // Closed before reporting. This is the only place
-                                                    // verify is called in validation mode.
+                                                    // verify reports extracted results.
                                                     entityExtractor.close();
                                                     verify.isVerified(documentType, ageVerified, nameVerified);
                                                 }
@@ -234,13 +244,17 @@ public class ImageToText {
                                     .addOnFailureListener(new OnFailureListener() {
                                         @Override
                                         public void onFailure(@NonNull Exception e) {
-                                            // Only logged. The extractor stays open and verify is
-                                            // not called.
+                                            // Logged and the extractor closed. verify is not
+                                            // called.
                                             Log.d(TAG, "Annotation process failed: " + e.getMessage());
+                                            entityExtractor.close();
                                         }
                                     });
                         })
                 .addOnFailureListener(
-                        e -> Log.i(TAG, "entity extraction model downloading failed"));
+                        e -> {
+                            Log.i(TAG, "entity extraction model downloading failed");
+                            entityExtractor.close();
+                        });
     }
 }

@@ -16,4 +16,7 @@ public class TextRecognizer {
     public Task<Text> process(InputImage image) {
         return Tasks.forResult(new Text("", Collections.<Text.TextBlock>emptyList()));
     }
+
+    public void close() {
+    }
 }
