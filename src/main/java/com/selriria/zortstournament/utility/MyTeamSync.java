@@ -136,7 +136,7 @@ public class MyTeamSync {
             } catch (Exception e) {
                 String stacktrace = Arrays.toString(e.getStackTrace());
 
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
 
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 crashlytics.log(stacktrace);
