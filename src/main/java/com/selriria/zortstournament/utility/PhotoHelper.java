@@ -265,8 +265,9 @@ public class PhotoHelper {
                 Log.i(TAG, "mime contains document type");
 
                 key = key + "/DOCUMENT/" + UUID.randomUUID().toString() + ".pdf";
+                InputStream input = null;
                 try {
-                    InputStream input = context.getContentResolver().openInputStream(Uri.parse(photoURI));
+                    input = context.getContentResolver().openInputStream(Uri.parse(photoURI));
                     ObjectMetadata metadata = new ObjectMetadata();
                     metadata.setSSEAlgorithm(ObjectMetadata.AES_256_SERVER_SIDE_ENCRYPTION);
                     // The whole document is read into memory so its exact length can be set in the
@@ -282,6 +283,9 @@ public class PhotoHelper {
                     por.setCannedAcl(CannedAccessControlList.Private);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return null;
+                } finally {
+                    closeStream(input);
                 }
             } else {
                 Bitmap resizedBitmap = getReasonablySizedBitmap(context, photoURI);
@@ -615,6 +619,9 @@ public class PhotoHelper {
         // rotated. Bitmap.compress writes no EXIF, so the rewritten file carries no orientation
         // tag and is not rotated again on a later call.
         Bitmap bitmap = PhotoHelper.getReasonablySizedBitmap(context, file, PhotoHelper.MAX_PHOTO_SIZE);
+        if (bitmap == null) {
+            return;
+        }
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
         FileOutputStream out = null;
         try {
@@ -660,6 +667,9 @@ public class PhotoHelper {
 
         Bitmap bitmap = PhotoHelper.getReasonablySizedBitmap(context, uri.toString());
 
+        if (bitmap == null) {
+            return uri;
+        }
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
         FileOutputStream out = null;
         File file = null;
@@ -691,7 +701,12 @@ public class PhotoHelper {
      * and downscaled copy.
      */
     public static void rotateGalleryPhoto(Uri uri, Context context) {
-        File file = new File(getRealPathFromURI(context, uri));
+        String path = getRealPathFromURI(context, uri);
+        if (path == null || path.isEmpty()) {
+            Log.w(TAG, "no path");
+            return;
+        }
+        File file = new File(path);
 
         ExifInterface exif = getExifInterface(context, uri);
         if (exif == null) {
@@ -712,6 +727,9 @@ public class PhotoHelper {
         matrix.postRotate(rotate);
 
         Bitmap bitmap = PhotoHelper.getReasonablySizedBitmap(context, uri.toString());
+        if (bitmap == null) {
+            return;
+        }
 
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
         FileOutputStream out = null;
@@ -781,6 +799,9 @@ public class PhotoHelper {
         try {
             toFile = createImageFile(activity);
             Bitmap bitmap = getReasonablySizedBitmap(activity, fromUri.toString());
+            if (bitmap == null) {
+                return null;
+            }
             saveBitmapToPhone(bitmap, toFile.getName(), activity);
         } catch (Exception e) {
             e.printStackTrace();
@@ -837,11 +858,17 @@ public class PhotoHelper {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
         String path = null;
-        if (cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndexOrThrow(proj[0]);
-            path = cursor.getString(column_index);
+        if (cursor == null) {
+            return null;
         }
-        cursor.close();
+        try {
+            if (cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndexOrThrow(proj[0]);
+                path = cursor.getString(column_index);
+            }
+        } finally {
+            cursor.close();
+        }
         return path;
     }
 
