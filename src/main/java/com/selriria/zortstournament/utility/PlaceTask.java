@@ -53,7 +53,7 @@ public class PlaceTask extends AsyncTask<Void, Void, PlaceTask.Place> {
                 .append("&id=")
                 .append(URLEncoder.encode(this.id, "utf8"));
 
-            Log.i(TAG, sbUrl.toString());
+            Log.i(TAG, "googlePlacesPlace id=" + this.id);
             URL url = new URL(sbUrl.toString());
             conn = (HttpURLConnection) url.openConnection();
             InputStreamReader in = new InputStreamReader(conn.getInputStream());
@@ -65,7 +65,7 @@ public class PlaceTask extends AsyncTask<Void, Void, PlaceTask.Place> {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            return place;
+            return null;
         } finally {
             if (conn != null) {
                 conn.disconnect();
@@ -81,6 +81,7 @@ public class PlaceTask extends AsyncTask<Void, Void, PlaceTask.Place> {
             place.lng = loc.getString("lng");
         } catch (Exception ex) {
             ex.printStackTrace();
+            return null;
         }
 
         return place;
@@ -88,6 +89,8 @@ public class PlaceTask extends AsyncTask<Void, Void, PlaceTask.Place> {
 
     @Override
     protected void onPostExecute(Place results) {
-        EventBus.getInstance().post(results);
+        if (results != null) {
+            EventBus.getInstance().post(results);
+        }
     }
 }
