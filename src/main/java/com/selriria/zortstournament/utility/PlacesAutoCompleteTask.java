@@ -66,7 +66,7 @@ public class PlacesAutoCompleteTask extends AsyncTask<Void, Void, ArrayList<Plac
                 sbUrl.append(String.format("&location=%s,%s&radius=%s", app.getLat(), app.getLng(), RADIUS));
             }
 
-            Log.i(TAG, sbUrl.toString());
+            Log.i(TAG, ctx.getString(R.string.server) + "/service/googlePlacesAutoComplete");
             URL url = new URL(sbUrl.toString());
             conn = (HttpURLConnection) url.openConnection();
             InputStreamReader in = new InputStreamReader(conn.getInputStream());
