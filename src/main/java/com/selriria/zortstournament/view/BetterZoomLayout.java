@@ -149,7 +149,7 @@ public class BetterZoomLayout extends FrameLayout {
 
         Log.i(BetterZoomLayout.class.toString(), "event.getAction() == " + event.getAction()
                 +", ret = " + ret
-                + ", ret = " + super.onTouchEvent(event));
+                + ", handled = " + handled);
         return handled;
     }
 
@@ -243,7 +243,7 @@ public class BetterZoomLayout extends FrameLayout {
             flingAnimationX.setMaxValue(maxDx);
             flingAnimationX.setMinValue(Math.min(-(maxDx + offscreenWidth), maxDx));
             flingAnimationY.setMaxValue(maxDy);
-            flingAnimationY.setMinValue(Math.min(-maxDy, distanceY));
+            flingAnimationY.setMinValue(Math.min(-(maxDy + offscreenHeight), maxDy));
 
             flingAnimationX.start();
             flingAnimationY.start();
