@@ -68,10 +68,7 @@ public class BracketLinesDrawable extends Drawable {
             // Unset slots draw nothing. An input that points at an unset slot also draws nothing.
             if(gl == null) continue;
 
-            if(gl.drawAwayInput){
-                // This continue skips the rest of the loop body, so the game's home line is
-                // skipped as well.
-                if(gameLines[gl.awayInputGame] == null) continue;
+            if(gl.drawAwayInput && gameLines[gl.awayInputGame] != null){
 
                 // Goes across from the input's center to this game's x, then up or down to this
                 // game's y. Example: input (100, 0.25) and game (300, 0.5) at height 800 give
