@@ -87,8 +87,9 @@ public class DateOfBirthView extends FrameLayout {
 				String dateString = String.format("%d/%s/%s", mSpinner.getSelectedItemPosition(), ((EditText) findViewById(R.id.day)).getText(), ((EditText) findViewById(R.id.year)).getText());
 				Log.i(TAG, dateString);
 				// With "yy", a year that is not exactly two digits is parsed literally. The parser
-				// is lenient by default, so an out-of-range day rolls into a later month.
+				// is strict, so an out-of-range day or month fails to parse.
 				SimpleDateFormat sdf = new SimpleDateFormat("M/d/yy");
+				sdf.setLenient(false);
 				date = sdf.parse(dateString);
 			}
 		}catch(Throwable t){
@@ -122,6 +123,7 @@ public class DateOfBirthView extends FrameLayout {
 				String dateString = String.format("%d/%s/%s", mSpinner.getSelectedItemPosition(), ((EditText) findViewById(R.id.day)).getText(), ((EditText) findViewById(R.id.year)).getText());
 				Log.i(TAG, dateString);
 				SimpleDateFormat sdf = new SimpleDateFormat("M/d/yy");
+				sdf.setLenient(false);
 				sdf.parse(dateString);
 				valid = true;
 			} catch (Throwable t) {
