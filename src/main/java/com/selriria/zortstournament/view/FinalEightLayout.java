@@ -94,7 +94,7 @@ public class FinalEightLayout extends RelativeLayout {
         championshipView.setGame(games.get(0), fragment);
         // With seven games, indexes 1..6 fill the six views in list order.
         if(games.size() >= 7) {
-            for (int i = 0; i < games.size() - 1; ++i) {
+            for (int i = 0; i < matchupViews.size(); ++i) {
                 matchupViews.get(i).setGame(games.get(i + 1), fragment);
             }
         }else if(games.size() > 3) {
