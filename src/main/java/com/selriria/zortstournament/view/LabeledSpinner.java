@@ -253,6 +253,7 @@ public class LabeledSpinner extends LinearLayout implements AdapterView.OnItemSe
 	public void setSelection(int index) {
 		if(index < 0) {
 			mSpinner.setSelection(0);
+			return;
 		}
 		// The caller's index excludes the prompt. With a prompt, index 0 maps to spinner position
 		// 1.
@@ -262,6 +263,7 @@ public class LabeledSpinner extends LinearLayout implements AdapterView.OnItemSe
 	public void setSelection(int index, boolean animate) {
 		if(index < 0) {
 			mSpinner.setSelection(0, animate);
+			return;
 		}
 		mSpinner.setSelection(index + (label?1:0), animate);
 	}
