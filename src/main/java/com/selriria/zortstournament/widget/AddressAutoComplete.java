@@ -121,7 +121,10 @@ public class AddressAutoComplete extends EditText implements AdapterView.OnItemC
         {
           pending = true;
         }
-        autoComplete();
+        else
+        {
+          autoComplete();
+        }
       }
     }.start();
   }
@@ -147,7 +150,7 @@ public class AddressAutoComplete extends EditText implements AdapterView.OnItemC
   @Subscribe
   public void onResult(ArrayList<PlacesAutoCompleteTask.Prediction> results)
   {
-    // An empty result closes the popup and clears waiting, but skips the pending rerun below.
+    // An empty result closes the popup and clears waiting; a pending lookup still runs.
     if (results.size() == 0)
     {
       if (null != listPopupWindow)
@@ -155,6 +158,10 @@ public class AddressAutoComplete extends EditText implements AdapterView.OnItemC
         listPopupWindow.dismiss();
       }
       waiting = false;
+      if (pending)
+      {
+        autoComplete();
+      }
       return;
     }
 
