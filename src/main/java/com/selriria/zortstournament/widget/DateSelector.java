@@ -43,7 +43,9 @@ public class DateSelector extends AppCompatTextView {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // The picker starts on the selector's date, or today when none is set.
             final Calendar c = Calendar.getInstance();
-            c.setTime(dateSelector.getDate());
+            if (dateSelector != null) {
+                c.setTime(dateSelector.getDate());
+            }
             return new DatePickerDialog(getActivity(), this, c.get(Calendar.YEAR),
                     c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         }
@@ -51,6 +53,9 @@ public class DateSelector extends AppCompatTextView {
         @Override
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
             // Only the day changes; the time of day of the current value is kept.
+            if (dateSelector == null) {
+                return;
+            }
             final Calendar c = Calendar.getInstance();
             c.setTime(dateSelector.getDate());
             c.set(year, month, dayOfMonth);
