@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.selriria.zortstournament.R;
 
+import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -99,6 +100,7 @@ public class SuperSelect extends LinearLayout implements ListAdapter {
         // In place, the list replaces the summary text, so the text is hidden.
         textView.setVisibility(inline ? View.GONE : View.VISIBLE);
         if (inline) {
+            if (listView != null) removeView(listView);
             listView = new ListView(context);
             listView.setAdapter(this);
             addView(listView);
@@ -318,9 +320,8 @@ public class SuperSelect extends LinearLayout implements ListAdapter {
 
     // Convenience function to get the objects that are currently selected.
     public Set<Object> getSelectionObjects() {
-        // A TreeSet needs mutually comparable items, and items that compare equal collapse into
-        // one.
-        Set<Object> objects = new TreeSet<Object>();
+        // Items are kept in selection index order and need not be comparable.
+        Set<Object> objects = new LinkedHashSet<Object>();
         for (int index : selections) {
             objects.add(adapter.getItem(index));
         }
