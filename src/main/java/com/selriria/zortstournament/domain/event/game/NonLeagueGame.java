@@ -60,10 +60,12 @@ public class NonLeagueGame extends Game {
 		else homeName = opponent;
 		if (!isHome()) visitorName = teamName;
 		else visitorName = opponent;
-		// Scores are added only when a home score exists. Example: home true, team "Hawks" 5,
+		// Each score is added only when it exists. Example: home true, team "Hawks" 5,
 		// opponent "Lions" 3 gives "Lions 3 @ Hawks 5".
 		if (getHomeScore() != null) {
 			homeName += " " + getHomeScore();
+		}
+		if (getVisitorScore() != null) {
 			visitorName += " " + getVisitorScore();
 		}
 		String summaryName = visitorName + " @ " + homeName;
