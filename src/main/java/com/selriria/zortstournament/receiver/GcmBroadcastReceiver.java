@@ -331,7 +331,8 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
                 .setTicker(message)
                 .setContentTitle(content.getString("subject"));
         // With a photo, the picture becomes the expanded view and the message becomes subtext. If
-        // the URL is null or the bitmap fails to load, no style or content text is set.
+        // there is no photo or it fails to load, the message is shown as expandable text.
+        boolean pictureShown = false;
         if(content. containsKey("photoUrl")) {
             try {
                 String url = content.getString("photoUrl");
@@ -341,12 +342,14 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
                         notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle()
                                 .bigPicture(bitmap));
                         notificationBuilder.setSubText(message);
+                        pictureShown = true;
                     }
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
-        } else {
+        }
+        if (!pictureShown) {
             // Without a photo, the message is shown as expandable text.
             notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
             notificationBuilder.setContentText(message);
