@@ -49,7 +49,7 @@ public class UpdateService extends IntentService {
                 } while (event.getError() != null);
                 new UpdateHelper(this).delete(update);
 
-                Log.i(TAG, event.getError() != null ? "final fail" : event.getResult());
+                Log.i(TAG, event.getError() != null ? "final fail" : String.valueOf(event.getResult()));
             } else {
                 updating = false;
             }
