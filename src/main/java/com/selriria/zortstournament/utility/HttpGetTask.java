@@ -52,7 +52,7 @@ public class HttpGetTask extends HttpTask {
     @Override
     protected HttpTaskResultEvent doInBackground(Void... noArgs) {
         Log.i(TAG, "doInBackground");
-        Log.i(TAG, "HttpTaskResultEvent + " + this.url + " " + this.requester + " " + this.id);
+        Log.i(TAG, "HttpTaskResultEvent + " + this.requester + " " + this.id);
 
         // Runs on the background thread. The context is whatever the weak reference still holds at
         // that moment.
