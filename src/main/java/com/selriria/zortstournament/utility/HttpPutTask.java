@@ -77,7 +77,7 @@ public class HttpPutTask extends AsyncTask<Void, Void, HttpTaskResultEvent> {
             HttpPut httpPut = new HttpPut(putUrl);
             // A null json from a direct caller sends a PUT with no body.
             if (json != null) {
-                StringEntity stringEntity = new StringEntity(json);
+                StringEntity stringEntity = new StringEntity(json, "UTF-8");
                 httpPut.setEntity(stringEntity);
             }
 
