@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.RemoteMessage;
 import com.selriria.zortstournament.AppTestBase;
 import com.selriria.zortstournament.R;
@@ -91,6 +93,16 @@ public class MyFcmListenerServiceTest extends AppTestBase {
         assertEquals(channels.get(types.indexOf("TEAM_SCORE")), app.getString(R.string.SCORE_CHANNEL_ID));
         assertEquals(channels.get(types.indexOf("TOP_STORY")), app.getString(R.string.TOP_STORY_CHANNEL_ID));
         assertEquals(channels.get(types.indexOf("MESSAGE")), app.getString(R.string.DEFAULT_CHANNEL_ID));
+    }
+
+    @Test
+    public void aTopStoryWhosePhotoCannotLoadStillShowsItsMessage() {
+        signIn("coach@example.com");
+        Context app = RuntimeEnvironment.getApplication();
+        service().onMessageReceived(push("type", "TOP_STORY", "id", "701", "subject", "Big win", "message_html", "Riverside wins", "photoUrl", "not a url"));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Riverside wins", String.valueOf(NotificationCompat.getExtras(n).getCharSequence(NotificationCompat.EXTRA_TEXT)));
     }
 
     @Test

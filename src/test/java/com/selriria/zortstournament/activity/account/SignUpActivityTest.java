@@ -88,6 +88,21 @@ public class SignUpActivityTest extends AppTestBase {
         assertNull(server.store().first("users", "userId", EMAIL));
     }
 
+    @Test
+    public void signingUpAgainWithAnAccountThatExistsKeepsItsSavedLogin() {
+        signIn("coach@example.com");
+        SignUpActivity activity = start(SignUpActivity.class, null);
+        ((TextView) activity.findViewById(R.id.first)).setText("Pat");
+        ((TextView) activity.findViewById(R.id.userId)).setText("coach@example.com");
+        ((TextView) activity.findViewById(R.id.pwd)).setText(PASSWORD);
+        ((TextView) activity.findViewById(R.id.pwd2)).setText(PASSWORD);
+        ((CheckBox) activity.findViewById(R.id.userAgrees)).setChecked(true);
+        activity.findViewById(R.id.signUp).performClick();
+        waitForAlert("Account exists");
+
+        assertEquals("Secret123", new LoginHelper(activity).findLogin("coach@example.com").getPwd());
+    }
+
     /** Signs up from the launcher's Sign Up button and presses Okay on the server's answer. */
     private void signUp() {
         SignInActivity signIn = start(SignInActivity.class, null);

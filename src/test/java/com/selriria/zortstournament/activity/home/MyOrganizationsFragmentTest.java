@@ -17,6 +17,7 @@ import com.selriria.zortstournament.AppTestBase;
 import com.selriria.zortstournament.R;
 import com.selriria.zortstournament.activity.home.myTeam.MyTeamActivity;
 import com.selriria.zortstournament.adapter.MyTeamsAdapter;
+import com.selriria.zortstournament.dao.MyTeamSyncHelper;
 import com.selriria.zortstournament.domain.MyTeamSummary;
 
 import java.lang.reflect.Field;
@@ -24,6 +25,8 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 public class MyOrganizationsFragmentTest extends AppTestBase {
     private HomeActivity home;
@@ -102,6 +105,18 @@ public class MyOrganizationsFragmentTest extends AppTestBase {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitFor("the refreshed list", () -> list.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void pullToRefreshWhileOfflineKeepsTheStoredOrganizations() throws Exception {
+        RecyclerView list = organize(3);
+        StubServer.stop();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitForBackgroundWork();
+        assertEquals(3, new MyTeamSyncHelper(home).list().size());
     }
 
     @Test

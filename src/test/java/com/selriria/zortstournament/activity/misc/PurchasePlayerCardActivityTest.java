@@ -1,6 +1,7 @@
 package com.selriria.zortstournament.activity.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -120,6 +122,16 @@ public class PurchasePlayerCardActivityTest extends RosterTabTestBase {
         activity.findViewById(R.id.continue_button).performClick();
         assertEquals("Coach Card type and identity verification document required", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().all("payments").isEmpty());
+    }
+
+    @Test
+    public void aCoachCardWithoutARosterEntryOffersTheBackgroundCheck() {
+        PlayerCardActivity cards = PlayerCardActivityTest.openFromSettings("parent@example.com");
+        shadowOf(cards).clickMenuItem(R.id.action_purchase_coach_card);
+        PurchasePlayerCardActivity activity = Robolectric.buildActivity(PurchasePlayerCardActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.background_checkbox).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.background_check_fragment_container));
     }
 
     @Test

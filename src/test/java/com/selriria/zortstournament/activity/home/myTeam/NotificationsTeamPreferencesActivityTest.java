@@ -4,6 +4,7 @@ import static com.selriria.zortstournament.activity.home.myTeam.MyTeamActivityTe
 import static com.selriria.zortstournament.activity.home.myTeam.MyTeamActivityTest.started;
 import static com.selriria.zortstournament.activity.home.myTeam.MyTeamActivityTest.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,5 +42,14 @@ public class NotificationsTeamPreferencesActivityTest extends AppTestBase {
         waitFor("saved preferences", () -> !"OFF".equals(np.get("DIVISION_SCORE").getAsString()));
         assertEquals("PUSH", np.get("DIVISION_SCORE").getAsString());
         waitFor("closed", prefs::isFinishing);
+    }
+
+    @Test
+    public void updateTappedWhileThePreferencesLoadIsIgnored() {
+        openTeam("coach@example.com", "500", "100", null);
+        NotificationsTeamPreferencesActivity prefs = Robolectric.buildActivity(NotificationsTeamPreferencesActivity.class).create().get();
+        prefs.findViewById(R.id.update).performClick();
+        assertFalse(prefs.isFinishing());
+        waitFor("preferences", () -> ((Switch) prefs.findViewById(R.id.switch1)).isChecked());
     }
 }

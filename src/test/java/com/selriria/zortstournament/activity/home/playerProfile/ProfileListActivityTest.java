@@ -1,6 +1,7 @@
 package com.selriria.zortstournament.activity.home.playerProfile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,22 @@ public class ProfileListActivityTest extends AppTestBase {
         controller.pause().resume();
         waitFor("list", () -> rows(list).getChildCount() == 1);
         assertEquals("Jordan Coach", ((TextView) rows(list).getChildAt(0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void listStaysOpenAfterTheFirstProfileIsSaved() {
+        ActivityController<ProfileListActivity> controller = open("coach@example.com", 0);
+        ProfileListActivity list = controller.get();
+        waitFor("editor", () -> shadowOf(list).peekNextStartedActivity() != null);
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((TextView) edit.findViewById(R.id.first_p)).setText("Jordan");
+        ((TextView) edit.findViewById(R.id.last_p)).setText("Coach");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        waitFor("save", edit::isFinishing);
+
+        controller.pause().resume();
+        waitFor("list", () -> rows(list).getChildCount() == 1);
+        assertFalse(list.isFinishing());
     }
 
     @Test

@@ -73,6 +73,19 @@ public class PostActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aPostInNonLatinLettersIsStoredUnchanged() {
+        MyTeamActivity activity = openTeam("coach@example.com", "500", "100", null);
+        PostActivity post = compose(activity);
+        ((EditText) post.findViewById(R.id.title)).setText("Łódź trip");
+        ((EditText) post.findViewById(R.id.text)).setText("Zażółć gęślą jaźń");
+        shadowOf(post).clickMenuItem(R.id.action_save);
+        waitFor("posted", post::isFinishing);
+        List<JsonObject> stored = server.store().where("posts", "title", "Łódź trip");
+        assertEquals(1, stored.size());
+        assertEquals("Zażółć gęślą jaźń", stored.get(0).get("text").getAsString());
+    }
+
+    @Test
     public void anEmptyPostIsRefused() {
         MyTeamActivity activity = openTeam("coach@example.com", "500", "100", null);
         PostActivity post = compose(activity);

@@ -22,6 +22,7 @@ import com.selriria.zortstournament.R;
 import com.selriria.zortstournament.ZortsApp;
 import com.selriria.zortstournament.adapter.RosterAdapter;
 import com.selriria.zortstournament.domain.Roster;
+import com.selriria.zortstournament.enums.InvitedStatus;
 import com.selriria.zortstournament.service.SyncUpService;
 import com.selriria.zortstournament.service.UpdateService;
 
@@ -145,6 +146,15 @@ public class RosterFragmentTest extends RosterTabTestBase {
         runStarted(UpdateService.class);
         waitFor("invitation mail", () -> mailed("keeper.family@example.com"));
         assertFalse(mailed("riley.family@example.com"));
+    }
+
+    @Test
+    public void inviteAllMarksTheUninvitedAsInvited() {
+        openListed();
+        shadowOf(team).clickMenuItem(R.id.action_invite);
+        waitFor("dialog", () -> true);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(InvitedStatus.INVITED, adapter().getRosterList().get(indexOf("Jordan Keeper")).getInvitedStatus());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.selriria.zortstournament.R;
 
@@ -42,5 +44,16 @@ public class EventViewActivityTest extends ScheduleTestBase {
         EventViewGameActivity view = started(team, EventViewGameActivity.class);
         assertTrue(shows(view, "Henderson Hawks"));
         assertTrue(shows(view, "Preseason scrimmage"));
+    }
+
+    @Test
+    public void aGameForfeitedWithoutScoresShowsTheForfeit() {
+        server.store().get("events", 321).addProperty("forfeit", "VISITOR");
+        ScheduleFragment schedule = openSchedule();
+        rowOf(schedule, 321).performClick();
+        EventViewGameActivity view = started(team, EventViewGameActivity.class);
+        TextView visitorScore = view.findViewById(R.id.visitorScore);
+        assertEquals(View.VISIBLE, visitorScore.getVisibility());
+        assertEquals("FORFEIT", visitorScore.getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -47,6 +48,12 @@ public class ScoreActivityTest extends ScheduleTestBase {
     }
 
     @Test
+    public void theCoachMayScoreTheTeamsOwnGame() {
+        ScheduleFragment schedule = openSchedule();
+        assertEquals(View.VISIBLE, rowOf(schedule, 321).findViewById(R.id.scoreButton).getVisibility());
+    }
+
+    @Test
     public void aRefusedScoreIsNotReportedAsSaved() {
         ScoreActivity score = score(321, ScoreActivity.class);
         server.store().remove("events", 321);
@@ -56,6 +63,22 @@ public class ScoreActivityTest extends ScheduleTestBase {
         waitFor("refusal shown", () -> ShadowToast.showedToast("This game is not available."));
         assertFalse(ShadowToast.showedToast("Score saved"));
         assertFalse(score.isFinishing());
+    }
+
+    @Test
+    public void aScoreForAnUnscoredSetIsSavedForThatSet() {
+        server.store().get("events", 321).addProperty("set", 3);
+        ScoreActivity score = score(321, ScoreActivity.class);
+        // Sets are listed 3, 2, 1.
+        ((Spinner) score.findViewById(R.id.set_spinner)).setSelection(2);
+        waitFor("selected", () -> true);
+        ((TextView) score.findViewById(R.id.homeScore)).setText("25");
+        ((TextView) score.findViewById(R.id.visitorScore)).setText("20");
+        saveScore(score);
+        waitFor("saved", score::isFinishing);
+        JsonObject set = server.store().where("scores", "game_id", 321).get(0);
+        assertEquals(1, set.get("set").getAsInt());
+        assertEquals(25, set.get("homeScore").getAsInt());
     }
 
     @Test
