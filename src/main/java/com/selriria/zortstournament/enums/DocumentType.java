@@ -1,5 +1,7 @@
 package com.selriria.zortstournament.enums;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,9 +21,16 @@ public enum DocumentType {
     E_DOCUMENT_SIGNATURE("eDocumentSignature", "E-Document Signature", true);
 
     /**
-     * The age documents each player card tier accepts.
+     * The age documents each player card tier accepts. The Arrays.asList lists are fixed-size, so
+     * add or remove throws.
      */
-    public static final Map<PlayerCardTier, List<DocumentType>> TIER_DOCUMENTS = new DocumentType$1();
+    public static final Map<PlayerCardTier, List<DocumentType>> TIER_DOCUMENTS = new HashMap<>();
+
+    static {
+        TIER_DOCUMENTS.put(PlayerCardTier.BRONZE, Arrays.asList(new DocumentType[]{DocumentType.BIRTH_CERTIFICATE}));
+        TIER_DOCUMENTS.put(PlayerCardTier.SILVER, Arrays.asList(new DocumentType[]{DocumentType.PASSPORT, DocumentType.MILITARY_ID, DocumentType.TRIBAL_ID}));
+        TIER_DOCUMENTS.put(PlayerCardTier.GOLD, Arrays.asList(new DocumentType[]{DocumentType.STATE_ID}));
+    }
 
     public final String name;
     public final String printOut;
