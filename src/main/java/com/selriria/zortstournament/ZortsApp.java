@@ -165,7 +165,7 @@ public class ZortsApp extends MultiDexApplication {
         Log.i(TAG, "token received");
 
         // Whole seconds since the epoch, so 5,999 ms is stored as "5".
-        Long tsLong = System.currentTimeMillis() / 1000;
+        Long tsLong = System.currentTimeMillis() / SECONDS;
         String timestamp = tsLong.toString();
         Log.i(TAG, "timestamp: " + timestamp);
 

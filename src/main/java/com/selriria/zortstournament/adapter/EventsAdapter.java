@@ -20,6 +20,7 @@ import com.selriria.zortstournament.activity.home.myTeam.schedule.EventViewBaseA
 import com.selriria.zortstournament.activity.home.myTeam.schedule.EventViewGameActivity;
 import com.selriria.zortstournament.activity.home.myTeam.schedule.EventViewLeagueGameActivity;
 import com.selriria.zortstournament.activity.home.myTeam.schedule.LeagueScoreActivity;
+import com.selriria.zortstournament.activity.home.myTeam.schedule.ScheduleFragment;
 import com.selriria.zortstournament.activity.home.myTeam.schedule.ScoreActivity;
 import com.selriria.zortstournament.activity.home.myTeam.schedule.SoccerScoreActivity;
 import com.selriria.zortstournament.dao.DivisionHelper;
@@ -167,7 +168,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
 				intent.putExtra("_ID", events.get(position).get_id());
 				// Request code 2 lets the fragment tell this result apart from the score screen's
 				// code 4.
-				fragment.startActivityForResult(intent, 2);
+				fragment.startActivityForResult(intent, ScheduleFragment.VIEW_EVENT);
 
 			}
 		});
@@ -398,7 +399,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
 						}
 						Intent intent = new Intent(fragment.getActivity(), c);
 						intent.putExtra("_ID", game.get_id());
-						fragment.startActivityForResult(intent, 4);
+						fragment.startActivityForResult(intent, ScheduleFragment.SCORE_GAME);
 					}
 				}
 			});

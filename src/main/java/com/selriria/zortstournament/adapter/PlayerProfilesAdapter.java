@@ -82,7 +82,7 @@ public class PlayerProfilesAdapter extends RecyclerView.Adapter<PlayerProfilesAd
         String id = profiles.get(position).getId();
         viewProfile.putExtra("ID", id);
         viewProfile.putExtra("INDEX", position);
-        activity.startActivityForResult(viewProfile, 3);
+        activity.startActivityForResult(viewProfile, ProfileListActivity.VIEW_PROFILE);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class RosterAdapter extends RecyclerView.Adapter<RosterAdapter.ViewHolder
                 intent.putExtra("_ID", rosterList.get(position).get_id());
                 intent.putExtra("INDEX", rosterUnFiltered.indexOf(rosterList.get(position)));
 
-                fragment.startActivityForResult(intent, 2);
+                fragment.startActivityForResult(intent, RosterFragment.VIEW_ROSTER);
             }
         });
     }

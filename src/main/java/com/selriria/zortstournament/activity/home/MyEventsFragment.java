@@ -446,7 +446,7 @@ public class MyEventsFragment extends Fragment implements MyEventsAdapter.Select
 			return;
 		}
 		switch (requestCode) {
-			case 9090:
+			case FoundActivity.REGISTRATION_RESULT:
 				boolean finished = intent.getBooleanExtra(
 						"FINISHED_REGISTRATION", false);
 				Log.i(TAG, "Result registration finished: " + finished);

@@ -516,7 +516,7 @@ public class MyOrganizationsFragment extends Fragment implements MyTeamsAdapter.
 
         // A finished registration relaunches HomeActivity with sync extras. CLEAR_TOP with
         // SINGLE_TOP reuses an existing HomeActivity instance and removes the activities above it.
-        if (requestCode == 9090) {
+        if (requestCode == FoundActivity.REGISTRATION_RESULT) {
             Boolean isFinished = data.getBooleanExtra("FINISHED_REGISTRATION", false);
             if (isFinished) {
                 showProgress();

@@ -448,7 +448,7 @@ public class MyTeamsFragment extends Fragment implements PopupMenu.OnMenuItemCli
                 String registrationStep = team.getRegistrationStep();
                 Log.i(TAG, "getRegistrationStep :" + registrationStep);
                 // A blank registration step or "DONE" means registration is complete. Any other
-                // step resumes RegistrationActivity with request code 9090.
+                // step resumes RegistrationActivity with request code FoundActivity.REGISTRATION_RESULT.
                 if (Utilities.blank(registrationStep) || registrationStep.equals("DONE")) {
                     // Season JSON present means the user picks a season in SeasonsFragment first.
                     if (team.getSeasonsJSON() != null) {
@@ -471,7 +471,7 @@ public class MyTeamsFragment extends Fragment implements PopupMenu.OnMenuItemCli
                     Intent intent = new Intent(getActivity(), RegistrationActivity.class);
                     intent.putExtra("ID", id);
                     intent.putExtra("SEASON_ID", seasonId);
-                    startActivityForResult(intent, 9090);
+                    startActivityForResult(intent, FoundActivity.REGISTRATION_RESULT);
                 }
             }
         }
@@ -609,7 +609,7 @@ public class MyTeamsFragment extends Fragment implements PopupMenu.OnMenuItemCli
         }
 
         // User has come back...
-        if (requestCode == 9090) {
+        if (requestCode == FoundActivity.REGISTRATION_RESULT) {
             boolean finished = data.getBooleanExtra("FINISHED_REGISTRATION", false);
             Log.i(TAG, "Result registration finished: " + finished);
             if (finished) {

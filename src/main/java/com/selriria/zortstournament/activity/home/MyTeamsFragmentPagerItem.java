@@ -671,7 +671,7 @@ public class MyTeamsFragmentPagerItem extends Fragment implements MyTeamsAdapter
             return;
         }
 
-        if (requestCode == 9090) {
+        if (requestCode == FoundActivity.REGISTRATION_RESULT) {
             boolean finished = data.getBooleanExtra("FINISHED_REGISTRATION", false);
             Log.i(TAG, "Result registration finished: " + finished);
             if (finished) {

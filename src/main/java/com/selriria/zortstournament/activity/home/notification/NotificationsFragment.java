@@ -312,7 +312,7 @@ public class NotificationsFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == NotificationsAdapter.VIEW_NOTIFICATION_REQUEST) {
                 if (data.getBooleanExtra("DELETE", false)) {
                     nAdapter.delete(data.getIntExtra("INDEX", -1));
                 } else if (data.getBooleanExtra(ACCEPT_INVITATION, false)) {
