@@ -79,7 +79,7 @@ public class MyEventHelper extends DomainHelper<MyEvent> {
 		MyEvent event = new MyEvent();
 		// The raw JSON is kept on the event so values() can write it back unchanged.
 		event.setJson(obj.toString());
-		event.setSeason(new MyEvent.Season((JSONObject)obj.getJSONObject("season")));
+		event.setSeason(new MyEvent.Season(obj.getJSONObject("season")));
 		event.setActionRequired(obj.getBoolean("actionRequired"));
 		event.setMyTeamId(obj.getString("myTeamId"));
 		

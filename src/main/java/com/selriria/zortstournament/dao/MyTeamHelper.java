@@ -271,7 +271,7 @@ public class MyTeamHelper extends DomainHelper<MyTeam> {
 	}
 
 	protected void saveFull(MyTeam domain, SQLiteDatabase db) {
-		MyTeam myTeam = (MyTeam) domain;
+		MyTeam myTeam = domain;
 
 		if (myTeam.getOrganization() != null) {
 			myTeam.getOrganization().setMyTeamId(domain.getId());

@@ -448,7 +448,7 @@ public class SeasonHelper extends DomainHelper<Season> {
 	 */
 	public void update(JSONObject json) throws Exception {
 		Season updated = fromJson(json);
-		Season existing = (Season)find(updated.getId());
+		Season existing = find(updated.getId());
 		if (existing != null) { 
 			// Without the local row id, the update would not target the stored row.
 			updated.set_id(existing.get_id());  // copy to update local id

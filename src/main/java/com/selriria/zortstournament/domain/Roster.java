@@ -761,7 +761,7 @@ public class Roster extends SyncedDomain implements Parcelable, Serializable {
         List<Team> teams = new ArrayList<>();
         TeamHelper dao = new TeamHelper(context);
         if (!Utilities.blank(teamId)) {
-            Team team = (Team) dao.find(teamId);
+            Team team = dao.find(teamId);
             if (team != null) {
                 teams.add(team);
             } else {

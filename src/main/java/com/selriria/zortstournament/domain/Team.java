@@ -110,7 +110,7 @@ public class Team extends Domain implements Comparable<Team>
             {
                 // This writes into the stored FieldAccess objects, so the plain
                 // getFieldAccessList() afterwards also sees the resolved roster.
-                fieldAccess.roster = (Roster) rosterHelper.find(String.valueOf(fieldAccess.coach));
+                fieldAccess.roster = rosterHelper.find(String.valueOf(fieldAccess.coach));
                 if (fieldAccess.roster != null)
                 {
                     fieldAccessListToReturn.add(fieldAccess);
@@ -377,7 +377,7 @@ public class Team extends Domain implements Comparable<Team>
      */
     public String division(Context context, MyTeam myTeam)
     {
-        Division division = (Division) new DivisionHelper(context, myTeam.getId(), myTeam.getSeasonId()).find(divisionId);
+        Division division = new DivisionHelper(context, myTeam.getId(), myTeam.getSeasonId()).find(divisionId);
         return division.longName();
     }
 
@@ -387,7 +387,7 @@ public class Team extends Domain implements Comparable<Team>
     public String subdivisionName(Context context, MyTeam myTeam)
     {
         String retVal;
-        Subdivision subdivision = (Subdivision) new SubdivisionHelper(context, myTeam.getId(), myTeam.getSeasonId()).find(subdivisionId);
+        Subdivision subdivision = new SubdivisionHelper(context, myTeam.getId(), myTeam.getSeasonId()).find(subdivisionId);
         if (subdivision == null)
             retVal = "";
         else
@@ -397,7 +397,7 @@ public class Team extends Domain implements Comparable<Team>
 
     public Organization getClub(Context context)
     {
-        return (Organization) new OrganizationHelper(context).find(getOrganizationId());
+        return new OrganizationHelper(context).find(getOrganizationId());
     }
 
     /**

@@ -261,7 +261,7 @@ public class Event extends SyncedDomain implements Comparable<Event> {
         }
 
         if (!Utilities.blank(siteId)) {
-            Site site = (Site) new SiteHelper(context, dbKey, host).find(siteId);
+            Site site = new SiteHelper(context, dbKey, host).find(siteId);
             if (site == null) {
                 return null;
             } else {
@@ -282,7 +282,7 @@ public class Event extends SyncedDomain implements Comparable<Event> {
         }
 
         if (!Utilities.blank(siteId)) {
-            Site site = (Site) new SiteHelper(context, dbKey, host).find(siteId);
+            Site site = new SiteHelper(context, dbKey, host).find(siteId);
             if (site == null) {
                 return null;
             } else {

@@ -102,14 +102,14 @@ public class LeagueGame extends Game {
 		if(Utilities.blank(orgId)) return false;
 		
 		if(!Utilities.blank(this.homeId)) {
-			Team homeTeam = (Team) new TeamHelper(context).find(this.homeId);
+			Team homeTeam = new TeamHelper(context).find(this.homeId);
 			if(homeTeam.getOrganizationId().equals(orgId)) {
 				return true;
 			}
 		}
 		
 		if(!Utilities.blank(this.visitorId)) {
-			Team visitorTeam = (Team) new TeamHelper(context).find(this.visitorId);
+			Team visitorTeam = new TeamHelper(context).find(this.visitorId);
 			if(visitorTeam.getOrganizationId().equals(orgId)) {
 				return true;
 			}
@@ -162,7 +162,7 @@ public class LeagueGame extends Game {
 		String opId = myTeam.getId().equals(this.homeId) ? this.visitorId : this.homeId;
 		if(Utilities.blank(opId)) return null;
 		
-		return (Team) new TeamHelper(context).find(opId);
+		return new TeamHelper(context).find(opId);
 	}
 	
 	/**
@@ -363,7 +363,7 @@ public class LeagueGame extends Game {
 			return false;
 		}
 
-		Division division = (Division) new DivisionHelper(context).find(getDivisionId());
+		Division division = new DivisionHelper(context).find(getDivisionId());
 		for(LeagueGame lg : new EventHelper(context).getBracketGames(division, false)) {
 			if(!Utilities.blank(lg.getHomeId()) || !Utilities.blank(lg.getVisitorId())) {
 				return true;
