@@ -353,7 +353,7 @@ public class SyncDownService extends IntentService {
                 String id = jsonObject.getString("id");
                 ids.add(id);
 
-                MyTeamSummary existing = (MyTeamSummary) myTeamSyncHelper.find(id);
+                MyTeamSummary existing = myTeamSyncHelper.find(id);
 
                 MyTeamSummary myTeamSummary = MyTeamSyncHelper.fromJson(jsonObject);
 

@@ -175,7 +175,7 @@ public class SyncUpService extends IntentService {
                 myTeamHelper.update(myTeam);
 
                 MyTeamSyncHelper myTeamSyncHelper = new MyTeamSyncHelper(this);
-                MyTeamSummary myTeamSummary = (MyTeamSummary) myTeamSyncHelper.find(myTeamId);
+                MyTeamSummary myTeamSummary = myTeamSyncHelper.find(myTeamId);
                 myTeamSummary.setIconUrl(iconUrl);
                 myTeamSummary.setIcon(key);
                 myTeamSummary.setDirty(false);
