@@ -330,7 +330,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
 			holder.mView.findViewById(R.id.forfeit_label).setVisibility(View.GONE);
 		}
 		if (!Utilities.blank(leagueGame.getReffingId())) {
-			Team reffingTeam = (Team) teamHelper.find(leagueGame.getReffingId());
+			Team reffingTeam = teamHelper.find(leagueGame.getReffingId());
 			if (reffingTeam != null) {
 				holder.mView.findViewById(R.id.reffing).setVisibility(View.VISIBLE);
 				((TextView) holder.mView.findViewById(R.id.reffing_team_name)).setText(reffingTeam.makeName());
@@ -376,7 +376,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
 									division = season.findDivision(game.getDivisionId());
 								} else {
 									// Fall back to the home team's division
-									Team team = (Team) new TeamHelper(fragment.getContext()).find(leagueGame.getHomeId());
+									Team team = new TeamHelper(fragment.getContext()).find(leagueGame.getHomeId());
 									if (team == null) {
 										FirebaseCrashlytics.getInstance().log("Events Adapter, null team");
 										// Without a team or a division the tap does nothing beyond
@@ -451,7 +451,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
 		imageView.setVisibility(View.GONE);
 		String text = leagueGame.getVisitorName();
 		if (leagueGame.getVisitorIconKey() != null) {
-			Glide.with(fragment.getContext()).load(leagueGame.getVisitorIconUrl()).into((ImageView) imageView);
+			Glide.with(fragment.getContext()).load(leagueGame.getVisitorIconUrl()).into(imageView);
 			text = leagueGame.getVisitorName();
 			imageView.setVisibility(View.VISIBLE);
 		}

@@ -59,7 +59,7 @@ public class MyTeamsAdapter extends RecyclerView.Adapter<MyTeamsAdapter.ViewHold
     public MyTeamSummary update(int myTeamId) {
         MyTeamSummary mySummary = null;
         int index = indexOf(myTeamId);
-        mySummary = (MyTeamSummary) new MyTeamSyncHelper(context).find(myTeamId);
+        mySummary = new MyTeamSyncHelper(context).find(myTeamId);
         if ( index >= 0 ) {
             myTeams.set(index, mySummary);
             notifyItemChanged(index);

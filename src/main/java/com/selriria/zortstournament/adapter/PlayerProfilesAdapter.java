@@ -25,7 +25,6 @@ import com.selriria.zortstournament.fragment.dialog.DeleteProfileDialog;
 import com.selriria.zortstournament.service.SyncDownService;
 import com.selriria.zortstournament.utility.HttpDeleteTask;
 import com.selriria.zortstournament.utility.HttpTaskResultEvent;
-import com.selriria.zortstournament.utility.MediaAndCaption;
 import com.selriria.zortstournament.utility.Utilities;
 import com.bumptech.glide.Glide;
 
@@ -92,7 +91,7 @@ public class PlayerProfilesAdapter extends RecyclerView.Adapter<PlayerProfilesAd
         View delete = holder.mView.findViewById(R.id.delete);
         if (profile.getPhotos().size() > 0) {
             Glide.with(activity)
-                    .load(((MediaAndCaption) profile.getPhotos().get(0)).url(activity))
+                    .load(profile.getPhotos().get(0).url(activity))
                     .into(((ImageView) holder.mView.findViewById(R.id.icon)));
         } else {
             Glide.with(activity).clear((ImageView) holder.mView.findViewById(R.id.icon));

@@ -74,13 +74,13 @@ public class RosterMergeAdapter extends RecyclerView.Adapter<RosterMergeAdapter.
         String teamId = myRoster.getTeamId();
         TeamHelper teamHelper = new TeamHelper(mContext);
         Log.i(TAG, "teamId: " + teamId);
-        Team team = (Team) teamHelper.find(teamId);
+        Team team = teamHelper.find(teamId);
         if (team != null) {
             Log.i(TAG, "teamName: " + team.fullClubName());
             holder.teamName.setText(team.fullClubName());
         } else {
             // Fallback lookup using only the digits in the key, e.g. "ab12c3" becomes "123".
-            team = (Team) teamHelper.find(key.replaceAll("\\D+", ""));
+            team = teamHelper.find(key.replaceAll("\\D+", ""));
             if (team != null) {
                 Log.i(TAG, "teamName: " + team.fullClubName());
                 holder.teamName.setText(team.fullClubName());
