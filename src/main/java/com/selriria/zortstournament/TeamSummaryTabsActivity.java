@@ -51,12 +51,12 @@ public class TeamSummaryTabsActivity extends AppCompatActivity {
         tabs.setupWithViewPager(viewPager);
 
         TeamHelper helper = new TeamHelper(getApplicationContext());
-        this.team = (Team)helper.find(teamIdString);
+        this.team = helper.find(teamIdString);
 
         DivisionHelper divisionHelper = new DivisionHelper(this);
         // The intent must carry the "id" of an existing team, because team is dereferenced here
         // with no null check.
-        this.division = (Division) divisionHelper.find(team.getDivisionId());
+        this.division = divisionHelper.find(team.getDivisionId());
 
         setSupportActionBar(binding.toolbar);
 

@@ -78,17 +78,17 @@ public class TeamRosterFragment extends Fragment {
 
         // The team must exist locally, because its organization and division ids are read right
         // after.
-        team = (Team)(new TeamHelper(getContext())).find(teamId);
+        team = (new TeamHelper(getContext())).find(teamId);
 
         OrganizationHelper organizationHelper = new OrganizationHelper(getContext());
-        org = (Organization)organizationHelper.find(team.getOrganizationId());
+        org = organizationHelper.find(team.getOrganizationId());
 
         DivisionHelper divisionHelper = new DivisionHelper(getContext());
-        division = (Division)divisionHelper.find(team.getDivisionId());
+        division = divisionHelper.find(team.getDivisionId());
 
         // This is started from onCreate, before the view exists. onPostExecute applies the result
         // through getView().
-        TeamRosterAsync mTask = (TeamRosterAsync) new TeamRosterAsync(this);
+        TeamRosterAsync mTask = new TeamRosterAsync(this);
         mTask.execute();
     }
 

@@ -48,7 +48,7 @@ public class TeamStandingsFragment extends Fragment {
 
         // If the team is found, both of its standings must be present, because the setters below read them
         // without checks.
-        team = (Team)(new TeamHelper(getContext())).find(id);
+        team = (new TeamHelper(getContext())).find(id);
         if (team != null) {
             Log.i(TAG, "found team: " + team.getClubName());
             Log.i(TAG, "team org: " + team.getOrganizationId());
@@ -60,7 +60,7 @@ public class TeamStandingsFragment extends Fragment {
         setStandings();
         setSubdivisionStandings();
 
-        Organization organization = (Organization)(new OrganizationHelper(getContext())).find(team.getOrganizationId());
+        Organization organization = (new OrganizationHelper(getContext())).find(team.getOrganizationId());
         // If the organization is missing, the location text is left as the layout defines it.
         if (organization != null) {
             Log.i(TAG, "found org: " + organization.getName());
