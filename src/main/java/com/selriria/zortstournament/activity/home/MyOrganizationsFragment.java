@@ -540,7 +540,7 @@ public class MyOrganizationsFragment extends Fragment implements MyTeamsAdapter.
                 String id = data.getStringExtra("ID");
                 String seasonId = data.getStringExtra(getString(R.string.SEASON_ID));
 
-                MyTeamSummary myTeamSummary = (MyTeamSummary) myTeamSyncHelper.find(id);
+                MyTeamSummary myTeamSummary = myTeamSyncHelper.find(id);
                 if (myTeamSummary != null) {
                     getActivity().deleteDatabase(MyTeamDbOpenHelper.dbName(id, seasonId));
                     MyTeamSyncHelper myTeamSyncHelper = new MyTeamSyncHelper(getContext());
@@ -602,7 +602,7 @@ public class MyOrganizationsFragment extends Fragment implements MyTeamsAdapter.
      */
     private void startMyTeamActivity(String id, String seasonId, boolean invited, boolean goToRoster, boolean cached) {
         MyTeamHelper myTeamHelper = new MyTeamHelper(getActivity(), id, seasonId);
-        MyTeam myTeam = (MyTeam) myTeamHelper.find(id);
+        MyTeam myTeam = myTeamHelper.find(id);
         if (myTeam == null) {
             Log.i(TAG, "Connectivity issue: myTeam == null");
             Toast.makeText(getActivity(), "Connectivity issue", Toast.LENGTH_SHORT).show();

@@ -640,7 +640,7 @@ public class MyTeamsFragment extends Fragment implements PopupMenu.OnMenuItemCli
                 String seasonId = data.getStringExtra("SEASON_ID");
                 getActivity().deleteDatabase(MyTeamDbOpenHelper.dbName(id, seasonId));
                 MyTeamSyncHelper myTeamSyncHelper = new MyTeamSyncHelper(getContext());
-                MyTeamSummary myTeam = (MyTeamSummary) myTeamSyncHelper.find(id);
+                MyTeamSummary myTeam = myTeamSyncHelper.find(id);
                 myTeam.setLastSyncTime(new Date(0));
                 myTeamSyncHelper.update(myTeam);
                 select(id, seasonId, false);

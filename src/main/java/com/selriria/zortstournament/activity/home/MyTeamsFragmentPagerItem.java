@@ -278,7 +278,7 @@ public class MyTeamsFragmentPagerItem extends Fragment implements MyTeamsAdapter
             JSONObject jo = new1.getJSONObject(i);
             String key = jo.getString("id");
             myTeamSyncIds.add(key);
-            MyTeamSummary existingMyTeamSync = (MyTeamSummary) myTeamSyncHelper.find(key);
+            MyTeamSummary existingMyTeamSync = myTeamSyncHelper.find(key);
             MyTeamSummary mtsFromJson = MyTeamSyncHelper.fromJson(jo);
 
             myTeamSummaries.add(mtsFromJson);
@@ -700,7 +700,7 @@ public class MyTeamsFragmentPagerItem extends Fragment implements MyTeamsAdapter
 
                 String id = data.getStringExtra("ID");
                 String seasonId = data.getStringExtra("SEASON_ID");
-                MyTeamSummary myTeamSummary = (MyTeamSummary) myTeamSyncHelper.find(id);
+                MyTeamSummary myTeamSummary = myTeamSyncHelper.find(id);
 
                 // Forcing an update deletes this team-season's database and resets the summary's
                 // last sync time to Date(0) before select() syncs it again.

@@ -68,7 +68,7 @@ public class NotificationActivity extends ZortsBaseActivity {
         // A missing extra yields -1. A failed lookup toasts, logs to Crashlytics and finishes
         // before any view is filled.
         int id =  getIntent().getIntExtra("_ID", -1);
-		notification = (Notification) dh.find(id);
+		notification = dh.find(id);
 
 		if (notification == null) {
 		  Toast.makeText(this, "Oops, couldn't locate notification in database", Toast.LENGTH_SHORT).show();
@@ -145,7 +145,7 @@ public class NotificationActivity extends ZortsBaseActivity {
 
 			findViewById(R.id.status).setVisibility(invitationResponse ? View.VISIBLE : View.GONE);
 			((TextView) findViewById(R.id.status)).setText(notification.getInvitedStatus().toString());
-			((TextView) findViewById(R.id.status)).setTextColor((Integer) InvitedStatus.colorMap(this).get(notification.getInvitedStatus()));
+			((TextView) findViewById(R.id.status)).setTextColor(InvitedStatus.colorMap(this).get(notification.getInvitedStatus()));
 		}
 	}
 

@@ -77,7 +77,7 @@ public class ProfileEditActivity extends EditPhotoActivity implements DeleteProf
         // the current login.
         String id = getIntent().getStringExtra("ID");
         if (null != id) {
-            profile = (Profile) new ProfileHelper(this).find(id);
+            profile = new ProfileHelper(this).find(id);
         } else {
             profile = new Profile();
             profile.setUser(new LoginHelper(this).currentLogin().getId());
@@ -379,7 +379,7 @@ public class ProfileEditActivity extends EditPhotoActivity implements DeleteProf
                 profile.removeRoster(rosterId);
                 new ProfileHelper(ProfileEditActivity.this).update(profile);
 
-                Roster roster = (Roster) new RosterHelper(ProfileEditActivity.this).find(rosterId);
+                Roster roster = new RosterHelper(ProfileEditActivity.this).find(rosterId);
                 if (null == roster) {
                     return false;
                 } else {
