@@ -1425,10 +1425,10 @@ public class BracketFragment extends Fragment implements IZoomLayout, ISwapBrack
         if (games.size() >= 2) {
 
             point = new PointF();
-            point.x = (float) ((offsetX + MATCHUP_WIDTH + (MATCHUP_WIDTH / 2)) * screenDensity);
+            point.x = (offsetX + MATCHUP_WIDTH + (MATCHUP_WIDTH / 2)) * screenDensity;
             // Example with a height of 360: (180 + 60) / 360 = 0.667, one matchup height below the
             // centre.
-            point.y = ((float) (loserBracketContainerHeight / 2f) + MATCHUP_HEIGHT) / (float) loserBracketContainerHeight;
+            point.y = ((loserBracketContainerHeight / 2f) + MATCHUP_HEIGHT) / (float) loserBracketContainerHeight;
             tgtPoint = new PointF(point.x, (point.y * (float) loserBracketContainerHeight * screenDensity));
             // The horizontal run goes half a matchup plus 20 px to the right before turning to the
             // block centre.
@@ -1446,8 +1446,8 @@ public class BracketFragment extends Fragment implements IZoomLayout, ISwapBrack
             nGame = -1;
 
             point = new PointF();
-            point.x = (float) ((offsetX + MATCHUP_WIDTH + (MATCHUP_WIDTH / 2)) * screenDensity);
-            point.y = ((float) (loserBracketContainerHeight / 2f) + MATCHUP_HEIGHT) / (float) loserBracketContainerHeight;
+            point.x = (offsetX + MATCHUP_WIDTH + (MATCHUP_WIDTH / 2)) * screenDensity;
+            point.y = ((loserBracketContainerHeight / 2f) + MATCHUP_HEIGHT) / (float) loserBracketContainerHeight;
 
             // Only the visitor feeder of game index 2 is linked. The home side is passed -1.
             loserBracketLinesDrawable.setupGameInfo(Integer.parseInt(leagueGame.getBracketGame()), point, nGame, tgtGame);
@@ -1468,10 +1468,10 @@ public class BracketFragment extends Fragment implements IZoomLayout, ISwapBrack
             nGame = -1;
 
             point = new PointF();
-            point.x = (float) ((offsetX + FINAL_6_LOSERS_WIDTH - (MATCHUP_WIDTH + (MATCHUP_WIDTH / 2))) * screenDensity);
+            point.x = (offsetX + FINAL_6_LOSERS_WIDTH - (MATCHUP_WIDTH + (MATCHUP_WIDTH / 2))) * screenDensity;
             // Game index 3 mirrors index 2: one matchup height above the centre, on the block's
             // right side.
-            point.y = ((float) (loserBracketContainerHeight / 2f) - MATCHUP_HEIGHT) / (float) loserBracketContainerHeight;
+            point.y = ((loserBracketContainerHeight / 2f) - MATCHUP_HEIGHT) / (float) loserBracketContainerHeight;
 
             loserBracketLinesDrawable.setupGameInfo(Integer.parseInt(leagueGame.getBracketGame()), point, nGame, tgtGame);
 
@@ -1492,7 +1492,7 @@ public class BracketFragment extends Fragment implements IZoomLayout, ISwapBrack
             nGame = leagueGame.getBracketVisitorGame() != null && isLoserGame(leagueGame.getBracketVisitorGame()) ? Integer.parseInt(leagueGame.getBracketVisitorGame()) : -1;
 
             point = new PointF();
-            point.x = (float) ((offsetX + (MATCHUP_WIDTH / 2)) * screenDensity);
+            point.x = (offsetX + (MATCHUP_WIDTH / 2)) * screenDensity;
             point.y = 0.5f;
 
             loserBracketLinesDrawable.setupGameInfo(Integer.parseInt(leagueGame.getBracketGame()), point, tgtGame, nGame);
@@ -1506,7 +1506,7 @@ public class BracketFragment extends Fragment implements IZoomLayout, ISwapBrack
             nGame = leagueGame.getBracketVisitorGame() != null && isLoserGame(leagueGame.getBracketVisitorGame()) ? Integer.parseInt(leagueGame.getBracketVisitorGame()) : -1;
 
             point = new PointF();
-            point.x = (float) ((offsetX + FINAL_6_LOSERS_WIDTH - (MATCHUP_WIDTH / 2)) * screenDensity);
+            point.x = (offsetX + FINAL_6_LOSERS_WIDTH - (MATCHUP_WIDTH / 2)) * screenDensity;
             point.y = 0.5f;
 
             loserBracketLinesDrawable.setupGameInfo(Integer.parseInt(leagueGame.getBracketGame()), point, tgtGame, nGame);
@@ -1538,7 +1538,7 @@ public class BracketFragment extends Fragment implements IZoomLayout, ISwapBrack
 
         // The block's left edge in pixels: only the left columns have been counted so far.
         float bcw = (float) bracketContainerWidth * screenDensity;
-        float fewLeft = (float) (FINAL_8_WIDTH * screenDensity);
+        float fewLeft = FINAL_8_WIDTH * screenDensity;
 
         for (int i = 3; i < 7; i++) {
 
@@ -1548,7 +1548,7 @@ public class BracketFragment extends Fragment implements IZoomLayout, ISwapBrack
             pt = new PointF();
             // Games 3-4 sit half a matchup inside the block's left edge, and games 5-6 half a
             // matchup inside its right edge.
-            pt.x = (float) (i >= 5 ? bcw + fewLeft - ((float) MATCHUP_WIDTH * screenDensity / 2) : bcw + ((float) MATCHUP_WIDTH * screenDensity / 2));
+            pt.x = i >= 5 ? bcw + fewLeft - ((float) MATCHUP_WIDTH * screenDensity / 2) : bcw + ((float) MATCHUP_WIDTH * screenDensity / 2);
             // For i = 3 and 5 this gives 0.25, for i = 4 and 6 it gives 0.75.
             pt.y = ((float) (i - 1) % 2) / 2f + .25f;
 

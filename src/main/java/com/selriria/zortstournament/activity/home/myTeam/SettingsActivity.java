@@ -118,7 +118,7 @@ public class SettingsActivity extends ZortsBaseActivity implements PopupMenu.OnM
     private void updateOrganizationSettings() {
         MyTeamSyncHelper mtHelper = new MyTeamSyncHelper(this);
         // The record found for this id must be a MyTeamSummary, or the cast throws.
-        MyTeamSummary t = (MyTeamSummary) mtHelper.find(myTeam.getId());
+        MyTeamSummary t = mtHelper.find(myTeam.getId());
 
         String name = ((EditText) SettingsActivity.this.findViewById(R.id.name)).getText().toString();
         if (!myTeam.getOrganization().getName().equals(name)) {

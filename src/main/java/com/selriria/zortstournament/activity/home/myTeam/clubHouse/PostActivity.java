@@ -85,7 +85,7 @@ public class PostActivity extends EditPhotoActivity {
                 imageUri = Uri.parse(savedInstanceState.getString(STATE_IMAGE_URI));
             if(savedInstanceState.containsKey(STATE_MEDIA_LIST)) {
                 ArrayList<MediaAndCaption> photos = savedInstanceState.getParcelableArrayList(STATE_MEDIA_LIST);
-                ((SelectPhotosAdapter) nAdapter).setPhotosAndCaptions(photos);
+                nAdapter.setPhotosAndCaptions(photos);
             }
         }
     }
@@ -108,7 +108,7 @@ public class PostActivity extends EditPhotoActivity {
             outState.putString(STATE_IMAGE_URI, imageUri.toString());
         // Only written when photos exist; onCreate checks for the key before reading it.
         if(nAdapter.getItemCount() > 0)
-            outState.putParcelableArrayList(STATE_MEDIA_LIST, (ArrayList) ((SelectPhotosAdapter) nAdapter).getPhotosAndCaptions());
+            outState.putParcelableArrayList(STATE_MEDIA_LIST, (ArrayList) nAdapter.getPhotosAndCaptions());
         super.onSaveInstanceState(outState);
     }
 
@@ -208,7 +208,7 @@ public class PostActivity extends EditPhotoActivity {
             List<MediaAndCaption> media = new ArrayList<>();
             // Each photo is uploaded in turn before the post is sent, and its returned key
             // replaces the local URI. One slow upload delays the whole post.
-            for(MediaAndCaption photoAndCaption : ((SelectPhotosAdapter) nAdapter).getPhotosAndCaptions()) {
+            for(MediaAndCaption photoAndCaption : nAdapter.getPhotosAndCaptions()) {
                 MediaAndCaption mediaAndCaption = new MediaAndCaption();
                 mediaAndCaption.key = PhotoHelper.createS3Photo(photoAndCaption.uri.toString(), PostActivity.this);
                 Log.i(TAG, "key = " + mediaAndCaption.key);

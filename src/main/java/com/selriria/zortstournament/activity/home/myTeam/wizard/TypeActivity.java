@@ -29,7 +29,7 @@ public class TypeActivity extends WizardBaseActivity {
         Log.i(TAG, "id:" + id);
         if(id >= 0) {
             OrganizationHelper oh = new OrganizationHelper(this);
-            organization = (Organization) oh.find(id);
+            organization = oh.find(id);
         }
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setTitle("Create");
@@ -112,7 +112,7 @@ public class TypeActivity extends WizardBaseActivity {
         int id = data.getIntExtra("_ID", -1);
         if(id >= 0) {
             OrganizationHelper oh = new OrganizationHelper(this);
-            organization = (Organization) oh.find(id);
+            organization = oh.find(id);
         }
     }
 

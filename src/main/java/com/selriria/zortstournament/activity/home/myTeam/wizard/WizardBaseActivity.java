@@ -44,7 +44,7 @@ public abstract class WizardBaseActivity extends ZortsBaseActivity {
         Log.i(getClass().toString(), "id:" + id);
 
         if (id >= 0) {
-            organization = (Organization) new OrganizationHelper(this).find(id);
+            organization = new OrganizationHelper(this).find(id);
             // Season and team are both looked up by the organization's my-team id, not by the
             // organization id.
             season = (Season) new SeasonHelper(this).find("my_team_id", organization.getMyTeamId());
@@ -87,7 +87,7 @@ public abstract class WizardBaseActivity extends ZortsBaseActivity {
         // Refreshes the organization on return to this step. The lookup is keyed by getId rather
         // than get_id, and is skipped while getId is null.
         if (organization != null && organization.getId() != null)
-            organization = (Organization) new OrganizationHelper(this).find(organization.getId());
+            organization = new OrganizationHelper(this).find(organization.getId());
     }
 
     @Override
@@ -134,7 +134,7 @@ public abstract class WizardBaseActivity extends ZortsBaseActivity {
         intent.putExtra("CANCEL", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (organization != null) {
-            MyTeamSummary myTeamSummary = (MyTeamSummary) new MyTeamSyncHelper(this).find(organization.getMyTeamId());
+            MyTeamSummary myTeamSummary = new MyTeamSyncHelper(this).find(organization.getMyTeamId());
             // _ID is sent only when an organization is loaded.
             intent.putExtra("_ID", myTeam.get_id());
         }
