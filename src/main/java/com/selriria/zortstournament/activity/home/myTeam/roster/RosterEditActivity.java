@@ -32,9 +32,7 @@ import com.selriria.zortstournament.dao.RosterHelper;
 import com.selriria.zortstournament.dao.TeamHelper;
 import com.selriria.zortstournament.domain.Login;
 import com.selriria.zortstournament.domain.MyTeam;
-import com.selriria.zortstournament.domain.Organization;
 import com.selriria.zortstournament.domain.Roster;
-import com.selriria.zortstournament.domain.Team;
 import com.selriria.zortstournament.enums.Grade;
 import com.selriria.zortstournament.enums.OrganizationType;
 import com.selriria.zortstournament.enums.Role;
@@ -87,7 +85,7 @@ public class RosterEditActivity extends EditActivity implements PopupMenu.OnMenu
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
         crashlytics.setCustomKey("_ID", id);
         if (id >= 0) {
-            roster = (Roster) new RosterHelper(this).find(id);
+            roster = new RosterHelper(this).find(id);
         } else {
             MyTeam myTeam = ((ZortsApp) getApplication()).getMyTeam();
             roster = new Roster(myTeam);
@@ -115,9 +113,9 @@ public class RosterEditActivity extends EditActivity implements PopupMenu.OnMenu
         // A team id wins over an organization id. An organization that is not a CLUB is dropped,
         // so club is either null or a CLUB here.
         if (!Utilities.blank(roster.getTeamId())) {
-            team = (Team) new TeamHelper(this).find(roster.getTeamId());
+            team = new TeamHelper(this).find(roster.getTeamId());
         } else if (!Utilities.blank(roster.getOrganizationId())) {
-            club = (Organization) new OrganizationHelper(this).find(roster.getOrganizationId());
+            club = new OrganizationHelper(this).find(roster.getOrganizationId());
             if (club != null && !club.getType().equals(OrganizationType.CLUB)) club = null;
         }
         prepareSelectTeams();

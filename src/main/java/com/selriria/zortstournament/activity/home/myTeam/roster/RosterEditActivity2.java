@@ -458,7 +458,7 @@ public class RosterEditActivity2 extends EditActivity {
         setEditableFields();
         view.findViewById(R.id.addParent).setOnClickListener(view1 -> contactEditAdapter.add());
         contactEditAdapter.update();
-        prepareSelectTeams((Team)new TeamHelper(this).find(roster.getTeamId()));
+        prepareSelectTeams(new TeamHelper(this).find(roster.getTeamId()));
         prepareSelectRole();
         // Runs after every row is built, because loading previews finds rows by tag and id.
         new getTemporaryURLTask(this).execute();
@@ -1621,7 +1621,7 @@ public class RosterEditActivity2 extends EditActivity {
                     view.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Log.i(((RosterEditActivity2)activity).TAG, "delete onClick");
+                            Log.i(activity.TAG, "delete onClick");
 
                             activity.showDeleteModal(createS3KeyTask.this.view);
                         }
@@ -2403,7 +2403,7 @@ public class RosterEditActivity2 extends EditActivity {
 
             Log.i(TAG, "rosterHelper update ");
         }
-        Roster r = ((Roster) new RosterHelper(activity).find(roster.getId()));
+        Roster r = new RosterHelper(activity).find(roster.getId());
         Log.i(TAG, "newRosterId: " + r.getId() + "_id: " + r.get_id());
         roster.set_id(r.get_id());
         // Local changes are pushed by SyncUpService. The result intent tells the caller which row

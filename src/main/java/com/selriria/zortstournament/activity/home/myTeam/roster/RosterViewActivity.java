@@ -69,7 +69,7 @@ public class RosterViewActivity extends ZortsBaseActivity implements NotifyDialo
         getSupportActionBar().setDisplayShowTitleEnabled(true);
 
         // The entry is looked up by the local row id passed as "_ID"; -1 when the extra is absent.
-        roster = (Roster) new RosterHelper(this).find(getIntent().getIntExtra("_ID", -1));
+        roster = new RosterHelper(this).find(getIntent().getIntExtra("_ID", -1));
         // With no entry there is nothing to show, so the activity finishes here, before myTeam or
         // any view is touched.
         if (roster == null) {

@@ -102,7 +102,7 @@ public class RosterViewFragment extends Fragment implements NotifyDialogFragment
     // RosterItemChangedEvent. "_ID" is the local row id used to load the entry.
     position = b.getInt("INDEX", -1);
 
-    roster = (Roster) new RosterHelper(activity).find(b.getInt("_ID", -1));
+    roster = new RosterHelper(activity).find(b.getInt("_ID", -1));
     if (roster == null) {
       Toast.makeText(activity.getApplicationContext(), "Oops, unable to locate roster entry", Toast.LENGTH_SHORT).show();
       FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
@@ -136,7 +136,7 @@ public class RosterViewFragment extends Fragment implements NotifyDialogFragment
     // Without a team id, the current team's name is shown and the row is not clickable.
     if (!blank(roster.getTeamId())) {
       TeamHelper teamHelper = new TeamHelper(getContext());
-      Team team = (Team) teamHelper.find(roster.getTeamId());
+      Team team = teamHelper.find(roster.getTeamId());
       if (team != null) {
         ((TextView) view.findViewById(R.id.team)).setText(team.makeName());
         view.findViewById(R.id.team_arrow).setVisibility(View.VISIBLE);
