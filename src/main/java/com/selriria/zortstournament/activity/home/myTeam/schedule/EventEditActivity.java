@@ -94,7 +94,7 @@ public class EventEditActivity extends EditDeleteActivity implements TimeSelecto
         // A missing _ID extra (-1) means a new event. newEvent then needs a TYPE extra, since
         // EventType.valueOf throws on a null or unknown name.
         if (eventID >= 0) {
-            event = (Event) new EventHelper(this).find(eventID);
+            event = new EventHelper(this).find(eventID);
         } else {
             newEvent();
         }

@@ -177,7 +177,7 @@ public class EventViewBaseActivity extends ZortsBaseActivity implements EventNot
      */
     private void editGroup() {
         EventHelper eventHelper = new EventHelper(this);
-        Event e = (Event) eventHelper.find(event.getParentId());
+        Event e = eventHelper.find(event.getParentId());
         Intent intent1 = new Intent(this, getEditEventClass());
         intent1.putExtra("_ID", e.get_id());
         startActivityForResult(intent1, 3);

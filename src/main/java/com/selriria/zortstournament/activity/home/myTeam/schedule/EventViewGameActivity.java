@@ -99,7 +99,7 @@ public class EventViewGameActivity extends EventViewBaseActivity implements Even
         try {
             JSONArray numbers = new JSONArray(game.getSets());
             for (int i = 0; i < numbers.length(); i++){
-                scores.add((Score) scoreHelper.fromJson(numbers.getJSONObject(i)));
+                scores.add(scoreHelper.fromJson(numbers.getJSONObject(i)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -171,7 +171,7 @@ public class EventViewGameActivity extends EventViewBaseActivity implements Even
                                 division = currentSeason.findDivision(event.getDivisionId());
                             } else {
                                 TeamHelper teamHelper = new TeamHelper(EventViewGameActivity.this);
-                                Team leagueTeam = (Team) teamHelper.find(leagueGame.getHomeId());
+                                Team leagueTeam = teamHelper.find(leagueGame.getHomeId());
                                 DivisionHelper divisionHelper = new DivisionHelper(EventViewGameActivity.this);
                                 division = leagueTeam == null ? null : (Division) divisionHelper.find("id", leagueTeam.getDivisionId());
                             }
@@ -282,7 +282,7 @@ public class EventViewGameActivity extends EventViewBaseActivity implements Even
 
     private void editGroup() {
         EventHelper eventHelper = new EventHelper(this);
-        Event e = (Event) eventHelper.find(event.getParentId());
+        Event e = eventHelper.find(event.getParentId());
         Intent intent1 = new Intent(this, getEditEventClass());
         intent1.putExtra("_ID", e.get_id());
         startActivityForResult(intent1, 3);

@@ -273,7 +273,7 @@ public class EventViewLeagueGameActivity extends EventViewGameActivity implement
 								division = season.findDivision(leagueGame.getDivisionId());
 							} else {
 								TeamHelper teamHelper = new TeamHelper(EventViewLeagueGameActivity.this);
-								Team team = (Team) teamHelper.find(leagueGame.getHomeId());
+								Team team = teamHelper.find(leagueGame.getHomeId());
 								DivisionHelper divisionHelper = new DivisionHelper(EventViewLeagueGameActivity.this);
 								division = team == null ? null : (Division) divisionHelper.find("id",
 										team.getDivisionId());
@@ -311,8 +311,8 @@ public class EventViewLeagueGameActivity extends EventViewGameActivity implement
 				: null;
 
 		TeamHelper teamHelper = new TeamHelper(this, myTeam.getId(), myTeam.getSeasonId());
-		Team homeTeam = (Team) teamHelper.find(game.getHomeId());
-		Team visitorTeam = (Team) teamHelper.find(game.getVisitorId());
+		Team homeTeam = teamHelper.find(game.getHomeId());
+		Team visitorTeam = teamHelper.find(game.getVisitorId());
 
 		ImageView visitorIcon = (ImageView) findViewById(R.id.visitorIcon);
 		if (visitorTeam != null) {
@@ -382,7 +382,7 @@ public class EventViewLeagueGameActivity extends EventViewGameActivity implement
 		// The reffing row is shown only when the reffing team is found locally.
 		if(!Utilities.blank(this.game.getReffingId())){
 			Log.i(TAG, "reffing team id: " + this.game.getReffingId());
-			Team reffingTeam = (Team) teamHelper.find(this.game.getReffingId());
+			Team reffingTeam = teamHelper.find(this.game.getReffingId());
 			if(reffingTeam != null){
 				Log.i(TAG, "reffing team name: " + reffingTeam.makeName());
 				findViewById(R.id.reffing).setVisibility(View.VISIBLE);
@@ -446,7 +446,7 @@ public class EventViewLeagueGameActivity extends EventViewGameActivity implement
 	 */
 	private void editGroup() {
 		EventHelper eventHelper = new EventHelper(this);
-		Event event1 = (Event) eventHelper.find(event.getParentId());
+		Event event1 = eventHelper.find(event.getParentId());
 		Intent intent = new Intent(this, getEditEventClass());
 		intent.putExtra("_ID", event1.get_id());
 		startActivityForResult(intent, 3);

@@ -134,7 +134,7 @@ public class GameEditActivity extends EventEditActivity {
 
 		String myteamId = nonLeagueGame.getTeamId();
 		TeamHelper teamHelper = new TeamHelper(this);
-		Team myTeam = (Team) teamHelper.find(myteamId);
+		Team myTeam = teamHelper.find(myteamId);
 		nonLeagueGame.setDivisionId(myTeam.getDivisionId());
 		nonLeagueGame.setGender(myTeam.getGender());
 		nonLeagueGame.setSport(myTeam.getSport());

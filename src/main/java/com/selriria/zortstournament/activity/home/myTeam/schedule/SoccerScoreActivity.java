@@ -175,7 +175,7 @@ public class SoccerScoreActivity extends LeagueScoreActivity {
             // Penalties without a player id carry only a typed name, so there is no roster lookup
             // for them.
             if (!Utilities.blank(penalty.player)) {
-                roster  = (Roster) new RosterHelper(this).find(penalty.player);
+                roster  = new RosterHelper(this).find(penalty.player);
             }
             final Team team = (Team) new TeamHelper(this).find("id", penalty.team.toString());
             final View view = LayoutInflater.from(this).inflate(R.layout.penalty_item, list, false);

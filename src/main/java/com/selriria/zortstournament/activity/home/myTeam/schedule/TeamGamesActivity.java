@@ -26,7 +26,7 @@ public class TeamGamesActivity extends ZortsBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.single_fragment);
         String teamId = getIntent().getStringExtra("ID");
-        Team team = (Team) new TeamHelper(getApplicationContext()).find(teamId);
+        Team team = new TeamHelper(getApplicationContext()).find(teamId);
         // For an unknown id this tells the user, records a non-fatal with the id, and closes
         // before any view work, because the title below needs the team.
         if (team == null) {

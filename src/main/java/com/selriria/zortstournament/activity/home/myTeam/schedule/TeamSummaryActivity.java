@@ -63,12 +63,12 @@ public class TeamSummaryActivity extends ZortsBaseActivity {
         String teamId = getIntent().getStringExtra("id");
         login = new LoginHelper(getApplicationContext()).currentLogin();
         Log.i(TAG, "intent team id: " + teamId);
-        team = (Team) new TeamHelper(getApplicationContext()).find(teamId);
+        team = new TeamHelper(getApplicationContext()).find(teamId);
 
         // Organization and division must be loaded here because setStandings and the roster task
         // read them.
-        org = (Organization) new OrganizationHelper(this).find(team.getOrganizationId());
-        division = (Division) new DivisionHelper(this).find(team.getDivisionId());
+        org = new OrganizationHelper(this).find(team.getOrganizationId());
+        division = new DivisionHelper(this).find(team.getDivisionId());
         Log.i(TAG, "division name: " + division.getName());
         Log.i(TAG, "division desc: " + division.getDescription());
         Log.i(TAG, "division gender: " + division.getGender());
