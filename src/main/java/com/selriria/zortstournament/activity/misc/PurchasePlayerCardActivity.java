@@ -164,7 +164,7 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
                 roster = ((ZortsApp) getApplication()).getRoster();
             } else {
                 RosterHelper rh = new RosterHelper(this);
-                roster = (Roster) rh.find(id);
+                roster = rh.find(id);
             }
         } else {
             Log.i(TAG, "no intent id: ");
@@ -771,7 +771,7 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
                     return;
                 }
                 ((TextView) view.findViewById(R.id.status)).setText(doc.status.name());
-                ((TextView) view.findViewById(R.id.status)).setTextColor(((Integer) DocumentStatus.colorMap(activity).get(doc.status)).intValue());
+                ((TextView) view.findViewById(R.id.status)).setTextColor(DocumentStatus.colorMap(activity).get(doc.status).intValue());
                 view.findViewById(R.id.status).setVisibility(View.VISIBLE);
                 if (doc.status.equals(DocumentStatus.ACCEPTED)) {
                     // An accepted document cannot be replaced from this screen.
@@ -1398,7 +1398,7 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
                             RosterHelper rh = new RosterHelper(getApplicationContext());
                             // The roster is reloaded from the database by the intent ID before the
                             // returned card is applied and saved.
-                            roster = (Roster) rh.find(getIntent().getStringExtra("ID"));
+                            roster = rh.find(getIntent().getStringExtra("ID"));
                             if (result.has("playerCard")) {
                                 JSONObject pcjson = result.getJSONObject("playerCard");
                                 roster.setPlayerCardJSON(pcjson.toString());
