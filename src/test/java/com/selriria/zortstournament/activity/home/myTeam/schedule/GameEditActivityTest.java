@@ -39,7 +39,7 @@ public class GameEditActivityTest extends ScheduleTestBase {
     public void aDeletedGameIsRemovedAfterTheBracketWarning() {
         GameEditActivity edit = editGame();
         shadowOf(edit).clickMenuItem(R.id.action_delete);
-        android.app.AlertDialog warning = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog warning = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Warning", shadowOf(warning).getTitle().toString());
         warning.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         syncUntil("removed", () -> "REMOVED".equals(serverEvent(321).get("status").getAsString()));
