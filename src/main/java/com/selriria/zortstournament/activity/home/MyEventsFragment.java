@@ -104,7 +104,7 @@ public class MyEventsFragment extends Fragment implements MyEventsAdapter.Select
 		activity = getActivity();
 		QTY = getResources().getInteger(R.integer.sync_quantity);
 		visibleThreshold = activity.getResources().getInteger(R.integer.visible_threshold);
-		progress = (ProgressBar) v.findViewById(R.id.progress);
+		progress = v.findViewById(R.id.progress);
 		return v;
 	}
 
@@ -116,7 +116,7 @@ public class MyEventsFragment extends Fragment implements MyEventsAdapter.Select
 		myEventHelper =  new MyEventHelper(getContext());
 		Log.i(TAG, "cached myEvents size: " + myEventHelper.listAll().size());
 		nAdapter = new MyEventsAdapter((AppCompatActivity) getActivity(), this, myEventHelper.listAll());
-		RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+		RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
 		final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
 
 		recyclerView.setLayoutManager(mLayoutManager);
@@ -167,7 +167,7 @@ public class MyEventsFragment extends Fragment implements MyEventsAdapter.Select
 		});
 		recyclerView.setAdapter(nAdapter);
 
-		swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+		swipeRefreshLayout = view.findViewById(R.id.swipe_container);
 		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override public void onRefresh() {
 				Log.i(TAG, "onRefresh nAdapter item count: " + nAdapter.getItemCount());
@@ -177,7 +177,7 @@ public class MyEventsFragment extends Fragment implements MyEventsAdapter.Select
 
 		TypedValue tv = new TypedValue();
 		getActivity().getTheme().resolveAttribute(androidx.appcompat.R.attr.actionBarSize,tv,true);
-		swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+		swipeRefreshLayout = view.findViewById(R.id.swipe_container);
 		// Pushes the refresh spinner down by the action bar height so that it is not hidden behind
 		// the bar.
 		swipeRefreshLayout.setProgressViewOffset(false, 0, getResources().getDimensionPixelSize(tv.resourceId));

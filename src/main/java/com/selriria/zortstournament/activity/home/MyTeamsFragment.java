@@ -273,7 +273,7 @@ public class MyTeamsFragment extends Fragment implements PopupMenu.OnMenuItemCli
 
         // Notice my reference to this as a member, in order to set refreshing to false or true
         swipeRefreshLayout
-                = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+                = view.findViewById(R.id.swipe_container);
         swipeRefreshLayout.setProgressViewOffset(false, 0, getResources().getDimensionPixelSize(tv.resourceId));
         activity = getActivity();
 

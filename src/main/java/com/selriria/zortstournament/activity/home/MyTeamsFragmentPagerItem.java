@@ -149,7 +149,7 @@ public class MyTeamsFragmentPagerItem extends Fragment implements MyTeamsAdapter
         // Every new view gets a new adapter. The list is emptied here and refilled in
         // onViewCreated from the stored JSON.
         myTeamSummaries.clear();
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
 
         // use a linear layout manager
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -190,7 +190,7 @@ public class MyTeamsFragmentPagerItem extends Fragment implements MyTeamsAdapter
         });
 
         swipeRefreshLayout =
-                (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+                view.findViewById(R.id.swipe_container);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -204,7 +204,7 @@ public class MyTeamsFragmentPagerItem extends Fragment implements MyTeamsAdapter
         TypedValue tv = new TypedValue();
         getActivity().getTheme().resolveAttribute(androidx.appcompat.R.attr.actionBarSize, tv, true);
         swipeRefreshLayout =
-                (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+                view.findViewById(R.id.swipe_container);
         // Moves the refresh spinner down by the action bar height so it is not drawn behind the
         // bar.
         swipeRefreshLayout.setProgressViewOffset(false, 0, getResources().getDimensionPixelSize(tv.resourceId));

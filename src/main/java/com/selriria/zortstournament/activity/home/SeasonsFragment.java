@@ -91,10 +91,10 @@ private int totalItemCount;
         QTY = 10;
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        progress = (ProgressBar) view.findViewById(R.id.progress);
-        horizontalProgress = (ProgressBar) view.findViewById(R.id.progress_horizontal);
+        progress = view.findViewById(R.id.progress);
+        horizontalProgress = view.findViewById(R.id.progress_horizontal);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -57,10 +57,10 @@ public class TopStoriesFragment extends Fragment {
         Log.i(TAG, "onCreateView start");
         View v = inflater.inflate(R.layout.top_stories_layout, container, false);
 
-        final TextView tv = (TextView) v.findViewById(R.id.empty);
+        final TextView tv = v.findViewById(R.id.empty);
         tv.setText("Fetching Top Stores");
 
-        RecyclerView recycler = (RecyclerView)v.findViewById(R.id.recycler_view);
+        RecyclerView recycler = v.findViewById(R.id.recycler_view);
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recycler.setLayoutManager(mLayoutManager);
 
@@ -87,7 +87,7 @@ public class TopStoriesFragment extends Fragment {
         TypedValue typed_value = new TypedValue();
         getActivity().getTheme().resolveAttribute(androidx.appcompat.R.attr.actionBarSize, typed_value, true);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container);
+        swipeRefreshLayout = v.findViewById(R.id.swipe_container);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
