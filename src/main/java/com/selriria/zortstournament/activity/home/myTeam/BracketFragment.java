@@ -137,12 +137,12 @@ public class BracketFragment extends Fragment implements IZoomLayout, ISwapBrack
         TypedValue typedValue = new TypedValue();
         getActivity().getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true);
 
-        bigLayout = (BetterZoomLayout) view.findViewById(R.id.big_layout);
+        bigLayout = view.findViewById(R.id.big_layout);
 
-        topBracketContainer = (LinearLayout) view.findViewById(R.id.top_bracket_container);
+        topBracketContainer = view.findViewById(R.id.top_bracket_container);
 
-        loserBracketContainer = (LinearLayout) view.findViewById(R.id.loser_bracket_container);
-        bothBracketContainer = (RelativeLayout) view.findViewById(R.id.both_bracket_container);
+        loserBracketContainer = view.findViewById(R.id.loser_bracket_container);
+        bothBracketContainer = view.findViewById(R.id.both_bracket_container);
 
         bracketLinesDrawable = new BracketLinesDrawable();
         topBracketContainer.setBackground(bracketLinesDrawable);
@@ -164,7 +164,7 @@ public class BracketFragment extends Fragment implements IZoomLayout, ISwapBrack
         Log.i(TAG, "screenWidth pixels = " + screenWidth);
         Log.i(TAG, "screenHeight pixels = " + screenHeight);
 
-        final ImageView fullScreenButton = (ImageView) view.findViewById(R.id.fullScreenButton);
+        final ImageView fullScreenButton = view.findViewById(R.id.fullScreenButton);
 
         // Records the current orientation so the full-screen button knows which way to switch.
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -376,7 +376,7 @@ public class BracketFragment extends Fragment implements IZoomLayout, ISwapBrack
             View v = getView();
             if (v == null) return;
 
-            Spinner divSpinner = (Spinner) v.findViewById(R.id.divSpinner);
+            Spinner divSpinner = v.findViewById(R.id.divSpinner);
             if (divisions != null && divisions.size() > 1) {
                 divSpinner.setVisibility(View.VISIBLE);
             } else {

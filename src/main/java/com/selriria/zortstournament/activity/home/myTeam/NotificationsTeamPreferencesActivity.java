@@ -133,7 +133,7 @@ public class NotificationsTeamPreferencesActivity extends ZortsBaseActivity {
 
         // getMyTeam must not return null here.
         myteam = ((ZortsApp) getApplication()).getMyTeam();
-        ImageView logo = (ImageView) findViewById(R.id.logo);
+        ImageView logo = findViewById(R.id.logo);
         Glide.with(this).load(myteam.getIconUrl()).into(logo);
 
         fetchSettings();
@@ -147,19 +147,19 @@ public class NotificationsTeamPreferencesActivity extends ZortsBaseActivity {
     }
 
     private void setFields() {
-        switch1 = (Switch) findViewById(R.id.switch1);
+        switch1 = findViewById(R.id.switch1);
         switch1.setChecked(teamScore);
 
-        switch2 = (Switch) findViewById(R.id.switch2);
+        switch2 = findViewById(R.id.switch2);
         switch2.setChecked(teamScoreUpdates);
 
-        switch3 = (Switch) findViewById(R.id.switch3);
+        switch3 = findViewById(R.id.switch3);
         switch3.setChecked(divisionScores);
 
-        switch4 = (Switch) findViewById(R.id.switch4);
+        switch4 = findViewById(R.id.switch4);
         switch4.setChecked(shoutOut);
 
-        TextView textView = (TextView) findViewById(R.id.current_setting);
+        TextView textView = findViewById(R.id.current_setting);
 
         // Only the four known methods change the label, and only "OFF" tints the row. Any other
         // value leaves the label as it is. A null method throws, because a switch on a String

@@ -63,7 +63,7 @@ public class PreferencesActivity extends ZortsBaseActivity {
 
         myTeam = ((ZortsApp)getApplication()).getMyTeam();
 
-        Spinner s = (Spinner)findViewById(R.id.fromSpinner);
+        Spinner s = findViewById(R.id.fromSpinner);
 
         ArrayAdapter<EmailReplyTo> dataAdapter = new ArrayAdapter<EmailReplyTo>(
                 this, R.layout.single_line_spinner_sel, EmailReplyTo.values()
@@ -126,7 +126,7 @@ public class PreferencesActivity extends ZortsBaseActivity {
 
     private boolean replyToChanged() {
 
-        Spinner s = (Spinner)findViewById(R.id.fromSpinner);
+        Spinner s = findViewById(R.id.fromSpinner);
 
         int selection = Utilities.selection(Arrays.asList(EmailReplyTo.values()), myTeam.getEmailReplyTo().name());
 
@@ -139,8 +139,8 @@ public class PreferencesActivity extends ZortsBaseActivity {
      */
     private boolean changed(String mode, int emailCheck, int pushCheck) {
 
-        CheckBox b1 = (CheckBox)findViewById(emailCheck);
-        CheckBox b2 = (CheckBox)findViewById(pushCheck);
+        CheckBox b1 = findViewById(emailCheck);
+        CheckBox b2 = findViewById(pushCheck);
 
         int i1 = b1.isChecked() ? 1 : 0;
         int i2 = b2.isChecked() ? 1 : 0;
@@ -150,7 +150,7 @@ public class PreferencesActivity extends ZortsBaseActivity {
 
     private void make() {
 
-        Spinner s = (Spinner)findViewById(R.id.fromSpinner);
+        Spinner s = findViewById(R.id.fromSpinner);
 
         // The spinner position maps straight back to the enum, because the adapter lists values()
         // in the same order.

@@ -62,7 +62,7 @@ public class RequestsActivity extends ZortsBaseActivity implements RequestsAdapt
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.requests);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.requests_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.requests_recycler_view);
         this.activity = this;
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -72,8 +72,8 @@ public class RequestsActivity extends ZortsBaseActivity implements RequestsAdapt
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         MyTeam myTeam = ((ZortsApp) getApplication()).getMyTeam();
 
-        final Button acceptAllButton = (Button) findViewById(R.id.accept_all);
-        progressBar = (ProgressBar) findViewById(R.id.determinateBar);
+        final Button acceptAllButton = findViewById(R.id.accept_all);
+        progressBar = findViewById(R.id.determinateBar);
         acceptAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -184,7 +184,7 @@ public class RequestsActivity extends ZortsBaseActivity implements RequestsAdapt
     }
 
     private void updateRequestsCount() {
-        TextView requested = (TextView) findViewById(R.id.join_requests);
+        TextView requested = findViewById(R.id.join_requests);
         int count = adapter.getItemCount();
         requested.setText(" Join Requests (" + count + ")");
         Log.i(TAG, "requested =" + count);
@@ -192,7 +192,7 @@ public class RequestsActivity extends ZortsBaseActivity implements RequestsAdapt
         // zero it stays off for this screen.
         if (count == 0) {
             findViewById(R.id.emptyText).setVisibility(View.VISIBLE);
-            final Button acceptAllButton = (Button) findViewById(R.id.accept_all);
+            final Button acceptAllButton = findViewById(R.id.accept_all);
             acceptAllButton.setClickable(false);
             acceptAllButton.setFocusableInTouchMode(false);
             acceptAllButton.setEnabled(false);
@@ -246,7 +246,7 @@ public class RequestsActivity extends ZortsBaseActivity implements RequestsAdapt
             // after 5 posts.
             progressBar.setMax(max);
             Log.i(TAG, "progressBar max = " + progressBar.getMax());
-            progressBar = (ProgressBar) activity.findViewById(R.id.determinateBar);
+            progressBar = activity.findViewById(R.id.determinateBar);
             progressBar.setVisibility(View.VISIBLE);
         }
 

@@ -40,9 +40,9 @@ public class SeasonInfoDialogFragment extends DialogFragment {
     public void onViewCreated(final View view, @Nullable final Bundle savedState) {
         super.onViewCreated(view, savedState);
         MyTeam myTeam = ((ZortsApp) getActivity().getApplicationContext()).getMyTeam();
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView subtitle = (TextView) view.findViewById(R.id.subtitle);
-        ImageView icon = (ImageView) view.findViewById(R.id.icon);
+        TextView title = view.findViewById(R.id.title);
+        TextView subtitle = view.findViewById(R.id.subtitle);
+        ImageView icon = view.findViewById(R.id.icon);
         // The season is read from the app's shared MyTeam, so it reflects whichever team is
         // current when the view is created.
         final Season season = myTeam.getSeason();
@@ -57,11 +57,11 @@ public class SeasonInfoDialogFragment extends DialogFragment {
                 .load(season.getHostIconUrl())
                 .into(icon);
 
-        TextView description = (TextView) view.findViewById(R.id.description);
-        TextView email = (TextView) view.findViewById(R.id.email);
-        TextView phone = (TextView) view.findViewById(R.id.phone);
-        FrameLayout callButton = (FrameLayout) view.findViewById(R.id.callButton);
-        FrameLayout emailButton = (FrameLayout) view.findViewById(R.id.emailButton);
+        TextView description = view.findViewById(R.id.description);
+        TextView email = view.findViewById(R.id.email);
+        TextView phone = view.findViewById(R.id.phone);
+        FrameLayout callButton = view.findViewById(R.id.callButton);
+        FrameLayout emailButton = view.findViewById(R.id.emailButton);
 
         if (!Utilities.blank(season.getDescription())) {
             view.findViewById(R.id.description_label).setVisibility(View.VISIBLE);

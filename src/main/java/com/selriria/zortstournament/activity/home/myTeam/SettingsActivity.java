@@ -55,7 +55,7 @@ public class SettingsActivity extends ZortsBaseActivity implements PopupMenu.OnM
         // assumes both are present.
         myTeam = ((ZortsApp) getApplication()).getMyTeam();
 
-        EditText editText = (EditText) findViewById(R.id.name);
+        EditText editText = findViewById(R.id.name);
         editText.setText(myTeam.getOrganization().getName());
 
         findViewById(R.id.icon).setOnClickListener(new View.OnClickListener() {
@@ -72,7 +72,7 @@ public class SettingsActivity extends ZortsBaseActivity implements PopupMenu.OnM
                         .into((ImageView) findViewById(R.id.icon));
             }
         }
-        AutoCompleteTextView autoCompView = (AutoCompleteTextView) findViewById(R.id.place);
+        AutoCompleteTextView autoCompView = findViewById(R.id.place);
         PlacesAutoCompleteAdapter arrayAdapter = new PlacesAutoCompleteAdapter(this, R.layout.list_item);
         autoCompView.setAdapter(arrayAdapter);
         autoCompView.setText(myTeam.getOrganization().getAddress());

@@ -81,7 +81,7 @@ public class StandingsFragment extends Fragment {
         if (tieBreaker != null){
             Log.i(TAG, "TieBreaker: " + tieBreaker.name());
         }
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new StandingsAdapter(this, overlappingStandings, pointBasedStandings, setPercentageTiebreak);
         final StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(adapter);
@@ -111,7 +111,7 @@ public class StandingsFragment extends Fragment {
 
     private void divisionSpinner(View view) {
 
-        spinner = (Spinner) view.findViewById(R.id.standingsDivSpinner);
+        spinner = view.findViewById(R.id.standingsDivSpinner);
         // With zero or one division the spinner is hidden and gets no listener. The division is
         // then chosen only by UpdateTask.
         if (divisions.size() < 2) {

@@ -48,7 +48,7 @@ public class WebPagesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.web_pages, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.links);
+        RecyclerView recyclerView = view.findViewById(R.id.links);
         myTeam = ((ZortsApp) getActivity().getApplication()).getMyTeam();
 
         Log.i(TAG, "myTeam.getCustomTabs() : " + myTeam.getCustomTabs());
