@@ -61,14 +61,14 @@ public class ClubHouseFragment extends Fragment {
         // set up pull to refresh
         TypedValue typed_value = new TypedValue();
         getActivity().getTheme().resolveAttribute(android.R.attr.actionBarSize, typed_value, true);
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container);
+        swipeRefreshLayout = v.findViewById(R.id.swipe_container);
         // Moves the refresh spinner down by the action bar height so it shows below the bar.
         swipeRefreshLayout.setProgressViewOffset(false, 0, getResources().getDimensionPixelSize(typed_value.resourceId));
         swipeRefreshLayout.setOnRefreshListener(() -> {
             get(0);
         });
 
-        final RecyclerView mRecyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        final RecyclerView mRecyclerView = v.findViewById(R.id.recycler_view);
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
 

@@ -50,14 +50,14 @@ public class NoticesActivity extends ZortsBaseActivity {
         actionBar.setTitle("Team Notices");
         actionBar.setDisplayShowTitleEnabled(true);
 
-        final RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        final RecyclerView mRecyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
         nAdapter = new PostsAdapter(this);
         nAdapter.setNotificationExtra("");
         mRecyclerView.setAdapter(nAdapter);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
         TypedValue typed_value = new TypedValue();
         this.getTheme().resolveAttribute(android.R.attr.actionBarSize, typed_value, true);
         // Moves the refresh spinner down by the action bar height so it shows below the bar.

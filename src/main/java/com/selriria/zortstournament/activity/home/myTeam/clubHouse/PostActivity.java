@@ -62,13 +62,13 @@ public class PostActivity extends EditPhotoActivity {
         actionBar.setTitle("Post to Clubhouse");
         actionBar.setDisplayShowTitleEnabled(true);
 
-        final RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        final RecyclerView mRecyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
         nAdapter = new SelectPhotosAdapter(this);
         mRecyclerView.setAdapter(nAdapter);
 
-        final Button addPhotoButton = (Button)findViewById(R.id.addPhoto);
+        final Button addPhotoButton = findViewById(R.id.addPhoto);
         addPhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,7 +114,7 @@ public class PostActivity extends EditPhotoActivity {
 
     @Override
     protected boolean valid() {
-        EditText editText = (EditText) findViewById(R.id.text);
+        EditText editText = findViewById(R.id.text);
         String text = editText.getText().toString();
         // A post needs at least one photo or non-blank text. A title alone is rejected.
         boolean valid = nAdapter.getItemCount() > 0 || !Utilities.blank(text);
@@ -175,9 +175,9 @@ public class PostActivity extends EditPhotoActivity {
          */
         public PostTask() {
             Log.i(TAG, "UploadTask");
-            EditText titleEdit = (EditText) findViewById(R.id.title);
+            EditText titleEdit = findViewById(R.id.title);
             title = titleEdit.getText().toString();
-            EditText textEdit = (EditText) findViewById(R.id.text);
+            EditText textEdit = findViewById(R.id.text);
             text = textEdit.getText().toString();
 
             // The dialog is reused when the user posts again after an error.

@@ -32,7 +32,7 @@ public class FindActivity extends ZortsBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.find);
-        this.mViewPager = (ViewPager2) findViewById(R.id.pager);
+        this.mViewPager = findViewById(R.id.pager);
 
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setTitle("Find");

@@ -95,7 +95,7 @@ public class FindFragmentItems extends Fragment implements FindTeamsAdapter.Sele
         }
 
         // set up event bus, adapter, swipe etc
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
 
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
@@ -121,7 +121,7 @@ public class FindFragmentItems extends Fragment implements FindTeamsAdapter.Sele
         recyclerView.setAdapter(nAdapter);
 
         // Setup Swipe to refresh parameters
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_container);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -288,7 +288,7 @@ public class FoundActivity extends ZortsBaseActivity {
             }
 
             if (!Utilities.blank(desc)) {
-                final TextView description = ((TextView) findViewById(R.id.description));
+                final TextView description = findViewById(R.id.description);
                 Log.i(TAG, "description length: " + desc.length());
                 Log.i(TAG, "description: " + desc);
                 // Text over 200 characters starts clipped to three lines with a toggle. Collapsing
@@ -696,7 +696,7 @@ public class FoundActivity extends ZortsBaseActivity {
      * still render.
      */
     private void setDivisionsList() {
-        LinearLayout divisionsList = (LinearLayout) findViewById(R.id.divisions_list);
+        LinearLayout divisionsList = findViewById(R.id.divisions_list);
         divisionsList.removeAllViews();
 
         for (int i = 0; i < divisions.length(); i++) {
@@ -733,7 +733,7 @@ public class FoundActivity extends ZortsBaseActivity {
      * amount text.
      */
     private void setAdjustmentsList(List<Adjustment> adjustments) {
-        LinearLayout extrasList = (LinearLayout) findViewById(R.id.adjustments_list);
+        LinearLayout extrasList = findViewById(R.id.adjustments_list);
         extrasList.removeAllViews();
         for (Adjustment adjustment : adjustments) {
             View view = LayoutInflater.from(this).inflate(R.layout.adjustment_item, extrasList, false);
@@ -777,7 +777,7 @@ public class FoundActivity extends ZortsBaseActivity {
      * maxPerTeam 2 give "$20.00 - Shirt (limit 2 per team)".
      */
     private void setExtrasList(JSONArray extras) {
-        LinearLayout extrasList = (LinearLayout) findViewById(R.id.extras_list);
+        LinearLayout extrasList = findViewById(R.id.extras_list);
         extrasList.removeAllViews();
 
         if (extras.length() > 0) {
