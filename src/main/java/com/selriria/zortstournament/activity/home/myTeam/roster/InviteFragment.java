@@ -86,7 +86,7 @@ public class InviteFragment extends DialogFragment {
             Log.i(TAG, o.getName());
         }
 
-        Spinner spinner = (Spinner) view.findViewById(R.id.team);
+        Spinner spinner = view.findViewById(R.id.team);
 
         ArrayAdapter<String> adapter =
                 new ArrayAdapter<String>(getActivity(),
@@ -118,7 +118,7 @@ public class InviteFragment extends DialogFragment {
         });
 
         // add in share link button
-        Button shareLink = (Button)view.findViewById(R.id.share_link);
+        Button shareLink = view.findViewById(R.id.share_link);
         // The button starts dimmed and disabled because shareTeamLink dereferences role. Picking
         // any radio option enables it, and every option shown sets a role.
         shareLink.setAlpha(0.5f);
@@ -132,7 +132,7 @@ public class InviteFragment extends DialogFragment {
             }
         });
 
-        RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radio_group);
+        RadioGroup radioGroup = view.findViewById(R.id.radio_group);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -165,7 +165,7 @@ public class InviteFragment extends DialogFragment {
             }
         });
 
-        Spinner clubSpinner = (Spinner) view.findViewById(R.id.club);
+        Spinner clubSpinner = view.findViewById(R.id.club);
 
         builder.setView(view);
 

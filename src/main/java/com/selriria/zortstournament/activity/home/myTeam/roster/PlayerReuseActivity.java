@@ -101,7 +101,7 @@ public class PlayerReuseActivity extends ZortsBaseActivity {
             return;
         }
         findViewById(R.id.teamSpinnerLayout).setVisibility(View.VISIBLE);
-        LabeledSpinner teamSpinner = (LabeledSpinner) findViewById(R.id.teamSpinner);
+        LabeledSpinner teamSpinner = findViewById(R.id.teamSpinner);
         List<String> teamNames = new ArrayList<>();
 
         Log.i(TAG, "teams: " + teams.toString());

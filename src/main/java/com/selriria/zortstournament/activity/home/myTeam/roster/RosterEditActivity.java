@@ -134,7 +134,7 @@ public class RosterEditActivity extends EditActivity implements PopupMenu.OnMenu
     }
 
     private void prepareSelectRole() {
-        LabeledSpinner itemsSpinner = (LabeledSpinner) findViewById(R.id.roleSpinner);
+        LabeledSpinner itemsSpinner = findViewById(R.id.roleSpinner);
         // The role list depends, in order, on the team, then the club, then the current user's own
         // role. If none applies, the list is empty.
         if (team != null) roles = Role.teamRoles();
@@ -168,7 +168,7 @@ public class RosterEditActivity extends EditActivity implements PopupMenu.OnMenu
 
     private void initPlayer() {
         ((TextView) findViewById(R.id.jersey)).setText(roster.getJerseyNumber());
-        Spinner spinner = (Spinner)findViewById(R.id.gradeSpinner);
+        Spinner spinner = findViewById(R.id.gradeSpinner);
         ArrayAdapter<Grade> adapter = new ArrayAdapter<>(this, R.layout.single_line_spinner_sel, Grade.values());
         adapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
         spinner.setAdapter(adapter);
@@ -176,7 +176,7 @@ public class RosterEditActivity extends EditActivity implements PopupMenu.OnMenu
         // that order.
         spinner.setSelection(Grade.selection(roster.getGrade()));
         ((TextView) findViewById(R.id.position)).setText(roster.getPosition());
-        DateOfBirthView dob = (DateOfBirthView) findViewById(R.id.dob);
+        DateOfBirthView dob = findViewById(R.id.dob);
         dob.setDate(roster.getDob());
         // The photo menu opens when the icon gains focus.
         findViewById(R.id.icon).setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -277,14 +277,14 @@ public class RosterEditActivity extends EditActivity implements PopupMenu.OnMenu
             roster.setGrade(Grade.NONE);
         } else {
             roster.setJerseyNumber(((TextView) findViewById(R.id.jersey)).getText().toString());
-            Spinner spinner = (Spinner)findViewById(R.id.gradeSpinner);
+            Spinner spinner = findViewById(R.id.gradeSpinner);
             Grade grade = (Grade) spinner.getSelectedItem();
             roster.setGrade(grade);
             roster.setPosition(((TextView) findViewById(R.id.position)).getText().toString());
         }
         roster.setDob(null);
         roster.setNotes(((TextView) findViewById(R.id.notes)).getText().toString());
-        DateOfBirthView view = (DateOfBirthView) findViewById(R.id.dob);
+        DateOfBirthView view = findViewById(R.id.dob);
         if (player) roster.setDob(view.getDate());
         // If no new picture was picked, the stored image is kept.
         if (imageUri2 != null) roster.setImageUri(imageUri2.toString());
@@ -308,7 +308,7 @@ public class RosterEditActivity extends EditActivity implements PopupMenu.OnMenu
         }
         // role is non-null here because of the first check.
         if (!role.equals(Role.PLAYER)) return true;
-        DateOfBirthView view = (DateOfBirthView) findViewById(R.id.dob);
+        DateOfBirthView view = findViewById(R.id.dob);
         if (!view.valid()) {
             // The hint formats today's date in the expected M/d/yyyy pattern.
             Toast.makeText(this, "Invalid date. Enter like this: " + new SimpleDateFormat("M/d/yyyy").format(new Date()), Toast.LENGTH_SHORT).show();

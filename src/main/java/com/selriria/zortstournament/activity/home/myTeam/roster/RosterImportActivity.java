@@ -31,7 +31,7 @@ public class RosterImportActivity extends ZortsBaseActivity {
         setContentView(R.layout.roster_import);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setTitle("Import");
-        IndexableListView list = (IndexableListView) findViewById(R.id.list_view);
+        IndexableListView list = findViewById(R.id.list_view);
         rosterAdapter = new RosterImportAdapter(this, savedInstanceState);
         list.setAdapter(rosterAdapter);
         list.setFastScrollEnabled(true);

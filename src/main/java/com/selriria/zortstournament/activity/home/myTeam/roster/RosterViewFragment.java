@@ -218,7 +218,7 @@ public class RosterViewFragment extends Fragment implements NotifyDialogFragment
       ((TextView) view.findViewById(R.id.email)).setText(roster.getEmail());
     if (!blank(roster.getPhoto()))
       Glide.with(activity).load(roster.getPhoto()).into((android.widget.ImageView) view.findViewById(R.id.icon));
-    LinearLayout contactsLayout = (LinearLayout) view.findViewById(R.id.contacts);
+    LinearLayout contactsLayout = view.findViewById(R.id.contacts);
     if (roster.getContacts() != null && roster.getContacts().size() > 0) {
       view.findViewById(R.id.contacts_layout).setVisibility(View.VISIBLE);
       ContactAdapter contactAdapter = new ContactAdapter();
@@ -446,7 +446,7 @@ public class RosterViewFragment extends Fragment implements NotifyDialogFragment
     if (myTeam.getRole().isLeagueAdminOrStaff() && roster.hasFieldAccess()) {
       v.findViewById(R.id.check_in_layout).setVisibility(View.VISIBLE);
 
-      SwitchCompat switchButton = (SwitchCompat) v.findViewById(R.id.checkInSwitch);
+      SwitchCompat switchButton = v.findViewById(R.id.checkInSwitch);
       if (EligibilityStatus.CHECKED_IN.equals(roster.getEligibilityStatus())) {
         Log.i(TAG, "switch set checked: true");
         switchButton.setChecked(true);
