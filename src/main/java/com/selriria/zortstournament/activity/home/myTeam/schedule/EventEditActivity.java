@@ -144,7 +144,7 @@ public class EventEditActivity extends EditDeleteActivity implements TimeSelecto
         extraOnCreate();
 
         ScrollView scrollView =
-                (ScrollView) findViewById(R.id.scrollView);
+                findViewById(R.id.scrollView);
         scrollView.setFocusableInTouchMode(true);
         scrollView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
     }

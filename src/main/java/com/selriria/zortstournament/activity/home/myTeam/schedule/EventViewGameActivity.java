@@ -105,7 +105,7 @@ public class EventViewGameActivity extends EventViewBaseActivity implements Even
             e.printStackTrace();
         }
         if (!scores.isEmpty()) {
-            LinearLayout setLayout = (LinearLayout)activity.findViewById(R.id.sets_linear_layout);
+            LinearLayout setLayout = activity.findViewById(R.id.sets_linear_layout);
             // Clears earlier rows so a repeated call does not duplicate sets.
             setLayout.removeAllViews();
             Log.i(TAG, "sets: "+scores.size());

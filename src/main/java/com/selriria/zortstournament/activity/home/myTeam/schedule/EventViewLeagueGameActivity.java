@@ -120,16 +120,16 @@ public class EventViewLeagueGameActivity extends EventViewGameActivity implement
 		if (timeZone != null) {
 			timeStr += " " + timeZone.getDisplayName(timeZone.inDaylightTime(event.getStartTime()), TimeZone.SHORT);
 		}
-		TextView timeView = (TextView) findViewById(R.id.time);
+		TextView timeView = findViewById(R.id.time);
 		timeView.setText(timeStr);
 		String place = event.getFullAddress(this, myTeam.getId(), myTeam.getSeasonId());
-		TextView placeView = (TextView) findViewById(R.id.place);
+		TextView placeView = findViewById(R.id.place);
 		placeView.setText(place);
-		TextView descriptionView = (TextView) findViewById(R.id.description);
+		TextView descriptionView = findViewById(R.id.description);
 		descriptionView.setText(event.getDescription());
 		setPenalties();
 		
-		TextView notesView = (TextView) findViewById(R.id.notes);
+		TextView notesView = findViewById(R.id.notes);
 		notesView.setText(event.getLastNote());
 
 		// The address row is hidden only when getFullAddress returns null, not when it is empty.
@@ -154,7 +154,7 @@ public class EventViewLeagueGameActivity extends EventViewGameActivity implement
 		// Hidden first. activateScoreButton shows it again only when the game is scoreable.
 		findViewById(R.id.scoreButton).setVisibility(View.GONE);
 
-		TextView dateView = (TextView) findViewById(R.id.date);
+		TextView dateView = findViewById(R.id.date);
 		dateView.setText(date);
 
 		findViewById(R.id.final_label).setVisibility(
@@ -199,7 +199,7 @@ public class EventViewLeagueGameActivity extends EventViewGameActivity implement
 						+ ", " + penalty.playerName);
 			}
 			Log.i(TAG, "penalty count: " + penaltyCount);
-			TextView statsView = (TextView) findViewById(R.id.penalties);
+			TextView statsView = findViewById(R.id.penalties);
 			statsView.setText(penaltyCount.toString());
 			findViewById(R.id.penaltyRow).setVisibility(View.VISIBLE);
 		}
@@ -314,12 +314,12 @@ public class EventViewLeagueGameActivity extends EventViewGameActivity implement
 		Team homeTeam = teamHelper.find(game.getHomeId());
 		Team visitorTeam = teamHelper.find(game.getVisitorId());
 
-		ImageView visitorIcon = (ImageView) findViewById(R.id.visitorIcon);
+		ImageView visitorIcon = findViewById(R.id.visitorIcon);
 		if (visitorTeam != null) {
 			Glide.with(this).load(visitorTeam.getIconUrl()).into(visitorIcon);
 		}
 
-		TextView visitorName = (TextView) findViewById(R.id.visitorTeam);
+		TextView visitorName = findViewById(R.id.visitorTeam);
 		// POOL_RANKING games take names from the game's full-name fields, not from the looked-up
 		// team.
 		if (game.getBracketSeedSource().equals(BracketSeedSource.POOL_RANKING)) {
@@ -330,47 +330,47 @@ public class EventViewLeagueGameActivity extends EventViewGameActivity implement
 		// A blank score hides its view rather than showing an empty box.
 		findViewById(R.id.visitorScore).setVisibility(
 				Utilities.blank(game.getVisitorScore()) ? View.GONE : View.VISIBLE);
-		TextView visitorScore = (TextView) findViewById(R.id.visitorScore);
+		TextView visitorScore = findViewById(R.id.visitorScore);
 		visitorScore.setText(game.getVisitorScore() == null ? "" : "" + game.getVisitorScore());
 
-		ImageView homeIcon = (ImageView) findViewById(R.id.homeIcon);
+		ImageView homeIcon = findViewById(R.id.homeIcon);
 		if (homeTeam != null) {
 			Glide.with(this).load(homeTeam.getIconUrl()).into(homeIcon);
 		}
 
-		TextView homeName = (TextView) findViewById(R.id.homeTeam);
+		TextView homeName = findViewById(R.id.homeTeam);
 		if (game.getBracketSeedSource().equals(BracketSeedSource.POOL_RANKING)){
 			homeName.setText(game.getFullHomeName());
 		} else{
 			homeName.setText(game.homeName(homeTeam));
 		}
 		findViewById(R.id.homeScore).setVisibility(Utilities.blank(game.getHomeScore()) ? View.GONE : View.VISIBLE);
-		TextView homeScore = (TextView) findViewById(R.id.homeScore);
+		TextView homeScore = findViewById(R.id.homeScore);
 		homeScore.setText(game.getHomeScore() == null ? "" : "" + game.getHomeScore());
 
 		game.setTransients(this);
 
-		TextView divisionName = (TextView) findViewById(R.id.game_division);
+		TextView divisionName = findViewById(R.id.game_division);
 		divisionName.setText(game.getDivisionName());
 		HomeVisitor forfeit = game.getForfeit();
 		// The forfeiting side shows "FORFEIT" in gray and the other side's score is blanked. Any
 		// value other than HOME is treated as the visitor.
 		if (forfeit != null) {
 			if (forfeit.equals(HomeVisitor.HOME)) {
-				TextView tv = (TextView) findViewById(R.id.homeScore);
+				TextView tv = findViewById(R.id.homeScore);
 				tv.setText("FORFEIT");
 				tv.setVisibility(View.VISIBLE);
-				tv = (TextView) findViewById(R.id.visitorScore);
+				tv = findViewById(R.id.visitorScore);
 				tv.setText("");
-				tv = (TextView) findViewById(R.id.homeScore);
+				tv = findViewById(R.id.homeScore);
 				tv.setTextColor(getResources().getColor(R.color.gray));
 			} else {
-				TextView tv = (TextView) findViewById(R.id.visitorScore);
+				TextView tv = findViewById(R.id.visitorScore);
 				tv.setText("FORFEIT");
 				tv.setVisibility(View.VISIBLE);
-				tv = (TextView) findViewById(R.id.homeScore);
+				tv = findViewById(R.id.homeScore);
 				tv.setText("");
-				tv = (TextView) findViewById(R.id.visitorScore);
+				tv = findViewById(R.id.visitorScore);
 				tv.setTextColor(getResources().getColor(R.color.gray));
 			}
 		}
@@ -386,7 +386,7 @@ public class EventViewLeagueGameActivity extends EventViewGameActivity implement
 			if(reffingTeam != null){
 				Log.i(TAG, "reffing team name: " + reffingTeam.makeName());
 				findViewById(R.id.reffing).setVisibility(View.VISIBLE);
-				TextView reffingTeamName = (TextView) findViewById(R.id.reffing_team_name);
+				TextView reffingTeamName = findViewById(R.id.reffing_team_name);
 				reffingTeamName.setText(reffingTeam.makeName());
 			}
 			

@@ -45,13 +45,13 @@ public class GameEditActivity extends EventEditActivity {
 	protected void extraOnCreate() {
 		NonLeagueGame nonLeagueGame = (NonLeagueGame) event;
 
-		CheckBox checkBox = (CheckBox) findViewById(R.id.homeGame);
+		CheckBox checkBox = findViewById(R.id.homeGame);
 		checkBox.setChecked(nonLeagueGame.isHome());
 
-		EditText editText = (EditText) findViewById(R.id.opponent_name);
+		EditText editText = findViewById(R.id.opponent_name);
 		editText.setText(nonLeagueGame.getOpponent());
 
-		editText = (EditText) findViewById(R.id.opponents_contact);
+		editText = findViewById(R.id.opponents_contact);
 		editText.setText(nonLeagueGame.getOpponentEmailOrMobile());
 		
 		siteSpinner();
@@ -101,7 +101,7 @@ public class GameEditActivity extends EventEditActivity {
 		
 		ArrayAdapter<GameType> adapter = new ArrayAdapter<GameType>(this,
 				R.layout.single_line_spinner_sel, gameTypes);
-		Spinner spinner = (Spinner) findViewById(R.id.typeSpinner);
+		Spinner spinner = findViewById(R.id.typeSpinner);
 		spinner.setVisibility(View.VISIBLE);
 		spinner.setAdapter(adapter);
 		spinner.setSelection(Domain.findPosition(game.getGameTypeId(), gameTypes));
@@ -123,13 +123,13 @@ public class GameEditActivity extends EventEditActivity {
 	protected void extraMake() {
 		makeTeam();
 		NonLeagueGame nonLeagueGame = (NonLeagueGame) event;
-		CheckBox checkBox = (CheckBox) findViewById(R.id.homeGame);
+		CheckBox checkBox = findViewById(R.id.homeGame);
 		nonLeagueGame.setHome(checkBox.isChecked());
 
-		EditText editText = (EditText) findViewById(R.id.opponent_name);
+		EditText editText = findViewById(R.id.opponent_name);
 		nonLeagueGame.setOpponent(editText.getText().toString());
 
-		editText = (EditText) findViewById(R.id.opponents_contact);
+		editText = findViewById(R.id.opponents_contact);
 		nonLeagueGame.setOpponentEmailOrMobile(editText.getText().toString());
 
 		String myteamId = nonLeagueGame.getTeamId();
@@ -139,11 +139,11 @@ public class GameEditActivity extends EventEditActivity {
 		nonLeagueGame.setGender(myTeam.getGender());
 		nonLeagueGame.setSport(myTeam.getSport());
 
-		Spinner spinner = (Spinner) findViewById(R.id.siteSpinner);
+		Spinner spinner = findViewById(R.id.siteSpinner);
 		Site site = (Site) spinner.getSelectedItem();
 		nonLeagueGame.setSiteId(site.getId());
 
-		spinner = (Spinner) findViewById(R.id.typeSpinner);
+		spinner = findViewById(R.id.typeSpinner);
 		GameType gameType = (GameType) spinner.getSelectedItem();
 		// Choosing the blank entry stores "" as the game type id.
 		nonLeagueGame.setGameTypeId(gameType.getId());
@@ -156,7 +156,7 @@ public class GameEditActivity extends EventEditActivity {
 	 */
 	@Override
 	protected boolean valid() {
-		EditText editText = (EditText) findViewById(R.id.opponent_name);
+		EditText editText = findViewById(R.id.opponent_name);
 		if (Utilities.blank(editText.getText().toString())) {
 			Toast toast = Toast
 					.makeText(

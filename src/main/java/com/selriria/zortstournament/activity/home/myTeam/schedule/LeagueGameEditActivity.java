@@ -53,7 +53,7 @@ public class LeagueGameEditActivity extends EventEditActivity {
 		Collections.sort(teams);
 
 		divisions = ((ZortsApp) getApplication()).getMyTeam().getDivisions(this);
-		NoDefaultSpinner spinner = (NoDefaultSpinner) findViewById(R.id.divSpinner);
+		NoDefaultSpinner spinner = findViewById(R.id.divSpinner);
 		ArrayAdapter<Division> dataAdapter = new ArrayAdapter<Division>(this, android.R.layout.simple_spinner_item, divisions);
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(dataAdapter);
@@ -99,7 +99,7 @@ public class LeagueGameEditActivity extends EventEditActivity {
 	}
 
 	private void setTeamSpinner(ArrayAdapter<Team> dataAdapter, int resourceId, String teamId) {
-		NoDefaultSpinner spinner = (NoDefaultSpinner) findViewById(resourceId);
+		NoDefaultSpinner spinner = findViewById(resourceId);
 		spinner.setAdapter(dataAdapter);
 		spinner.setPrompt("");
 		// A blank team id leaves the spinner without a selection rather than defaulting to the
@@ -135,7 +135,7 @@ public class LeagueGameEditActivity extends EventEditActivity {
 		if (visitor != null)
 			e.setVisitorId(visitor.getId());
 
-		Spinner siteSpinner = (Spinner) findViewById(R.id.siteSpinner);
+		Spinner siteSpinner = findViewById(R.id.siteSpinner);
 		// When the layout has no site spinner, the site id stays unchanged.
 		if (siteSpinner != null)
 			e.setSiteId(((Site)siteSpinner.getSelectedItem()).getId());

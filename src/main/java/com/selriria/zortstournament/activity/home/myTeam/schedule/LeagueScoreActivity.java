@@ -27,10 +27,10 @@ public class LeagueScoreActivity extends ScoreActivity {
 		setVisitorName(leagueGame.getBracketSeedSource().equals(BracketSeedSource.POOL_RANKING) ? leagueGame.getVisitorName() : leagueGame.visitorName(visitorTeam));
 		setHomeName(leagueGame.getBracketSeedSource().equals(BracketSeedSource.POOL_RANKING) ? leagueGame.getHomeName() : leagueGame.homeName(homeTeam));
 
-		ImageView visitorIcon = (ImageView) findViewById(R.id.visitorIcon);
-		ImageView homeIcon = (ImageView) findViewById(R.id.homeIcon);
-		ImageView visitorIconAdvanced = (ImageView) findViewById(R.id.visitorIconAdvanced);
-		ImageView homeIconAdvanced = (ImageView) findViewById(R.id.homeIconAdvanced);
+		ImageView visitorIcon = findViewById(R.id.visitorIcon);
+		ImageView homeIcon = findViewById(R.id.homeIcon);
+		ImageView visitorIconAdvanced = findViewById(R.id.visitorIconAdvanced);
+		ImageView homeIconAdvanced = findViewById(R.id.homeIconAdvanced);
 
 		// Each team's icon fills both the normal and the advanced view; with no team found, both
 		// keep their layout image.

@@ -353,7 +353,7 @@ public class ScheduleFragment extends Fragment implements PopupMenu.OnMenuItemCl
         // Paired with unregister in onDestroyView, so @Subscribe handlers only fire while the view
         // exists.
         EventBus.getInstance().register(this);
-        calendar = (CalendarPickerView) view.findViewById(R.id.calendar);
+        calendar = view.findViewById(R.id.calendar);
         calendar.setCustomDayView(new ZortsDayViewAdapter());
         calendar.init(startCal.getTime(), endCal.getTime()).inMode(CalendarPickerView.SelectionMode.SINGLE);
 
@@ -368,11 +368,11 @@ public class ScheduleFragment extends Fragment implements PopupMenu.OnMenuItemCl
             }
         });
 
-        tv = (TextView) view.findViewById(R.id.noEvents);
+        tv = view.findViewById(R.id.noEvents);
         // The placeholder blinks while loading. The animation is cleared once the load finds no
         // events.
         tv.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.blink));
-        rv = (RecyclerView) view.findViewById(R.id.recycler_view);
+        rv = view.findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         rv.setLayoutManager(linearLayoutManager);
         rv.addItemDecoration(new VerticalSpaceItemDecoration(15));
@@ -547,7 +547,7 @@ public class ScheduleFragment extends Fragment implements PopupMenu.OnMenuItemCl
         if (eventsList.getCount() == eventsList.size()) {
             msg = String.format("[%d]", eventsList.getCount());
         }
-        TextView tv = (TextView) view.findViewById(R.id.filterText);
+        TextView tv = view.findViewById(R.id.filterText);
         if (tv != null) tv.setText(msg);
     }
 
@@ -706,7 +706,7 @@ public class ScheduleFragment extends Fragment implements PopupMenu.OnMenuItemCl
             // it is still visible.
             if (getMode().equals(Mode.MONTH)) {
                 view.findViewById(R.id.legend).setVisibility(View.VISIBLE);
-                ViewGroup group = (ViewGroup) view.findViewById(R.id.calendar_relative_layout);
+                ViewGroup group = view.findViewById(R.id.calendar_relative_layout);
 
                 Handler handler = new Handler();
                 Runnable runnable = new Runnable() {

@@ -90,14 +90,14 @@ public class ScoreActivity extends EditActivity {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.score);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setOnMenuItemClickListener(item -> {
             if (valid()) {
                 save();
             }
             return true;
         });
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
 
         toolbar.inflateMenu(R.menu.save);
         menu = toolbar.getMenu();
@@ -159,7 +159,7 @@ public class ScoreActivity extends EditActivity {
         Log.i(TAG, "names = "+homeName + ", " + visitorName);
 
 
-        Spinner spinner = (Spinner) findViewById(R.id.forfeitSpinner);
+        Spinner spinner = findViewById(R.id.forfeitSpinner);
         teamNameAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, forfeitSpinnerNames);
         teamNameAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -222,7 +222,7 @@ public class ScoreActivity extends EditActivity {
         Log.i(TAG, "made it here! - showing spinner");
         findViewById(R.id.set_spinner_layout).setVisibility(View.VISIBLE);
 
-        Spinner spinner = (Spinner) findViewById(R.id.set_spinner);
+        Spinner spinner = findViewById(R.id.set_spinner);
 
         ArrayAdapter<Integer> adapter = new ArrayAdapter(this,
                 android.R.layout.simple_spinner_item, makeSetsList(game.getSet()));
