@@ -28,7 +28,7 @@ public class DivisionsActivity extends WizardBaseActivity {
         setContentView(R.layout.my_team_divisions);
         // The title is plural only when the organization allows several divisions.
         getSupportActionBar().setTitle(organization.getType() + " Division" + (organization.multiple() ? "s" : ""));
-        LinearLayout divisions = (LinearLayout) findViewById(R.id.divisions);
+        LinearLayout divisions = findViewById(R.id.divisions);
 
         divisionAdapter = new DivisionAdapter(this, divisions, organization.getType());
 

@@ -29,7 +29,7 @@ public class GenderActivity extends WizardBaseActivity {
         setContentView(R.layout.my_team_genders);
         getSupportActionBar().setTitle(organization.getType().toString() + " Type" + (organization.multiple() ? "s" : ""));
 
-        SuperSelect genderSelect = (SuperSelect) findViewById(R.id.genderSelect);
+        SuperSelect genderSelect = findViewById(R.id.genderSelect);
         genderSelect.setMultiple(organization.multiple());
 
         genderSelect.setText("--Select Type--");
@@ -51,7 +51,7 @@ public class GenderActivity extends WizardBaseActivity {
     }
     @Override
     protected boolean valid(boolean showErrors) {
-        SuperSelect genderSelect = (SuperSelect) findViewById(R.id.genderSelect);
+        SuperSelect genderSelect = findViewById(R.id.genderSelect);
         if (genderSelect.getSelections().size() == 0) {
             // With nothing chosen, the selector is reopened. The toast appears only when
             // showErrors is true.

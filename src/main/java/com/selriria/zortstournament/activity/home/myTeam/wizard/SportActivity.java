@@ -29,7 +29,7 @@ public void onCreate(Bundle savedInstanceState) {
             + " Sport" + (organization.multiple() ? "s" : ""));
 
 
-    SuperSelect sportSelect = (SuperSelect) findViewById(R.id.sportSelect);
+    SuperSelect sportSelect = findViewById(R.id.sportSelect);
     // Several sports can be chosen only when organization.multiple() is true; the title is made
     // plural to match.
     sportSelect.setMultiple(organization.multiple());
@@ -54,7 +54,7 @@ protected void next() {
 
 @Override
 protected boolean valid(boolean showMessage) {
-    SuperSelect spinner = (SuperSelect) findViewById(R.id.sportSelect);
+    SuperSelect spinner = findViewById(R.id.sportSelect);
     // At least one sport is required. An empty selection reopens the selector.
     if (spinner.getSelections().size() == 0) {
         findViewById(R.id.sportSelect).performClick();
@@ -67,7 +67,7 @@ protected boolean valid(boolean showMessage) {
 
 @Override
 protected void save() {
-    SuperSelect sportSelect = (SuperSelect) findViewById(R.id.sportSelect);
+    SuperSelect sportSelect = findViewById(R.id.sportSelect);
 
     // update, not save: the season must already be stored.
     season.setSports(new EnumWrapper<>(sportSelect.getSelectionObjects()));

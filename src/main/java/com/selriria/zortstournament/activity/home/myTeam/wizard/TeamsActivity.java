@@ -69,7 +69,7 @@ public class TeamsActivity extends WizardBaseActivity {
         // Registered before save can start an upload, so the result event posted by UploadTask
         // reaches this activity.
         EventBus.getInstance().register(this);
-        TextView tv = (TextView)findViewById(R.id.directions);
+        TextView tv = findViewById(R.id.directions);
         tv.setText(directions());
         initializeMaps();
 
@@ -344,7 +344,7 @@ public class TeamsActivity extends WizardBaseActivity {
     }
 
     private void createView() {
-        LinearLayout layout = (LinearLayout)findViewById(R.id.base);
+        LinearLayout layout = findViewById(R.id.base);
         layout.removeAllViews();
         LayoutInflater inflater = getLayoutInflater();
         // One indent level each for a visible sport row and a visible gender row. With two sports
@@ -435,7 +435,7 @@ public class TeamsActivity extends WizardBaseActivity {
         View name = inflater.inflate(R.layout.my_team_teams_3, null);
         name.setPadding(Utilities.dpToPixels(TeamsActivity.this, TAB * offset + 5), 0, 0, 0);
         ((TextView)name.findViewById(R.id.name)).setText(d.longName());
-        Spinner spinner = (Spinner)name.findViewById(R.id.spinner);
+        Spinner spinner = name.findViewById(R.id.spinner);
         ArrayAdapter<String> teamsAdapter = new ArrayAdapter(TeamsActivity.this, R.layout.small_spinner_sel, QTY_TEAMS);
         teamsAdapter.setDropDownViewResource(R.layout.small_spinner_sel);
         spinner.setAdapter(teamsAdapter);
@@ -446,7 +446,7 @@ public class TeamsActivity extends WizardBaseActivity {
         spinner.setOnItemSelectedListener(createDivisionSpinnerListener(teams, s, g));
 
         if(teams.size() > 1) {
-            LinearLayout expansion = (LinearLayout)name.findViewById(R.id.expansion);
+            LinearLayout expansion = name.findViewById(R.id.expansion);
             List<EditText> views = teamEditTexts.get(s).get(g).get(d.getId());
             // Fields are recreated on each rebuild, so the old list is cleared and refilled to
             // stay index-aligned with the names.
