@@ -89,7 +89,7 @@ public class ProfileEditActivity extends EditPhotoActivity implements DeleteProf
             profile.addRosterId(rosterId);
         }
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(false);
         int orientation = LinearLayoutManager.HORIZONTAL;
         recyclerView.setLayoutManager(new LinearLayoutManager(this, orientation, false));
@@ -97,7 +97,7 @@ public class ProfileEditActivity extends EditPhotoActivity implements DeleteProf
         recyclerView.setAdapter(nAdapter);
 
 
-        Spinner gradeSpinner = (Spinner) findViewById(R.id.gradeSpinner);
+        Spinner gradeSpinner = findViewById(R.id.gradeSpinner);
         ArrayAdapter<Grade> gradeAdapter = new ArrayAdapter<Grade>(this,
                 R.layout.single_line_spinner_sel, Grade.values());
         gradeAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
@@ -207,10 +207,10 @@ public class ProfileEditActivity extends EditPhotoActivity implements DeleteProf
         // Checkbox i belongs to teams entry i, because GetPlayerTeams adds one view per array
         // entry in order. The roster ids are replaced by the checked set. If the teams never
         // loaded, the roster ids are left as they are.
-        LinearLayout teamList = (LinearLayout) findViewById(R.id.zorts_teams);
+        LinearLayout teamList = findViewById(R.id.zorts_teams);
         List<String> selectedTeams = new ArrayList<String>();
         for (int i = 0; i < teamList.getChildCount(); i++) {
-            CheckBox checkBox = (CheckBox) (teamList.getChildAt(i)).findViewById(R.id.checkBox);
+            CheckBox checkBox = (teamList.getChildAt(i)).findViewById(R.id.checkBox);
             if (checkBox.isChecked()) {
                 try {
                     selectedTeams.add(teams.getJSONObject(i).getString("id"));
@@ -551,7 +551,7 @@ public class ProfileEditActivity extends EditPhotoActivity implements DeleteProf
             if (null != result && null != result.getResult()) {
                 Log.i(TAG, result.getResult());
 
-                LinearLayout teamList = (LinearLayout) findViewById(R.id.zorts_teams);
+                LinearLayout teamList = findViewById(R.id.zorts_teams);
 
                 try {
                     JSONObject rtn = new JSONObject(result.getResult());

@@ -46,12 +46,12 @@ public class ProfileListActivity extends ZortsBaseActivity implements DeleteProf
         actionBar.setDisplayShowTitleEnabled(true);
         actionBar.setTitle("Player Profiles");
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         nAdapter = new PlayerProfilesAdapter(this);
         recyclerView.setAdapter(nAdapter);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
         // A swipe only stops the indicator. The list is reloaded in onResume, not on swipe.
         swipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {

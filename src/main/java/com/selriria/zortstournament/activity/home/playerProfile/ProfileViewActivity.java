@@ -67,7 +67,7 @@ public class ProfileViewActivity extends ZortsBaseActivity {
     profileId = getIntent().getStringExtra("ID");
     rosterId = getIntent().getStringExtra("ROSTER_ID");
 
-    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+    RecyclerView recyclerView = findViewById(R.id.recycler_view);
 
     recyclerView.setHasFixedSize(false);
     RecyclerView.LayoutManager layoutManager = new MyLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -129,7 +129,7 @@ public class ProfileViewActivity extends ZortsBaseActivity {
         final Profile profile = ProfileHelper.makeProfile(jprofile);
 
         String name = String.format("%s %s", profile.getFirstName(), profile.getLastName());
-        TextView textView = (TextView) findViewById(R.id.player_name);
+        TextView textView = findViewById(R.id.player_name);
         textView.setText(name);
 
         findViewById(R.id.progress).setVisibility(View.GONE);
@@ -165,13 +165,13 @@ public class ProfileViewActivity extends ZortsBaseActivity {
           sb.append(String.format("%s grade", profile.getGrade()));
           separator = " | ";
         }
-        TextView vitals = (TextView) findViewById(R.id.vitals);
+        TextView vitals = findViewById(R.id.vitals);
         vitals.setText(sb.toString());
 
         sb.append(separator);
         sb.append(String.format("%s grade", profile.getGrade()));
 
-        TextView school = (TextView) findViewById(R.id.school);
+        TextView school = findViewById(R.id.school);
         school.setText(profile.getSchool());
         findViewById(R.id.school).setVisibility(Utilities.blank(profile.getSchool()) ? View.GONE : View.VISIBLE);
 
@@ -189,38 +189,38 @@ public class ProfileViewActivity extends ZortsBaseActivity {
         });
         findViewById(R.id.hudlPage).setVisibility(Utilities.blank(profile.getHudlLink()) ? View.GONE : View.VISIBLE);
 
-        TextView offers = (TextView) findViewById(R.id.offers);
+        TextView offers = findViewById(R.id.offers);
         offers.setText(String.format("Offers: %s", profile.getOffers()));
         findViewById(R.id.offers).setVisibility(Utilities.blank(profile.getOffers()) ? View.GONE : View.VISIBLE);
 
-        LinearLayout timelineLayout = (LinearLayout) findViewById(R.id.timeline);
+        LinearLayout timelineLayout = findViewById(R.id.timeline);
         // Clears rows from an earlier load so a refresh after editing does not duplicate the
         // timeline.
         timelineLayout.removeAllViews();
         for (ProfileTimeline item : profile.getTimeline()) {
           View view = LayoutInflater.from(this).inflate(R.layout.profile_timeline_item, timelineLayout, false);
 
-          TextView team = (TextView) view.findViewById(R.id.team);
+          TextView team = view.findViewById(R.id.team);
           team.setText(item.getTeam());
 
-          TextView sport = (TextView) view.findViewById(R.id.sport);
+          TextView sport = view.findViewById(R.id.sport);
           sport.setText(item.getSport());
 
-          TextView season = (TextView) view.findViewById(R.id.season);
+          TextView season = view.findViewById(R.id.season);
           season.setText(item.getSeason());
 
-          TextView date = (TextView) view.findViewById(R.id.date);
+          TextView date = view.findViewById(R.id.date);
           // Month without leading zero, slash, two-digit year.
           SimpleDateFormat sdf = new SimpleDateFormat("M/yy");
           date.setText(sdf.format(item.getDate()));
 
-          TextView jersey = (TextView) view.findViewById(R.id.jersey);
+          TextView jersey = view.findViewById(R.id.jersey);
           jersey.setText(item.getJersey());
 
-          TextView position = (TextView) view.findViewById(R.id.position);
+          TextView position = view.findViewById(R.id.position);
           position.setText(item.getPosition());
 
-          TextView record = (TextView) view.findViewById(R.id.record);
+          TextView record = view.findViewById(R.id.record);
           record.setText(item.getRecord());
 
           timelineLayout.addView(view);

@@ -52,7 +52,7 @@ public class ProfileViewFragment extends Fragment {
     // Arguments must be set and carry "ID" before the view is created.
     profileId = getArguments().getString("ID");
 
-    RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+    RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
 
     recyclerView.setHasFixedSize(false);
     RecyclerView.LayoutManager layoutManager = new MyLinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -117,7 +117,7 @@ public class ProfileViewFragment extends Fragment {
         if (getView() == null) {
           throw new Exception(jdata.getString("no view"));
         }
-        TextView textView = (TextView) getView().findViewById(R.id.player_name);
+        TextView textView = getView().findViewById(R.id.player_name);
         textView.setText(name);
 
         getView().findViewById(R.id.progress).setVisibility(View.GONE);
@@ -151,13 +151,13 @@ public class ProfileViewFragment extends Fragment {
           sb.append(String.format("%s grade", profile.getGrade()));
           separator = " | ";
         }
-        TextView vitals = (TextView) getView().findViewById(R.id.vitals);
+        TextView vitals = getView().findViewById(R.id.vitals);
         vitals.setText(sb.toString());
 
         sb.append(separator);
         sb.append(String.format("%s grade", profile.getGrade()));
 
-        TextView school = (TextView) getView().findViewById(R.id.school);
+        TextView school = getView().findViewById(R.id.school);
         school.setText(profile.getSchool());
         getView().findViewById(R.id.school).setVisibility(Utilities.blank(profile.getSchool()) ? View.GONE : View.VISIBLE);
 
@@ -175,35 +175,35 @@ public class ProfileViewFragment extends Fragment {
         });
         getView().findViewById(R.id.hudlPage).setVisibility(Utilities.blank(profile.getHudlLink()) ? View.GONE : View.VISIBLE);
 
-        TextView offers = (TextView) getView().findViewById(R.id.offers);
+        TextView offers = getView().findViewById(R.id.offers);
         offers.setText(String.format("Offers: %s", profile.getOffers()));
         getView().findViewById(R.id.offers).setVisibility(Utilities.blank(profile.getOffers()) ? View.GONE : View.VISIBLE);
 
-        LinearLayout timelineLayout = (LinearLayout) getView().findViewById(R.id.timeline);
+        LinearLayout timelineLayout = getView().findViewById(R.id.timeline);
         for (ProfileTimeline item : profile.getTimeline()) {
           View view = LayoutInflater.from(getActivity()).inflate(R.layout.profile_timeline_item, timelineLayout, false);
 
-          TextView team = (TextView) view.findViewById(R.id.team);
+          TextView team = view.findViewById(R.id.team);
           team.setText(item.getTeam());
 
-          TextView sport = (TextView) view.findViewById(R.id.sport);
+          TextView sport = view.findViewById(R.id.sport);
           sport.setText(item.getSport());
 
-          TextView season = (TextView) view.findViewById(R.id.season);
+          TextView season = view.findViewById(R.id.season);
           season.setText(item.getSeason());
 
-          TextView date = (TextView) view.findViewById(R.id.date);
+          TextView date = view.findViewById(R.id.date);
           // Month without leading zero, slash, two-digit year.
           SimpleDateFormat sdf = new SimpleDateFormat("M/yy");
           date.setText(sdf.format(item.getDate()));
 
-          TextView jersey = (TextView) view.findViewById(R.id.jersey);
+          TextView jersey = view.findViewById(R.id.jersey);
           jersey.setText(item.getJersey());
 
-          TextView position = (TextView) view.findViewById(R.id.position);
+          TextView position = view.findViewById(R.id.position);
           position.setText(item.getPosition());
 
-          TextView record = (TextView) view.findViewById(R.id.record);
+          TextView record = view.findViewById(R.id.record);
           record.setText(item.getRecord());
 
           timelineLayout.addView(view);
