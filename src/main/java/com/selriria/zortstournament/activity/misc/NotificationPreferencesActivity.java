@@ -83,12 +83,12 @@ public class NotificationPreferencesActivity extends ZortsBaseActivity {
         // HttpGetTask.
         EventBus.getInstance().register(this);
 
-        spinner1 = (Spinner) findViewById(R.id.method_spinner);
+        spinner1 = findViewById(R.id.method_spinner);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.notification_method_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner1.setAdapter(adapter);
 
-        spinner2 = (Spinner) findViewById(R.id.story_spinner);
+        spinner2 = findViewById(R.id.story_spinner);
         ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this, R.array.notification_method_array, android.R.layout.simple_spinner_item);
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner2.setAdapter(adapter2);

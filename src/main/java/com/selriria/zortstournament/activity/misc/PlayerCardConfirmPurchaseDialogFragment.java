@@ -93,11 +93,11 @@ public class PlayerCardConfirmPurchaseDialogFragment extends Fragment {
             boolean isRenewal = false;
             if(mode != null) {
                 if(mode.equals(PlayerCardMode.PURCHASE_COACH) || mode.equals(PlayerCardMode.RENEW_COACH)) {
-                    TextView roleLabel = (TextView) view.findViewById(R.id.role_label);
+                    TextView roleLabel = view.findViewById(R.id.role_label);
                     roleLabel.setText("Coach");
-                    TextView typeLabel = (TextView) view.findViewById(R.id.card_type_label);
+                    TextView typeLabel = view.findViewById(R.id.card_type_label);
                     typeLabel.setText("Coach Card");
-                    TextView ageVerificationLabel = (TextView) view.findViewById(R.id.age_verification_label);
+                    TextView ageVerificationLabel = view.findViewById(R.id.age_verification_label);
                     ageVerificationLabel.setText("Identity verification:");
                 }
                 // isRenewal feeds getCalculatedPrice, so both renewal modes are priced as
@@ -105,16 +105,16 @@ public class PlayerCardConfirmPurchaseDialogFragment extends Fragment {
                 isRenewal = mode.equals(PlayerCardMode.RENEW) || mode.equals(PlayerCardMode.RENEW_COACH);
             }
 
-            TextView first = (TextView) view.findViewById(R.id.first);
+            TextView first = view.findViewById(R.id.first);
             first.setText(this.json.getString("firstName"));
             if(this.json.has("middleName") && !Utilities.blank(this.json.getString("middleName"))) {
-                TextView middle = (TextView) view.findViewById(R.id.middle);
+                TextView middle = view.findViewById(R.id.middle);
                 middle.setText(this.json.getString("middleName"));
             } else {
                 view.findViewById(R.id.middle_layout).setVisibility(View.GONE);
             }
 
-            TextView last = (TextView) view.findViewById(R.id.last);
+            TextView last = view.findViewById(R.id.last);
             last.setText(this.json.getString("lastName"));
 
             SimpleDateFormat formatter2 = new SimpleDateFormat("M/d/yy", Locale.getDefault());
@@ -128,7 +128,7 @@ public class PlayerCardConfirmPurchaseDialogFragment extends Fragment {
             Log.i(TAG, "difference dates: (" + difference + ") years old");
 
             String dob = String.format("%s (%s years old)", formatter2.format(date), difference);
-            TextView dobTextView = (TextView) view.findViewById(R.id.dob);
+            TextView dobTextView = view.findViewById(R.id.dob);
             dobTextView.setText(dob);
 
             // "type" and "ageDocumentType" must be enum constant names. Otherwise valueOf throws
@@ -137,20 +137,20 @@ public class PlayerCardConfirmPurchaseDialogFragment extends Fragment {
             if(type.equals(PlayerCardType.COACH)) {
                 view.findViewById(R.id.type_layout).setVisibility(View.GONE);
             } else {
-                TextView type2 = (TextView) view.findViewById(R.id.type);
+                TextView type2 = view.findViewById(R.id.type);
                 type2.setText(type.type);
             }
 
-            TextView ageVerificationDocType = (TextView) view.findViewById(R.id.age_verification_doc_type);
+            TextView ageVerificationDocType = view.findViewById(R.id.age_verification_doc_type);
             ageVerificationDocType.setText(DocumentType.valueOf(this.json.getString("ageDocumentType")).printOut);
 
-            TextView parentFirst = (TextView) view.findViewById(R.id.parent_first);
+            TextView parentFirst = view.findViewById(R.id.parent_first);
             parentFirst.setText(this.json.getString("parentFirstName"));
-            TextView parentLast = (TextView) view.findViewById(R.id.parent_last);
+            TextView parentLast = view.findViewById(R.id.parent_last);
             parentLast.setText(this.json.getString("parentLastName"));
-            TextView parentEmail = (TextView) view.findViewById(R.id.parent_email);
+            TextView parentEmail = view.findViewById(R.id.parent_email);
             parentEmail.setText(this.json.getString("parentEmail"));
-            TextView parentPhone = (TextView) view.findViewById(R.id.parent_phone);
+            TextView parentPhone = view.findViewById(R.id.parent_phone);
             parentPhone.setText(this.json.getString("parentPhone"));
 
             // With no "FEE" extra, the screen is treated as an update with no payment. Prices are
@@ -164,10 +164,10 @@ public class PlayerCardConfirmPurchaseDialogFragment extends Fragment {
                 // Unlike the block above, this has no null check, so mode must be set whenever a
                 // fee is passed.
                 if(mode.equals(PlayerCardMode.UPDATE_AGE_DOC)) {
-                    TextView cardPrice = (TextView) view.findViewById(R.id.zorts_card_price);
+                    TextView cardPrice = view.findViewById(R.id.zorts_card_price);
                     cardPrice.setText("$0.00");
                 } else {
-                    TextView price = (TextView) view.findViewById(R.id.zorts_card_price);
+                    TextView price = view.findViewById(R.id.zorts_card_price);
                     price.setText(String.format("$%s", playerCardFee.getCalculatedPrice(type, isRenewal)));
                 }
 
@@ -179,7 +179,7 @@ public class PlayerCardConfirmPurchaseDialogFragment extends Fragment {
                     PlayerCardExpeditedFee expeditedFee = new PlayerCardExpeditedFee(expeditedFeeJson);
                     if(expeditedFee.getId() != 0) {
                         view.findViewById(R.id.expedited_layout).setVisibility(View.VISIBLE);
-                        TextView expeditedFee2 = (TextView) view.findViewById(R.id.expedited_fee);
+                        TextView expeditedFee2 = view.findViewById(R.id.expedited_fee);
                         expeditedFee2.setText(String.format("$%s", expeditedFee.getFee().toString()));
 
                         // In the edit and age-document modes the card itself is not charged, so
@@ -187,10 +187,10 @@ public class PlayerCardConfirmPurchaseDialogFragment extends Fragment {
                         if(mode != null && mode.equals(PlayerCardMode.EDIT) || mode.equals(PlayerCardMode.EDIT_COACH) || mode.equals(PlayerCardMode.UPDATE_AGE_DOC)) {
                             view.findViewById(R.id.price_views).setVisibility(View.GONE);
 
-                            TextView total = (TextView) view.findViewById(R.id.total);
+                            TextView total = view.findViewById(R.id.total);
                             total.setText(String.format("$%s", expeditedFee.getFee()).toString());
                         } else {
-                            TextView total = (TextView) view.findViewById(R.id.total);
+                            TextView total = view.findViewById(R.id.total);
                             // Otherwise the total is the calculated card price plus the expedited
                             // fee, summed as a BigDecimal.
                             total.setText(String.format("$%s", new BigDecimal(playerCardFee.getCalculatedPrice(type, isRenewal)).add(expeditedFee.getFee()).toString()));

@@ -33,7 +33,7 @@ public class YouTubeSimpleActivity extends YouTubeFailureRecoveryActivity {
 
         videoId = getIntent().getStringExtra(VIDEO_ID);
 
-        youTubeView = (YouTubePlayerView) findViewById(R.id.player);
+        youTubeView = findViewById(R.id.player);
         youTubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
 
         Log.i(TAG,"onCreate 2");
