@@ -55,7 +55,7 @@ public class DivisionAdapter extends BaseAdapter {
 
 		ArrayAdapter<Age> agesAdapter = new ArrayAdapter<>(activity, R.layout.single_line_spinner_sel, ages);
 		agesAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
-		Spinner spinner = (Spinner) v.findViewById(R.id.minAge);
+		Spinner spinner = v.findViewById(R.id.minAge);
 		spinner.setAdapter(agesAdapter);
 		spinner.setSelection(Utilities.selection(ages, divisions.get(position).getMinAge()));
 		// Picking a minimum age raises the maximum to at least the same position, so min never
@@ -64,7 +64,7 @@ public class DivisionAdapter extends BaseAdapter {
 			@Override
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int p,
 									   long id) {
-				Spinner maxSpinner = (Spinner) v.findViewById(R.id.maxAge);
+				Spinner maxSpinner = v.findViewById(R.id.maxAge);
 				if (maxSpinner.getSelectedItemPosition() < p) {
 					maxSpinner.setSelection(p);
 				}
@@ -83,14 +83,14 @@ public class DivisionAdapter extends BaseAdapter {
 		}
 		agesAdapter = new ArrayAdapter<>(activity, R.layout.single_line_spinner_sel, ages);
 		agesAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
-		spinner = (Spinner) v.findViewById(R.id.maxAge);
+		spinner = v.findViewById(R.id.maxAge);
 		spinner.setAdapter(agesAdapter);
 		spinner.setSelection(Utilities.selection(ages, divisions.get(position).getMaxAge()));
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int p,
 									   long id) {
-				Spinner minSpinner = (Spinner) v.findViewById(R.id.minAge);
+				Spinner minSpinner = v.findViewById(R.id.minAge);
 				// Lowers the minimum to the chosen maximum when it is above it, or when it is
 				// still at position 0 (nothing chosen). The two lists are compared by position
 				// only.

@@ -347,7 +347,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
 	 */
 	private void scoreButton(ViewHolder holder, Game game) {
 		boolean scoreable = Game.isScoreable(myTeam, game);
-		TextView scoreButton = ((TextView) holder.mView.findViewById(R.id.scoreButton));
+		TextView scoreButton = holder.mView.findViewById(R.id.scoreButton);
 		scoreButton.setVisibility(scoreable ? View.VISIBLE : View.INVISIBLE);
 		if (scoreable) {
 			scoreButton.setOnClickListener(new View.OnClickListener() {

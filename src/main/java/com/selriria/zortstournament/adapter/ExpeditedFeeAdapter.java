@@ -39,7 +39,7 @@ public class ExpeditedFeeAdapter extends ArrayAdapter<PlayerCardExpeditedFee> {
             view = LayoutInflater.from(getContext()).inflate(R.layout.simple_text_view, parent, false);
         }
 
-        TextView span = (TextView) view.findViewById(R.id.text);
+        TextView span = view.findViewById(R.id.text);
 
         PlayerCardExpeditedFee fee = getItem(position);
 

@@ -83,7 +83,7 @@ public class PlayerReuseAdapter extends RecyclerView.Adapter<PlayerReuseAdapter.
                 Player player = players.get(position);
                 // The box and the model are toggled together so a later bind shows the same state.
                 // A tap anywhere on the row toggles it.
-                CheckBox cbox = (CheckBox) caller.findViewById(R.id.checkBox);
+                CheckBox cbox = caller.findViewById(R.id.checkBox);
                 if (cbox.isChecked()) {
                     cbox.setChecked(false);
                     player.setChecked(false);
@@ -180,7 +180,7 @@ public class PlayerReuseAdapter extends RecyclerView.Adapter<PlayerReuseAdapter.
                 viewHolder.mView.findViewById(R.id.grade).setVisibility(View.GONE);
             }
             ((TextView) viewHolder.mView.findViewById(R.id.dob)).setText(player.dob);
-            CheckBox cBox = (CheckBox) viewHolder.mView.findViewById(R.id.checkBox);
+            CheckBox cBox = viewHolder.mView.findViewById(R.id.checkBox);
             // Set from the model on every bind so the box matches the Player's checked flag.
             cBox.setChecked(player.isChecked());
         } catch (Exception e) {
@@ -268,7 +268,7 @@ public class PlayerReuseAdapter extends RecyclerView.Adapter<PlayerReuseAdapter.
 
         public Item(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.title);
+            textView = itemView.findViewById(R.id.title);
         }
     }
 

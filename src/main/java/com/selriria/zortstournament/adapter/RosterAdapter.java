@@ -156,10 +156,10 @@ public class RosterAdapter extends RecyclerView.Adapter<RosterAdapter.ViewHolder
             }
         }
 
-        TextView textViewRole = (TextView) holder.mView.findViewById(R.id.role);
+        TextView textViewRole = holder.mView.findViewById(R.id.role);
         textViewRole.setText(roster.getRole().toString());
 
-        TextView textViewPositionGrade = (TextView) holder.mView.findViewById(R.id.position_grade);
+        TextView textViewPositionGrade = holder.mView.findViewById(R.id.position_grade);
         StringBuilder sb = new StringBuilder();
         String delim = "";
         if (!Utilities.blank(roster.getPosition())) {
@@ -178,7 +178,7 @@ public class RosterAdapter extends RecyclerView.Adapter<RosterAdapter.ViewHolder
         // The line is hidden when neither position nor grade was added.
         holder.mView.findViewById(R.id.position_grade).setVisibility(sb.length() == 0 ? View.GONE : View.VISIBLE);
 
-        ImageView icon = (ImageView) holder.mView.findViewById(R.id.icon);
+        ImageView icon = holder.mView.findViewById(R.id.icon);
         setIcon(rosterList.get(holder.getAdapterPosition()), icon);
 
         // setup for editor

@@ -72,7 +72,7 @@ public class SelectPlayerCardTypeAdapter extends ArrayAdapter<PlayerCardTier>  {
         // The row frame is tagged with its tier. The click handler reads it back through
         // valueOf(toString()), which needs toString to return the constant's name.
         view.findViewById(R.id.frame).setTag(type);
-        radioGroup = (RadioGroup) view.findViewById(R.id.radio_group);
+        radioGroup = view.findViewById(R.id.radio_group);
         // A recycled row may still hold another tier's document buttons, so the group is emptied
         // before refilling.
         radioGroup.removeAllViews();
@@ -195,11 +195,11 @@ public class SelectPlayerCardTypeAdapter extends ArrayAdapter<PlayerCardTier>  {
                         }
                         if (((RadioButton) parent.findViewById(i)).isChecked()) {
                             ((RadioButton) (parent.findViewWithTag(PlayerCardTier.SILVER)).findViewById(R.id.type_radio)).setChecked(true);
-                            RadioButton birthChecked = (RadioButton) parent.findViewById(BIRTH_CERT);
+                            RadioButton birthChecked = parent.findViewById(BIRTH_CERT);
                             if(birthChecked != null && birthChecked.isChecked()) {
                                 birthChecked.setChecked(false);
                             }
-                            RadioButton stateChecked = (RadioButton) parent.findViewById(STATE_ID);
+                            RadioButton stateChecked = parent.findViewById(STATE_ID);
                             if(stateChecked != null && stateChecked.isChecked()) {
                                 stateChecked.setChecked(false);
                             }
@@ -271,7 +271,7 @@ public class SelectPlayerCardTypeAdapter extends ArrayAdapter<PlayerCardTier>  {
         for(int index = 0; index < parent.getChildCount(); index++) {
             View child = parent.getChildAt(index);
             (((RadioButton)child.findViewById(R.id.type_radio))).setChecked(false);
-            RadioGroup radioGroup = ((RadioGroup) child.findViewById(R.id.radio_group));
+            RadioGroup radioGroup = child.findViewById(R.id.radio_group);
             Log.i(TAG, "radio group child count: " + radioGroup.getChildCount());
             radioGroup.clearCheck();
         }

@@ -368,7 +368,7 @@ public class TeamReuseAdapter
         public Item(View itemView) {
             super(itemView);
 
-            textView = (TextView) itemView.findViewById(R.id.title);
+            textView = itemView.findViewById(R.id.title);
 
         }
     }
