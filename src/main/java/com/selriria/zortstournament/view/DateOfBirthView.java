@@ -51,7 +51,7 @@ public class DateOfBirthView extends FrameLayout {
 		LayoutInflater li = (LayoutInflater) context.getSystemService(inflaterString);
 		li.inflate(R.layout.dob, this, true);
 
-		Spinner mSpinner = (Spinner) findViewById(R.id.monthSpinner);
+		Spinner mSpinner = findViewById(R.id.monthSpinner);
 		// Position 0 of the months array counts as no month, so the other positions are 1-based
 		// month numbers.
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this.context, R.array.months, android.R.layout.simple_spinner_item);
@@ -65,7 +65,7 @@ public class DateOfBirthView extends FrameLayout {
 		Calendar c = GregorianCalendar.getInstance();
 		c.setTime(date);
 
-		Spinner mSpinner = (Spinner) findViewById(R.id.monthSpinner);
+		Spinner mSpinner = findViewById(R.id.monthSpinner);
 		// Calendar.MONTH is 0-based (January = 0) and spinner positions are 1-based after the
 		// placeholder, hence the +1.
 		mSpinner.setSelection(c.get(Calendar.MONTH) + 1);
@@ -76,7 +76,7 @@ public class DateOfBirthView extends FrameLayout {
 	public Date getDate(){
 		Date date = null;
 		try {
-			Spinner mSpinner = (Spinner) findViewById(R.id.monthSpinner);
+			Spinner mSpinner = findViewById(R.id.monthSpinner);
 			int month = mSpinner.getSelectedItemPosition();
 			String dayString = ((EditText) findViewById(R.id.day)).getText().toString();
 			String yearString = ((EditText) findViewById(R.id.year)).getText().toString();
@@ -111,7 +111,7 @@ public class DateOfBirthView extends FrameLayout {
 	public boolean valid() {
 		boolean valid = false;
 
-		Spinner mSpinner = (Spinner) findViewById(R.id.monthSpinner);
+		Spinner mSpinner = findViewById(R.id.monthSpinner);
 		int month = mSpinner.getSelectedItemPosition();
 		String dayString = ((EditText) findViewById(R.id.day)).getText().toString();
 		String yearString = ((EditText) findViewById(R.id.year)).getText().toString();

@@ -39,8 +39,8 @@ public class LoserBracketChampView extends MatchupView {
 	 * the extra score views.
 	 */
 	private void init() {
-		optionalAwayScore =  (TextView) rootView.findViewById(R.id.visitor_team_extra_score_text);
-		optionalHomeScore =  (TextView) rootView.findViewById(R.id.home_team_extra_score_text);
+		optionalAwayScore =  rootView.findViewById(R.id.visitor_team_extra_score_text);
+		optionalHomeScore =  rootView.findViewById(R.id.home_team_extra_score_text);
 	}
 
 	@Override

@@ -81,18 +81,18 @@ public class MatchupView extends LinearLayout {
 
 		gameLayout = rootView.findViewById(R.id.game);
 		gameLayout.setHapticFeedbackEnabled(false);
-		visitorTeamText =  (TextView) rootView.findViewById(R.id.visitor_team_text);
-		homeTeamText =  (TextView) rootView.findViewById(R.id.home_team_text);
-		gameNumber =  (TextView) rootView.findViewById(R.id.game_number);
+		visitorTeamText =  rootView.findViewById(R.id.visitor_team_text);
+		homeTeamText =  rootView.findViewById(R.id.home_team_text);
+		gameNumber =  rootView.findViewById(R.id.game_number);
 
-		homeTeamZoomIn =  (ImageView) rootView.findViewById(R.id.home_team_zoom_in_img);
-		visitorTeamZoomIn =  (ImageView) rootView.findViewById(R.id.visitor_team_zoom_in_img);
+		homeTeamZoomIn =  rootView.findViewById(R.id.home_team_zoom_in_img);
+		visitorTeamZoomIn =  rootView.findViewById(R.id.visitor_team_zoom_in_img);
 
-		visitorTeamScoreText =  (TextView) rootView.findViewById(R.id.visitor_team_score_text);
-		homeTeamScoreText =  (TextView) rootView.findViewById(R.id.home_team_score_text);
+		visitorTeamScoreText =  rootView.findViewById(R.id.visitor_team_score_text);
+		homeTeamScoreText =  rootView.findViewById(R.id.home_team_score_text);
 
-		dateText =  (TextView) rootView.findViewById(R.id.date);
-		placeText =  (TextView) rootView.findViewById(R.id.place);
+		dateText =  rootView.findViewById(R.id.date);
+		placeText =  rootView.findViewById(R.id.place);
 	}
 
 	public void setZoomDetails(ZoomLevel zoomLevel, Boolean isZooming) {

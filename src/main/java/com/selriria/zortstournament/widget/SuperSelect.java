@@ -155,7 +155,7 @@ public class SuperSelect extends LinearLayout implements ListAdapter {
                 updateView();
             }
         });
-        ListView listView = (ListView)viewGroup.findViewById(R.id.dropDownList);
+        ListView listView = viewGroup.findViewById(R.id.dropDownList);
         listView.setAdapter(this);
         popupWindow.showAsDropDown(this);
         return true;
@@ -250,11 +250,11 @@ public class SuperSelect extends LinearLayout implements ListAdapter {
             view = inflater.inflate(R.layout.super_select_item, parent, false);
         }
 
-        TextView label = (TextView) view.findViewById(R.id.name);
+        TextView label = view.findViewById(R.id.name);
         label.setText(getItem(position).toString());
 
         // Check box
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+        CheckBox checkBox = view.findViewById(R.id.checkbox);
         // Rows may be recycled, so the check state and the listener are reset on every call to
         // match this position.
         checkBox.setChecked(selections.contains(position));

@@ -66,7 +66,7 @@ public class AddSiteDialog extends DialogFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         view = inflater.inflate(R.layout.site, null);
 
-        autoCompView = (AutoCompleteTextView) view.findViewById(R.id.place);
+        autoCompView = view.findViewById(R.id.place);
         // Supplies the address suggestions; picking one records its place id.
         adapter = new PlacesAutoCompleteAdapter(getActivity(), R.layout.list_item);
         autoCompView.setAdapter(adapter);

@@ -32,7 +32,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         // setButton must be called before the dialog is created, because parseDate reads the
         // button text. After recreation the button is looked up again by its saved id.
         if (button == null && savedInstanceState != null && savedInstanceState.containsKey(KEY_BUTTON_ID)) {
-            button = (Button) getActivity().findViewById(savedInstanceState.getInt(KEY_BUTTON_ID));
+            button = getActivity().findViewById(savedInstanceState.getInt(KEY_BUTTON_ID));
         }
         calendar = parseDate();
         final int year = calendar.get(Calendar.YEAR);

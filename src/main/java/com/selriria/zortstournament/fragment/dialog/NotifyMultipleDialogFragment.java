@@ -57,7 +57,7 @@ public class NotifyMultipleDialogFragment extends NotifyDialogFragment {
                     Toast.makeText(getActivity(), "No message entered.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Spinner spinner = (Spinner) view.findViewById(R.id.contactsSpinner);
+                Spinner spinner = view.findViewById(R.id.contactsSpinner);
                 // The spinner position indexes CONTACTS, so the spinner entries must be in the
                 // same order as CONTACTS.
                 String contact = CONTACTS[spinner.getSelectedItemPosition()];
