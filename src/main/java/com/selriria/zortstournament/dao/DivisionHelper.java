@@ -31,7 +31,7 @@ public class DivisionHelper extends DomainHelper<Division> {
         d.set_id(c.getInt(c.getColumnIndexOrThrow("_id")));
         d.setId(c.getString(c.getColumnIndexOrThrow("id")));
         d.setName(c.getString(c.getColumnIndexOrThrow("name")));
-        d.setOrganizationId(c.getString(c.getColumnIndexOrThrow("season_id")));
+        d.setSeasonId(c.getString(c.getColumnIndexOrThrow("season_id")));
         d.setMinAge(c.getString(c.getColumnIndexOrThrow("min_age")));
         d.setMaxAge(c.getString(c.getColumnIndexOrThrow("max_age")));
         d.setMinWeight(c.getString(c.getColumnIndexOrThrow("min_wt")));

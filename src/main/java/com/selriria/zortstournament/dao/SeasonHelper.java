@@ -119,7 +119,7 @@ public class SeasonHelper extends DomainHelper<Season> {
 	private void saveDivisions(Season season, String saveId, SQLiteDatabase db) {
 		DivisionHelper divisionHelper = new DivisionHelper(context,myTeamId,seasonId);
 		for (Division division : season.getDivisions()) {
-			division.setOrganizationId(saveId);
+			division.setSeasonId(saveId);
 			divisionHelper.save(division,db);
 		}
 	}
@@ -469,7 +469,7 @@ public class SeasonHelper extends DomainHelper<Season> {
 			if (division.saved()) {
 				helper.update(division);
 			} else {
-				division.setOrganizationId(season.getId());
+				division.setSeasonId(season.getId());
 				helper.save(division);
 			}
 		}

@@ -266,7 +266,7 @@ public class Division extends Domain implements Comparable<Division> {
         this.name = name;
     }
 
-    public void setOrganizationId(String seasonId) {
+    public void setSeasonId(String seasonId) {
         this.seasonId = seasonId;
     }
 
