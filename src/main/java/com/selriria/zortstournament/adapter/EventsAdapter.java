@@ -183,10 +183,10 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
 			events.get(position).dayChanged(events.get(position - 1));
 		}
 
-		boolean b = events.get(position).isToday();
-		int yellow = fragment.getActivity().getResources().getColor(b ? R.color.blue : R.color.silver);
-		int whatever = events.get(position).compareTo(new Date());
-		int blue = fragment.getActivity().getResources().getColor(whatever == 0 ? R.color.blue : whatever < 0 ? R.color.silver : R.color.black);
+		boolean isToday = events.get(position).isToday();
+		int yellow = fragment.getActivity().getResources().getColor(isToday ? R.color.blue : R.color.silver);
+		int comparedToNow = events.get(position).compareTo(new Date());
+		int blue = fragment.getActivity().getResources().getColor(comparedToNow == 0 ? R.color.blue : comparedToNow < 0 ? R.color.silver : R.color.black);
 		((TextView) holder.mView.findViewById(R.id.type)).setText(event.title());
 		holder.mView.findViewById(R.id.cancelled).setVisibility(event.getStatus() == EventStatus.CANCELLED ? View.VISIBLE : View.GONE);
 		// Rows are recycled, so every optional view is reset here before it may be shown again.
