@@ -223,7 +223,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
         // Each notification gets its own time-derived id, so a new one does not replace the
         // previous one.
-        notificationManager.notify(getRandomNumber(), notification);
+        notificationManager.notify(timeBasedNumber(), notification);
     }
 
     /**
@@ -231,11 +231,11 @@ public class MyFcmListenerService extends FirebaseMessagingService {
      * "3456789" and 34:56.005 gives "345605". The result stays at or below 5959999 and repeats
      * every hour.
      */
-    private static int getRandomNumber() {
+    private static int timeBasedNumber() {
         Date dt = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat("mmssSS");
-        String hours = dateFormat.format(dt);
-        int time = Integer.parseInt(hours);
+        String minutesSecondsMillis = dateFormat.format(dt);
+        int time = Integer.parseInt(minutesSecondsMillis);
         return time;
     }
 
@@ -244,9 +244,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         PendingIntent pendingIntent;
         // Each notification gets its own request code, so a tap opens its own extras.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            pendingIntent = PendingIntent.getActivity(context, getRandomNumber(), intent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, timeBasedNumber(), intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(context, getRandomNumber(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, timeBasedNumber(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -271,9 +271,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            pendingIntent = PendingIntent.getActivity(context, getRandomNumber(), intent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, timeBasedNumber(), intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(context, getRandomNumber(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, timeBasedNumber(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // Title is the season name plus " [division]" when a division is sent, e.g. "Spring Cup
@@ -347,9 +347,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     private Notification buildTopStoryNotification(Context context, Bundle bundle, Intent intent) {
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            pendingIntent = PendingIntent.getActivity(context, getRandomNumber(), intent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, timeBasedNumber(), intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(context, getRandomNumber(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, timeBasedNumber(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
