@@ -393,13 +393,13 @@ public class MyFcmListenerService extends FirebaseMessagingService {
      */
     public static class UpdateServerWithFcmIdTask extends AsyncTask<Void, Void, HttpTaskResultEvent> {
         private ZortsApp zortsApp;
-        private String id;
+        private String token;
         private String TAG = UpdateServerWithFcmIdTask.class.getName();
 
         public UpdateServerWithFcmIdTask(ZortsApp zortsApp, String token) {
             Log.i(TAG, "UpdateServerWithFcmIdTask");
             this.zortsApp = zortsApp;
-            this.id = token;
+            this.token = token;
         }
 
         @Override
@@ -417,10 +417,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             String TAG_SETTOKEN = "setFcmId";
             Log.i(TAG, TAG_SETTOKEN + " to null");
             String url = zortsApp.getApplicationContext().getString(R.string.server) + "/service/setPushId";
-            Log.i(TAG, "updateServerWithGcmRegId: " + id);
+            Log.i(TAG, "updateServerWithGcmRegId: " + token);
             Map<String, Object> data = new HashMap<>();
             data.put("uid", login.getId());
-            data.put("token", id);
+            data.put("token", token);
             data.put("device", DEVICE);
             Gson gson = new Gson();
             String json = gson.toJson(data);
@@ -447,7 +447,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                     FirebaseCrashlytics.getInstance().recordException(new RuntimeException(TAG, null));
                 } else {
                     Log.i(TAG, SUCCESS);
-                    Log.i(TAG, "result: " + results + " token: " + id);
+                    Log.i(TAG, "result: " + results + " token: " + token);
                 }
             } catch (Throwable e) {
                 Log.e(TAG, e.getMessage());
