@@ -463,8 +463,8 @@ public class ZortsApp extends MultiDexApplication {
         // The team is initialized and given its transients helper before setMyTeam, so it is fully
         // prepared when getMyTeam returns it.
         myTeamHelper.init(freshMyTeam);
-        EventHelper setTransientsHelper = new EventHelper(context);
-        freshMyTeam.setSetTransientsHelper(setTransientsHelper.makeSetTransientsHelper());
+        EventHelper eventHelper = new EventHelper(context);
+        freshMyTeam.setSetTransientsHelper(eventHelper.makeSetTransientsHelper());
 
         setMyTeam(freshMyTeam);
     }
