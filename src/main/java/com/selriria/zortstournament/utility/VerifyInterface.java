@@ -5,8 +5,8 @@ import com.selriria.zortstournament.enums.DocumentType;
 public interface VerifyInterface {
 
    /**
-    * Callback that receives, for one document type, both the verified flag and the verifying flag.
+    * Callback that receives, for one document type, whether the age and the name were verified.
     */
-   void isVerified(DocumentType documentType,boolean isVerified, boolean isVerifying);
+   void isVerified(DocumentType documentType,boolean ageVerified, boolean nameVerified);
 
 }
