@@ -63,12 +63,12 @@ public class TeamReuseActivity extends ZortsBaseActivity {
         fetchTeams();
         teamView.setAdapter(teamReuseAdapter);
 
-        isFirstTeamReuse();
+        showTipOnFirstReuse();
 
     }
 
     // shows the tip dialog once, when there are enough teams to choose from
-    private void isFirstTeamReuse() {
+    private void showTipOnFirstReuse() {
 
         viewed = new LoginHelper(TeamReuseActivity.this).currentLogin().getReuseTeamDialogueViewed();
 
