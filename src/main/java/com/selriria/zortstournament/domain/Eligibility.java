@@ -155,7 +155,7 @@ public class Eligibility {
         return optionalFields;
     }
 
-    public PlayerCardType getPlayerCardTier() {
+    public PlayerCardType getPlayerCardType() {
         return playerCardType;
     }
 
