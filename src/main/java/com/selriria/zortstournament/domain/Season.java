@@ -177,7 +177,7 @@ public class Season extends SyncedDomain {
      * argument is blank, is not valid JSON, or has no such key. Parse errors are printed, never
      * thrown.
      */
-    public String getPlayerCardTier(String playerType) {
+    public String getPlayerCardType(String playerType) {
         if (Utilities.blank(playerType)) {
             return "";
         }
