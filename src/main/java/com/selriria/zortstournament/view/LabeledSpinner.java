@@ -42,7 +42,7 @@ public class LabeledSpinner extends LinearLayout implements AdapterView.OnItemSe
 	 * True once setItemsArray(List, String) has put a prompt at adapter position 0. Only that
 	 * overload sets it, and nothing here clears it.
 	 */
-	private boolean label = false;
+	private boolean hasPromptItem = false;
 
 	public interface OnItemChosenListener {
 
@@ -147,7 +147,7 @@ public class LabeledSpinner extends LinearLayout implements AdapterView.OnItemSe
 
 	public int getSelectedItemPosition() {
 		// With a prompt, spinner position 3 is reported as 2, and the prompt itself as -1.
-		return mSpinner.getSelectedItemPosition() - (label?1:0);
+		return mSpinner.getSelectedItemPosition() - (hasPromptItem?1:0);
 	}
 
 	public void setLabelText(CharSequence labelText) {
@@ -214,13 +214,13 @@ public class LabeledSpinner extends LinearLayout implements AdapterView.OnItemSe
 	}
 
 	/**
-	 * A null defaultItemText adds no prompt and leaves label unchanged. Each entry is shown
+	 * A null defaultItemText adds no prompt and leaves hasPromptItem unchanged. Each entry is shown
 	 * through toString(), so a null entry throws.
 	 */
 	public void setItemsArray(List<?> entries, String defaultItemText) {
 		final List<String> arrayAdapterList = new ArrayList();
 		if(defaultItemText !=null) {
-			label = true;
+			hasPromptItem = true;
 			arrayAdapterList.add(defaultItemText);
 		}
 		for (Object entry: entries){
@@ -257,7 +257,7 @@ public class LabeledSpinner extends LinearLayout implements AdapterView.OnItemSe
 		}
 		// The caller's index excludes the prompt. With a prompt, index 0 maps to spinner position
 		// 1.
-		mSpinner.setSelection(index + (label?1:0));
+		mSpinner.setSelection(index + (hasPromptItem?1:0));
 	}
 
 	public void setSelection(int index, boolean animate) {
@@ -265,7 +265,7 @@ public class LabeledSpinner extends LinearLayout implements AdapterView.OnItemSe
 			mSpinner.setSelection(0, animate);
 			return;
 		}
-		mSpinner.setSelection(index + (label?1:0), animate);
+		mSpinner.setSelection(index + (hasPromptItem?1:0), animate);
 	}
 
 	@Override
@@ -289,7 +289,7 @@ public class LabeledSpinner extends LinearLayout implements AdapterView.OnItemSe
 			}
 			// The listener gets the position with the prompt already subtracted, so choosing the
 			// prompt reports -1.
-			mOnItemChosenListener.onItemChosen(this, parent, view, position - (label ? 1 : 0), id);
+			mOnItemChosenListener.onItemChosen(this, parent, view, position - (hasPromptItem ? 1 : 0), id);
 		}
 	}
 
