@@ -304,11 +304,11 @@ public class LabeledSpinner extends LinearLayout implements AdapterView.OnItemSe
 	 * set the left margin of the label, error label and divider so they line up with the
 	 * spinner's list items
 	 *
-	 * @param dodge	if true, use the wider margin, otherwise use the fabric default
+	 * @param indentLabel	if true, use the wider margin, otherwise use the fabric default
 	 * length
 	 */
-	public void alignLabelWithSpinnerItem(boolean dodge) {
-		if (dodge) {
+	public void alignLabelWithSpinnerItem(boolean indentLabel) {
+		if (indentLabel) {
 			alignLabelWithSpinnerItem(8);
 		} else {
 			alignLabelWithSpinnerItem(4);
@@ -319,15 +319,15 @@ public class LabeledSpinner extends LinearLayout implements AdapterView.OnItemSe
 	 * The argument is in dp and is converted below. The label and the error label receive the same
 	 * LayoutParams object, so they share margins.
 	 */
-	private void alignLabelWithSpinnerItem(int pixels) {
-		MarginLayoutParams l = (MarginLayoutParams) mLabel.getLayoutParams();
-		l.leftMargin = dpToPixels(pixels);
-		mLabel.setLayoutParams(l);
-		mErrorLabel.setLayoutParams(l);
+	private void alignLabelWithSpinnerItem(int indentDp) {
+		MarginLayoutParams labelParams = (MarginLayoutParams) mLabel.getLayoutParams();
+		labelParams.leftMargin = dpToPixels(indentDp);
+		mLabel.setLayoutParams(labelParams);
+		mErrorLabel.setLayoutParams(labelParams);
 
-		MarginLayoutParams d = (MarginLayoutParams) mDivider.getLayoutParams();
-		d.leftMargin = dpToPixels(pixels);
-		mDivider.setLayoutParams(d);
+		MarginLayoutParams dividerParams = (MarginLayoutParams) mDivider.getLayoutParams();
+		dividerParams.leftMargin = dpToPixels(indentDp);
+		mDivider.setLayoutParams(dividerParams);
 	}
 
 	private int dpToPixels(int dp) {
