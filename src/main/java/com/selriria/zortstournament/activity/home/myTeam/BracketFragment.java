@@ -1537,8 +1537,8 @@ public class BracketFragment extends Fragment implements IZoomLayout, ISwapBrack
         PointF pt;
 
         // The block's left edge in pixels: only the left columns have been counted so far.
-        float bcw = (float) bracketContainerWidth * screenDensity;
-        float fewLeft = FINAL_8_WIDTH * screenDensity;
+        float blockLeftPixels = (float) bracketContainerWidth * screenDensity;
+        float finalEightWidthPixels = FINAL_8_WIDTH * screenDensity;
 
         for (int i = 3; i < 7; i++) {
 
@@ -1548,7 +1548,7 @@ public class BracketFragment extends Fragment implements IZoomLayout, ISwapBrack
             pt = new PointF();
             // Games 3-4 sit half a matchup inside the block's left edge, and games 5-6 half a
             // matchup inside its right edge.
-            pt.x = i >= 5 ? bcw + fewLeft - ((float) MATCHUP_WIDTH * screenDensity / 2) : bcw + ((float) MATCHUP_WIDTH * screenDensity / 2);
+            pt.x = i >= 5 ? blockLeftPixels + finalEightWidthPixels - ((float) MATCHUP_WIDTH * screenDensity / 2) : blockLeftPixels + ((float) MATCHUP_WIDTH * screenDensity / 2);
             // For i = 3 and 5 this gives 0.25, for i = 4 and 6 it gives 0.75.
             pt.y = ((float) (i - 1) % 2) / 2f + .25f;
 
