@@ -1714,21 +1714,21 @@ public class BracketFragment extends Fragment implements IZoomLayout, ISwapBrack
 
         if (lg.getBracketVisitorGame() != null) {
 
-            LeagueGame mu2 = getGameFromBracketGame(lg.getBracketVisitorGame());
+            LeagueGame sourceGame = getGameFromBracketGame(lg.getBracketVisitorGame());
 
-            if (mu2 == null) return null;
+            if (sourceGame == null) return null;
 
-            leftBt = newTreeFromRootGame(mu2);
+            leftBt = newTreeFromRootGame(sourceGame);
 
             if (leftBt == null) fail = true;
         }
 
         if (lg.getBracketHomeGame() != null) {
-            LeagueGame mu2 = getGameFromBracketGame(lg.getBracketHomeGame());
+            LeagueGame sourceGame = getGameFromBracketGame(lg.getBracketHomeGame());
 
-            if (mu2 == null) return null;
+            if (sourceGame == null) return null;
 
-            rightBt = newTreeFromRootGame(mu2);
+            rightBt = newTreeFromRootGame(sourceGame);
 
             if (!fail && rightBt == null) fail = true;
         }
