@@ -182,8 +182,8 @@ public class FinalEightLayout extends RelativeLayout {
         View neViewh = findViewById(R.id.horz_grey_line_ne);
         neViewh.setVisibility(View.INVISIBLE);
 
-        View neViewh2 = findViewById(R.id.vert_grey_line_ne);
-        neViewh2.setVisibility(View.INVISIBLE);
+        View neViewv = findViewById(R.id.vert_grey_line_ne);
+        neViewv.setVisibility(View.INVISIBLE);
     }
 
     private void hideSEMatchup() {
@@ -193,8 +193,8 @@ public class FinalEightLayout extends RelativeLayout {
         View seViewh = findViewById(R.id.horz_grey_line_se);
         seViewh.setVisibility(View.INVISIBLE);
 
-        View seViewh2 = findViewById(R.id.vert_grey_line_se);
-        seViewh2.setVisibility(View.INVISIBLE);
+        View seViewv = findViewById(R.id.vert_grey_line_se);
+        seViewv.setVisibility(View.INVISIBLE);
     }
 
     private void hideNWMatchup() {
@@ -204,8 +204,8 @@ public class FinalEightLayout extends RelativeLayout {
         View nwViewh = findViewById(R.id.horz_grey_line_nw);
         nwViewh.setVisibility(View.INVISIBLE);
 
-        View nwViewh2 = findViewById(R.id.vert_grey_line_nw);
-        nwViewh2.setVisibility(View.INVISIBLE);
+        View nwViewv = findViewById(R.id.vert_grey_line_nw);
+        nwViewv.setVisibility(View.INVISIBLE);
     }
 
     private void hideSWMatchup() {
@@ -215,8 +215,8 @@ public class FinalEightLayout extends RelativeLayout {
         View swViewh = findViewById(R.id.horz_grey_line_sw);
         swViewh.setVisibility(View.INVISIBLE);
 
-        View swViewh2 = findViewById(R.id.vert_grey_line_sw);
-        swViewh2.setVisibility(View.INVISIBLE);
+        View swViewv = findViewById(R.id.vert_grey_line_sw);
+        swViewv.setVisibility(View.INVISIBLE);
     }
 
     public void setLeagueIcon(Activity activity) {
