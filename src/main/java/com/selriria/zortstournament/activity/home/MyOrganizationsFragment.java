@@ -180,8 +180,8 @@ public class MyOrganizationsFragment extends Fragment implements MyTeamsAdapter.
                 registerReceiver(mStartSyncReceiver, new IntentFilter("START_SYNC"));
 
         // load the first page of organizations
-        MyTeamsSyncAsync lastScoresAsync = new MyTeamsSyncAsync(0, true, MyOrganizationsFragment.this);
-        lastScoresAsync.execute();
+        MyTeamsSyncAsync myTeamsAsync = new MyTeamsSyncAsync(0, true, MyOrganizationsFragment.this);
+        myTeamsAsync.execute();
     }
 
     /**
