@@ -121,8 +121,8 @@ public class RosterFragment extends Fragment implements NotifyMultipleDialogFrag
             return true;
         }else if(i == R.id.share_team_link) {
             FragmentManager fm = getParentFragmentManager();
-            InviteFragment bonusIncomeDialog = new InviteFragment();
-            bonusIncomeDialog.show(fm, "inviteFragment");
+            InviteFragment inviteFragment = new InviteFragment();
+            inviteFragment.show(fm, "inviteFragment");
             return true;
         }
         return false;
