@@ -242,16 +242,16 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
                         showSubmitButton();
                     }
                     if (!(Utilities.blank(playerCard.getFirstName()))) {
-                        EditText fnet = findViewById(R.id.first_name_edit_text);
-                        fnet.setText(playerCard.getFirstName());
+                        EditText firstNameEditText = findViewById(R.id.first_name_edit_text);
+                        firstNameEditText.setText(playerCard.getFirstName());
                     }
                     if (!(Utilities.blank(playerCard.getMiddleName()))) {
-                        EditText mnet = findViewById(R.id.middle_name_edit_text);
-                        mnet.setText(playerCard.getMiddleName());
+                        EditText middleNameEditText = findViewById(R.id.middle_name_edit_text);
+                        middleNameEditText.setText(playerCard.getMiddleName());
                     }
                     if (!(Utilities.blank(playerCard.getLastName()))) {
-                        EditText lnet = findViewById(R.id.last_name_edit_text);
-                        lnet.setText(playerCard.getLastName());
+                        EditText lastNameEditText = findViewById(R.id.last_name_edit_text);
+                        lastNameEditText.setText(playerCard.getLastName());
                     }
                     Log.i(TAG, "playerCard.getDob: " + playerCard.getDob());
                     if (!(Utilities.blank(playerCard.getDob()))) {
@@ -261,20 +261,20 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
                         pickedDate = playerCard.getDob();
                     }
                     if (!(Utilities.blank(playerCard.getParentFirstName()))) {
-                        EditText pfnet = findViewById(R.id.parent_first_name_edit_text);
-                        pfnet.setText(playerCard.getParentFirstName());
+                        EditText parentFirstNameEditText = findViewById(R.id.parent_first_name_edit_text);
+                        parentFirstNameEditText.setText(playerCard.getParentFirstName());
                     }
                     if (!(Utilities.blank(playerCard.getParentLastName()))) {
-                        EditText plnet = findViewById(R.id.parent_last_name_edit_text);
-                        plnet.setText(playerCard.getParentLastName());
+                        EditText parentLastNameEditText = findViewById(R.id.parent_last_name_edit_text);
+                        parentLastNameEditText.setText(playerCard.getParentLastName());
                     }
                     if (!(Utilities.blank(playerCard.getParentEmail()))) {
-                        EditText petet = findViewById(R.id.email_edit_text);
-                        petet.setText(playerCard.getParentEmail());
+                        EditText emailEditText = findViewById(R.id.email_edit_text);
+                        emailEditText.setText(playerCard.getParentEmail());
                     }
                     if (!(Utilities.blank(playerCard.getParentPhone()))) {
-                        EditText pphnet = findViewById(R.id.phone_edit_text);
-                        pphnet.setText(playerCard.getParentPhone());
+                        EditText phoneEditText = findViewById(R.id.phone_edit_text);
+                        phoneEditText.setText(playerCard.getParentPhone());
                     }
                 }
                 break;
@@ -287,16 +287,16 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
                 setViewOnlyFields();
                 if (playerCard != null) {
                     if (!(Utilities.blank(playerCard.getFirstName()))) {
-                        EditText fnet = findViewById(R.id.first_name_edit_text);
-                        fnet.setText(playerCard.getFirstName());
+                        EditText firstNameEditText = findViewById(R.id.first_name_edit_text);
+                        firstNameEditText.setText(playerCard.getFirstName());
                     }
                     if (!(Utilities.blank(playerCard.getMiddleName()))) {
-                        EditText mnet = findViewById(R.id.middle_name_edit_text);
-                        mnet.setText(playerCard.getMiddleName());
+                        EditText middleNameEditText = findViewById(R.id.middle_name_edit_text);
+                        middleNameEditText.setText(playerCard.getMiddleName());
                     }
                     if (!(Utilities.blank(playerCard.getLastName()))) {
-                        EditText lnet = findViewById(R.id.last_name_edit_text);
-                        lnet.setText(playerCard.getLastName());
+                        EditText lastNameEditText = findViewById(R.id.last_name_edit_text);
+                        lastNameEditText.setText(playerCard.getLastName());
                     }
                     Log.i(TAG, "playerCard.getDob: " + playerCard.getDob());
                     if (!(Utilities.blank(playerCard.getDob()))) {
@@ -306,20 +306,20 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
                         pickedDate = playerCard.getDob();
                     }
                     if (!(Utilities.blank(playerCard.getParentFirstName()))) {
-                        EditText pfnet = findViewById(R.id.parent_first_name_edit_text);
-                        pfnet.setText(playerCard.getParentFirstName());
+                        EditText parentFirstNameEditText = findViewById(R.id.parent_first_name_edit_text);
+                        parentFirstNameEditText.setText(playerCard.getParentFirstName());
                     }
                     if (!(Utilities.blank(playerCard.getParentLastName()))) {
-                        EditText plnet = findViewById(R.id.parent_last_name_edit_text);
-                        plnet.setText(playerCard.getParentLastName());
+                        EditText parentLastNameEditText = findViewById(R.id.parent_last_name_edit_text);
+                        parentLastNameEditText.setText(playerCard.getParentLastName());
                     }
                     if (!(Utilities.blank(playerCard.getParentEmail()))) {
-                        EditText petet = findViewById(R.id.email_edit_text);
-                        petet.setText(playerCard.getParentEmail());
+                        EditText emailEditText = findViewById(R.id.email_edit_text);
+                        emailEditText.setText(playerCard.getParentEmail());
                     }
                     if (!(Utilities.blank(playerCard.getParentPhone()))) {
-                        EditText pphnet = findViewById(R.id.phone_edit_text);
-                        pphnet.setText(playerCard.getParentPhone());
+                        EditText phoneEditText = findViewById(R.id.phone_edit_text);
+                        phoneEditText.setText(playerCard.getParentPhone());
                     }
                 }
                 break;
@@ -810,16 +810,16 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
 
     private void setEditFields() {
         if (!(Utilities.blank(playerCard.getFirstName()))) {
-            TextView fnet = findViewById(R.id.first_name_edit_text);
-            fnet.setText(playerCard.getFirstName());
+            TextView firstNameEditText = findViewById(R.id.first_name_edit_text);
+            firstNameEditText.setText(playerCard.getFirstName());
         }
         if (!(Utilities.blank(playerCard.getMiddleName()))) {
-            TextView mnet = findViewById(R.id.middle_name_edit_text);
-            mnet.setText(playerCard.getMiddleName());
+            TextView middleNameEditText = findViewById(R.id.middle_name_edit_text);
+            middleNameEditText.setText(playerCard.getMiddleName());
         }
         if (!(Utilities.blank(playerCard.getLastName()))) {
-            TextView lnet = findViewById(R.id.last_name_edit_text);
-            lnet.setText(playerCard.getLastName());
+            TextView lastNameEditText = findViewById(R.id.last_name_edit_text);
+            lastNameEditText.setText(playerCard.getLastName());
         }
         Log.i(TAG, "playerCard.getDob: " + playerCard.getDob());
         if (!(Utilities.blank(playerCard.getDob()))) {
@@ -829,20 +829,20 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
             pickedDate = playerCard.getDob();
         }
         if (!(Utilities.blank(playerCard.getParentFirstName()))) {
-            TextView pfnet = findViewById(R.id.parent_first_name_edit_text);
-            pfnet.setText(playerCard.getParentFirstName());
+            TextView parentFirstNameEditText = findViewById(R.id.parent_first_name_edit_text);
+            parentFirstNameEditText.setText(playerCard.getParentFirstName());
         }
         if (!(Utilities.blank(playerCard.getParentLastName()))) {
-            TextView plnet = findViewById(R.id.parent_last_name_edit_text);
-            plnet.setText(playerCard.getParentLastName());
+            TextView parentLastNameEditText = findViewById(R.id.parent_last_name_edit_text);
+            parentLastNameEditText.setText(playerCard.getParentLastName());
         }
         if (!(Utilities.blank(playerCard.getParentEmail()))) {
-            TextView petet = findViewById(R.id.email_edit_text);
-            petet.setText(playerCard.getParentEmail());
+            TextView emailEditText = findViewById(R.id.email_edit_text);
+            emailEditText.setText(playerCard.getParentEmail());
         }
         if (!(Utilities.blank(playerCard.getParentPhone()))) {
-            TextView pphnet = findViewById(R.id.phone_edit_text);
-            pphnet.setText(playerCard.getParentPhone());
+            TextView phoneEditText = findViewById(R.id.phone_edit_text);
+            phoneEditText.setText(playerCard.getParentPhone());
         } else {
             findViewById(R.id.PHONE).setVisibility(View.GONE);
         }
