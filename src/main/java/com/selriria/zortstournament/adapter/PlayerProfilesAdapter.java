@@ -45,8 +45,8 @@ public class PlayerProfilesAdapter extends RecyclerView.Adapter<PlayerProfilesAd
     ProfileListActivity activity;
     private static final String DELETE_DIALOG = "DeleteProfileDialogFragment";
 
-    public PlayerProfilesAdapter(ProfileListActivity MainUI) {
-        this.activity = MainUI;
+    public PlayerProfilesAdapter(ProfileListActivity activity) {
+        this.activity = activity;
     }
 
     /**
