@@ -57,10 +57,10 @@ public final class ApiModelHelper {
     }
 
     /**
-     * im is the channel importance, for example NotificationManager.IMPORTANCE_DEFAULT.
+     * importance is the channel importance, for example NotificationManager.IMPORTANCE_DEFAULT.
      */
-    public static NotificationChannel createChannel(String channelId, CharSequence name, int im) {
+    public static NotificationChannel createChannel(String channelId, CharSequence name, int importance) {
 
-        return new NotificationChannel(channelId, name, im);
+        return new NotificationChannel(channelId, name, importance);
     }
 }
