@@ -41,7 +41,7 @@ public class BetterZoomLayout extends FrameLayout {
     /**
      * Not final because setMinScale replaces it. It is only read by the clamp in onScale.
      */
-    private float MIN_ZOOM = 0.5f;
+    private float minZoom = 0.5f;
     private static final float MAX_ZOOM = 4.0f;
     /**
      * Scale at which the reported level flips between ZOOM_OUT and ZOOM_IN.
@@ -180,7 +180,7 @@ public class BetterZoomLayout extends FrameLayout {
                 scale *= scaleFactor;
 
                     // For example, 3.8 × 1.1 = 4.18 is clamped to 4.0.
-                    scale = Math.max(MIN_ZOOM, Math.min(scale, MAX_ZOOM));
+                    scale = Math.max(minZoom, Math.min(scale, MAX_ZOOM));
                     lastScaleFactor = scaleFactor;
 
             }
@@ -361,7 +361,7 @@ public class BetterZoomLayout extends FrameLayout {
     }
 
     public void setMinScale(float minScale){
-        this.MIN_ZOOM = minScale;
+        this.minZoom = minScale;
     }
 
 }
