@@ -640,9 +640,9 @@ public class MyTeamsFragment extends Fragment implements PopupMenu.OnMenuItemCli
                 String seasonId = data.getStringExtra("SEASON_ID");
                 getActivity().deleteDatabase(MyTeamDbOpenHelper.dbName(id, seasonId));
                 MyTeamSyncHelper myTeamSyncHelper = new MyTeamSyncHelper(getContext());
-                MyTeamSummary myTeam = myTeamSyncHelper.find(id);
-                myTeam.setLastSyncTime(new Date(0));
-                myTeamSyncHelper.update(myTeam);
+                MyTeamSummary myTeamSummary = myTeamSyncHelper.find(id);
+                myTeamSummary.setLastSyncTime(new Date(0));
+                myTeamSyncHelper.update(myTeamSummary);
                 select(id, seasonId, false);
             }
         } else if (requestCode == SELECT_SEASON_REQUEST) {
