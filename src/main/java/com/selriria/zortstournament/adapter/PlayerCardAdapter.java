@@ -199,14 +199,14 @@ public class PlayerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Role NONE can never link. A coach card needs a role in coachRoles2. Any other card needs
-     * PLAYER or CONTACT.
+     * Role NONE can never link. A coach card needs a role in coachRolesWithClubAdmin. Any other
+     * card needs PLAYER or CONTACT.
      */
     private boolean canLink() {
         boolean canLink = false;
         if (role == Role.NONE) {
             canLink = false;
-        } else if (playerCard.getType().equals(PlayerCardType.COACH) && Role.coachRoles2().contains(role)) {
+        } else if (playerCard.getType().equals(PlayerCardType.COACH) && Role.coachRolesWithClubAdmin().contains(role)) {
             canLink = true;
         } else if (!playerCard.getType().equals(PlayerCardType.COACH) && (role.equals(Role.PLAYER) || role.equals(Role.CONTACT))) {
             canLink = true;

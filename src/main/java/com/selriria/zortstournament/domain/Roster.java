@@ -1008,7 +1008,7 @@ public class Roster extends SyncedDomain implements Parcelable, Serializable {
         // one requirement suffix.
         if (newdata.requiresPlayerCard()) {
             StringBuilder playerCardPrint = new StringBuilder();
-            if (Role.coachRoles2().contains(role)) {
+            if (Role.coachRolesWithClubAdmin().contains(role)) {
                 playerCardPrint.append("Coach Card");
 
                 if (newdata.requiresBackgroundCheck()) {

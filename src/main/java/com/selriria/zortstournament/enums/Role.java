@@ -162,7 +162,7 @@ public enum Role {
 		return Arrays.asList(SELECT, COACH, ASST_COACH, TEAM_MANAGER);
 	}
 
-	public static List<Role> coachRoles2() {
+	public static List<Role> coachRolesWithClubAdmin() {
 		return Arrays.asList(SELECT, COACH, ASST_COACH, TEAM_MANAGER, CLUB_ADMIN);
 	}
 

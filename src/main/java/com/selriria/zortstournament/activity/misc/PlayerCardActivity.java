@@ -280,7 +280,7 @@ public class PlayerCardActivity extends ZortsBaseActivity implements PlayerCardA
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (feeJson != null) {
-            boolean coachRole = roster != null && Role.coachRoles2().contains(roster.getRole());
+            boolean coachRole = roster != null && Role.coachRolesWithClubAdmin().contains(roster.getRole());
             if (roster == null || !coachRole) {
                 getMenuInflater().inflate(R.menu.pc_menu, menu);
             }

@@ -1766,7 +1766,7 @@ public class RosterEditActivity2 extends EditActivity {
 
                     // This must be set before startUpStuff runs below, because startUpStuff reads
                     // coachEligibility to relabel the form and hide parent contacts.
-                    if(Role.coachRoles2().contains(activity.roster.getRole())) {
+                    if(Role.coachRolesWithClubAdmin().contains(activity.roster.getRole())) {
                         activity.coachEligibility = true;
                     }
 
@@ -3071,7 +3071,7 @@ public class RosterEditActivity2 extends EditActivity {
         // the user's own role is a coach role.
         if (Role.requireTeamRoles().contains(role) && !season.getType().equals(SeasonType.CAMP) && team == null) {
 
-            if(Role.coachRoles2().contains(myTeam.getRole())){
+            if(Role.coachRolesWithClubAdmin().contains(myTeam.getRole())){
                 Toast.makeText(activity, "Team is required. Please select a team.", Toast.LENGTH_SHORT).show();
                 findViewById(R.id.teamSpinner).requestFocus();
                 return false;
