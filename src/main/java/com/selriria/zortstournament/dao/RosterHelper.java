@@ -644,7 +644,7 @@ public class RosterHelper extends DomainHelper<Roster> {
     }
 
     // players and coaches, optionally limited to one team
-    public FindResult<Roster> find2(String currentSelectedTeamID) {
+    public FindResult<Roster> findPlayersAndCoaches(String currentSelectedTeamID) {
         FindResult<Roster> findResult = new FindResult<Roster>();
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();

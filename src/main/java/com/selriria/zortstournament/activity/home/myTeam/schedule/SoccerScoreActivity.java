@@ -239,7 +239,7 @@ public class SoccerScoreActivity extends LeagueScoreActivity {
             }
             RosterHelper dao = new RosterHelper(activity);
             Log.i(TAG, "teamId: " + activity.teamId);
-            return dao.find2(activity.teamId);
+            return dao.findPlayersAndCoaches(activity.teamId);
         }
 
         @Override
