@@ -694,7 +694,7 @@ public class RosterHelper extends DomainHelper<Roster> {
      * lists coaching, managing and club admin rows for a team, including organization rows that
      * have no team
      */
-    public List<Roster> find3(String teamId, String organizationId) {
+    public List<Roster> findStaff(String teamId, String organizationId) {
         List<Roster> findResult = new ArrayList<>();
         Log.i(TAG, "find3: teamId: " + teamId + " orgId: " + organizationId);
         SQLiteDatabase db = dbHelper.getReadableDatabase();

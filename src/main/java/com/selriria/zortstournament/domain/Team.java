@@ -178,7 +178,7 @@ public class Team extends Domain implements Comparable<Team>
             // set all of the roster entries for the Team (Organization) to field access false if they are not in this list
             // now assign access based on the full list for the team
             RosterHelper rosterHelper = new RosterHelper(c);
-            List<Roster> teamRoster = rosterHelper.find3(id, organizationId);
+            List<Roster> teamRoster = rosterHelper.findStaff(id, organizationId);
             List<String> names = new ArrayList<>();
             for (Roster r : teamRoster)
             {

@@ -77,7 +77,7 @@ public class AssignAccessFragment extends Fragment implements FieldAccessRecycle
         index = args.getInt("INDEX");
         myTeam = ((ZortsApp)getActivity().getApplication()).getMyTeam();
         fieldAccessList = mViewModel.expandableListDetail.get(mViewModel.selectedTeam);
-        List<Roster> coaches = new RosterHelper(getActivity(), myTeam.getId(), myTeam.getSeasonId()).find3(teamId, orgId);
+        List<Roster> coaches = new RosterHelper(getActivity(), myTeam.getId(), myTeam.getSeasonId()).findStaff(teamId, orgId);
         Log.i(TAG, "coaches: " + coaches);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("Assign Access");
 
