@@ -1066,7 +1066,7 @@ public class MyTeam extends SyncedDomain {
      * Same lookup as getEligibilityJson without the roster-editor branch, so the role has no
      * effect on the result.
      */
-    public String getEligibilityJson2(Context context) {
+    public String getEligibilityJsonIgnoringRole(Context context) {
         Log.i(TAG, "getEligibilityJson");
         Division division = getDivision_(context);
         String ret = "";

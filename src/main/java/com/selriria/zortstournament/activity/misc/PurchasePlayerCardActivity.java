@@ -199,8 +199,8 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
                 coachEligibility = new Eligibility(myTeam.getCoachEligibilityJson());
                 requiresBackgroundCheck = coachEligibility.requiresBackgroundCheck();
             }
-            if (!(myTeam.getEligibilityJson2(this) == null || Utilities.blank(myTeam.getEligibilityJson2(this)))) {
-                eligibility = new Eligibility(myTeam.getEligibilityJson2(this));
+            if (!(myTeam.getEligibilityJsonIgnoringRole(this) == null || Utilities.blank(myTeam.getEligibilityJsonIgnoringRole(this)))) {
+                eligibility = new Eligibility(myTeam.getEligibilityJsonIgnoringRole(this));
                 requiresPhotoId = eligibility.requiresPhotoId();
             }
         }
