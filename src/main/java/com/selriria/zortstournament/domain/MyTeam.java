@@ -768,7 +768,7 @@ public class MyTeam extends SyncedDomain {
      * over two bracket ids give two entries. The whole list is sorted again after each division,
      * so it is in comparator order when returned.
      */
-    public List<DivisionBracket> getDivisionsWithBrackets2(Context context) {
+    public List<DivisionBracket> getDivisionBrackets(Context context) {
         List<DivisionBracket> divisionBrackets = new ArrayList<>();
         List<Division> divisions = new EventHelper(context).divisionsWithBrackets();
         for (Division division : divisions) {

@@ -342,7 +342,7 @@ public class BracketFragment extends Fragment implements IZoomLayout, ISwapBrack
             // Divisions are loaded only once. The first one is the default until the spinner picks
             // another.
             if (divisions == null) {
-                divisions = myTeam.getDivisionsWithBrackets2(ctx);
+                divisions = myTeam.getDivisionBrackets(ctx);
                 if (divisions.size() <= 0) return new ArrayList<>();
                 division = divisions.get(0);
             }
