@@ -202,14 +202,14 @@ public class NotificationActivity extends ZortsBaseActivity {
 		boolean teamInvite = ! Utilities.blank(notification.getInvitedOptions());
 		int qtyTeams = dh.joinableWithTeams().size();
 		Log.i(TAG, String.format("teamInvite: %b qtyTeams: %d", teamInvite, qtyTeams));
-		accept2();
+		postAcceptance();
 	}
 
-	private void accept2() {
-	    accept2(null);
+	private void postAcceptance() {
+	    postAcceptance(null);
 	}
 	
-	private void accept2(Serializable myTeam) {
+	private void postAcceptance(Serializable myTeam) {
 		// The dialog is dismissed when the HTTP result arrives or in onDestroy.
 		showProgress();
 
