@@ -41,7 +41,7 @@ public class NotificationPreferencesActivity extends ZortsBaseActivity {
     private static final String TAG = NotificationPreferencesActivity.class.getName();
     private static final String SUCCESS = "success";
 
-    private Spinner spinner1, spinner2;
+    private Spinner methodSpinner, topStorySpinner;
 
     private final String EMAIL = "EMAIL";
     private final String EMAIL_AND_PUSH = "BOTH";
@@ -83,15 +83,15 @@ public class NotificationPreferencesActivity extends ZortsBaseActivity {
         // HttpGetTask.
         EventBus.getInstance().register(this);
 
-        spinner1 = findViewById(R.id.method_spinner);
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.notification_method_array, android.R.layout.simple_spinner_item);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner1.setAdapter(adapter);
+        methodSpinner = findViewById(R.id.method_spinner);
+        ArrayAdapter<CharSequence> methodAdapter = ArrayAdapter.createFromResource(this, R.array.notification_method_array, android.R.layout.simple_spinner_item);
+        methodAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        methodSpinner.setAdapter(methodAdapter);
 
-        spinner2 = findViewById(R.id.story_spinner);
-        ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this, R.array.notification_method_array, android.R.layout.simple_spinner_item);
-        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner2.setAdapter(adapter2);
+        topStorySpinner = findViewById(R.id.story_spinner);
+        ArrayAdapter<CharSequence> topStoryAdapter = ArrayAdapter.createFromResource(this, R.array.notification_method_array, android.R.layout.simple_spinner_item);
+        topStoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        topStorySpinner.setAdapter(topStoryAdapter);
 
         findViewById(R.id.save_changes).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -181,13 +181,13 @@ public class NotificationPreferencesActivity extends ZortsBaseActivity {
     }
 
     public void setSpinners() {
-        spinner1.setSelection(map1.get(NOTIFICATION_METHOD_SELECTION), true);
-        spinner2.setSelection(map1.get(TOP_STORY_NOTIFICATIONS_SELECTION), true);
+        methodSpinner.setSelection(map1.get(NOTIFICATION_METHOD_SELECTION), true);
+        topStorySpinner.setSelection(map1.get(TOP_STORY_NOTIFICATIONS_SELECTION), true);
     }
 
     public void checkSpinners() {
-        NOTIFICATION_METHOD_SELECTION = map2.get(spinner1.getSelectedItemPosition());
-        TOP_STORY_NOTIFICATIONS_SELECTION = map2.get(spinner2.getSelectedItemPosition());
+        NOTIFICATION_METHOD_SELECTION = map2.get(methodSpinner.getSelectedItemPosition());
+        TOP_STORY_NOTIFICATIONS_SELECTION = map2.get(topStorySpinner.getSelectedItemPosition());
         Log.i(TAG, "notification method selection = " + NOTIFICATION_METHOD_SELECTION);
         Log.i(TAG, "top story notifications selection = " + TOP_STORY_NOTIFICATIONS_SELECTION);
     }
