@@ -54,20 +54,20 @@ public class NotificationPreferencesActivity extends ZortsBaseActivity {
     private final String TOP_STORY_NOTIFICATION = "topStoryNotification";
 
     // server value -> spinner position, and back
-    private HashMap<String, Integer> map1 = new HashMap<String, Integer>();
-    private HashMap<Integer, String> map2 = new HashMap<Integer, String>();
+    private HashMap<String, Integer> positionByMethod = new HashMap<String, Integer>();
+    private HashMap<Integer, String> methodByPosition = new HashMap<Integer, String>();
     {
         // Positions 0 to 3 must follow the item order of R.array.notification_method_array, which
-        // both spinners use. map2 must stay the exact inverse of map1.
-        map1.put(EMAIL, 0);
-        map1.put(PUSH, 1);
-        map1.put(EMAIL_AND_PUSH, 2);
-        map1.put(OFF, 3);
+        // both spinners use. methodByPosition must stay the exact inverse of positionByMethod.
+        positionByMethod.put(EMAIL, 0);
+        positionByMethod.put(PUSH, 1);
+        positionByMethod.put(EMAIL_AND_PUSH, 2);
+        positionByMethod.put(OFF, 3);
 
-        map2.put(0, EMAIL);
-        map2.put(1, PUSH);
-        map2.put(2, EMAIL_AND_PUSH);
-        map2.put(3, OFF);
+        methodByPosition.put(0, EMAIL);
+        methodByPosition.put(1, PUSH);
+        methodByPosition.put(2, EMAIL_AND_PUSH);
+        methodByPosition.put(3, OFF);
     }
 
     public class FetchPreferencesResult extends HttpTaskResultEventBase {
@@ -159,8 +159,9 @@ public class NotificationPreferencesActivity extends ZortsBaseActivity {
                 JSONObject preferencesJson = json.getJSONObject("preferences");
                 Log.i(TAG, "json = " + preferencesJson);
 
-                // Both values must be keys of map1. Any other value makes map1.get return null,
-                // and unboxing it in setSpinners throws inside this try.
+                // Both values must be keys of positionByMethod. Any other value makes
+                // positionByMethod.get return null, and unboxing it in setSpinners throws inside
+                // this try.
                 NOTIFICATION_METHOD_SELECTION = preferencesJson.getString(NOTIFICATION_METHOD);
                 TOP_STORY_NOTIFICATIONS_SELECTION = preferencesJson.getString(TOP_STORY_NOTIFICATION);
 
@@ -181,13 +182,13 @@ public class NotificationPreferencesActivity extends ZortsBaseActivity {
     }
 
     public void setSpinners() {
-        methodSpinner.setSelection(map1.get(NOTIFICATION_METHOD_SELECTION), true);
-        topStorySpinner.setSelection(map1.get(TOP_STORY_NOTIFICATIONS_SELECTION), true);
+        methodSpinner.setSelection(positionByMethod.get(NOTIFICATION_METHOD_SELECTION), true);
+        topStorySpinner.setSelection(positionByMethod.get(TOP_STORY_NOTIFICATIONS_SELECTION), true);
     }
 
     public void checkSpinners() {
-        NOTIFICATION_METHOD_SELECTION = map2.get(methodSpinner.getSelectedItemPosition());
-        TOP_STORY_NOTIFICATIONS_SELECTION = map2.get(topStorySpinner.getSelectedItemPosition());
+        NOTIFICATION_METHOD_SELECTION = methodByPosition.get(methodSpinner.getSelectedItemPosition());
+        TOP_STORY_NOTIFICATIONS_SELECTION = methodByPosition.get(topStorySpinner.getSelectedItemPosition());
         Log.i(TAG, "notification method selection = " + NOTIFICATION_METHOD_SELECTION);
         Log.i(TAG, "top story notifications selection = " + TOP_STORY_NOTIFICATIONS_SELECTION);
     }
