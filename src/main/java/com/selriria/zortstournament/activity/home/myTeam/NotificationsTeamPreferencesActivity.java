@@ -50,10 +50,10 @@ public class NotificationsTeamPreferencesActivity extends ZortsBaseActivity {
 
     public class GetNotificationSettingsResult extends HttpTaskResultEventBase {}
 
-    private Switch switch1;
-    private Switch switch2;
-    private Switch switch3;
-    private Switch switch4;
+    private Switch teamScoreSwitch;
+    private Switch teamScoreUpdatesSwitch;
+    private Switch divisionScoresSwitch;
+    private Switch shoutOutSwitch;
 
     /**
      * These stay null until a fetch succeeds. setFields unboxes them and is the only place the
@@ -97,7 +97,7 @@ public class NotificationsTeamPreferencesActivity extends ZortsBaseActivity {
                         R.anim.image_click_subtle);
                 v.startAnimation(animation);
 
-                if (switch1 == null) {
+                if (teamScoreSwitch == null) {
                     return;
                 }
 
@@ -140,24 +140,24 @@ public class NotificationsTeamPreferencesActivity extends ZortsBaseActivity {
     }
 
     private void checkSwitches() {
-        teamScore = switch1.isChecked();
-        teamScoreUpdates = switch2.isChecked();
-        divisionScores = switch3.isChecked();
-        shoutOut = switch4.isChecked();
+        teamScore = teamScoreSwitch.isChecked();
+        teamScoreUpdates = teamScoreUpdatesSwitch.isChecked();
+        divisionScores = divisionScoresSwitch.isChecked();
+        shoutOut = shoutOutSwitch.isChecked();
     }
 
     private void setFields() {
-        switch1 = findViewById(R.id.switch1);
-        switch1.setChecked(teamScore);
+        teamScoreSwitch = findViewById(R.id.switch1);
+        teamScoreSwitch.setChecked(teamScore);
 
-        switch2 = findViewById(R.id.switch2);
-        switch2.setChecked(teamScoreUpdates);
+        teamScoreUpdatesSwitch = findViewById(R.id.switch2);
+        teamScoreUpdatesSwitch.setChecked(teamScoreUpdates);
 
-        switch3 = findViewById(R.id.switch3);
-        switch3.setChecked(divisionScores);
+        divisionScoresSwitch = findViewById(R.id.switch3);
+        divisionScoresSwitch.setChecked(divisionScores);
 
-        switch4 = findViewById(R.id.switch4);
-        switch4.setChecked(shoutOut);
+        shoutOutSwitch = findViewById(R.id.switch4);
+        shoutOutSwitch.setChecked(shoutOut);
 
         TextView textView = findViewById(R.id.current_setting);
 
