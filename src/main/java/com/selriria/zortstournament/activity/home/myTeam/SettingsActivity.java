@@ -49,7 +49,7 @@ public class SettingsActivity extends ZortsBaseActivity implements PopupMenu.OnM
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings);
         if (savedInstanceState != null) {
-            imageUri1 = savedInstanceState.getParcelable("imageUri1");
+            cameraOutputUri = savedInstanceState.getParcelable("imageUri1");
         }
         // The team and its organization come from the application object, and every field below
         // assumes both are present.
@@ -65,7 +65,7 @@ public class SettingsActivity extends ZortsBaseActivity implements PopupMenu.OnM
             }
         });
         // Loads the stored icon only while no new image has been picked on this screen.
-        if (Utilities.blank(imageUri2)) {
+        if (Utilities.blank(chosenImageUri)) {
             if (!Utilities.blank(myTeam.getOrganization().getIconUrl())) {
                 Glide.with(this)
                         .load(myTeam.getOrganization().getIconUrl())
@@ -105,7 +105,7 @@ public class SettingsActivity extends ZortsBaseActivity implements PopupMenu.OnM
         // Any picked or captured image counts as a change, even if it is the same picture.
         boolean changed =
             !myTeam.getOrganization().getName().equals(((EditText) SettingsActivity.this.findViewById(R.id.name)).getText().toString()) ||
-            imageUri2 != null ||
+            chosenImageUri != null ||
             !((EditText) SettingsActivity.this.findViewById(R.id.place)).getText().toString().equals(myTeam.getOrganization().getAddress());
         return changed;
     }
@@ -128,8 +128,8 @@ public class SettingsActivity extends ZortsBaseActivity implements PopupMenu.OnM
         }
         myTeam.getOrganization().setName(name);
 
-        if (imageUri2 != null) {
-            myTeam.getOrganization().setImageUri(imageUri2.toString());
+        if (chosenImageUri != null) {
+            myTeam.getOrganization().setImageUri(chosenImageUri.toString());
             // Clears the stored key and URL so only the new local image URI describes the icon.
             myTeam.getOrganization().setIconKey(null);
             myTeam.getOrganization().setIconUrl(null);
@@ -149,7 +149,7 @@ public class SettingsActivity extends ZortsBaseActivity implements PopupMenu.OnM
     private boolean changed() {
         boolean changed =
                 !myTeam.getOrganization().getName().equals(((EditText) SettingsActivity.this.findViewById(R.id.name)).getText().toString()) ||
-                imageUri2 != null ||
+                chosenImageUri != null ||
                 !((EditText) SettingsActivity.this.findViewById(R.id.place)).getText().toString().equals(myTeam.getOrganization().getAddress());
         return changed;
     }
@@ -212,20 +212,20 @@ public class SettingsActivity extends ZortsBaseActivity implements PopupMenu.OnM
      * Drops both the capture target and any picked image.
      */
     private void deletePhoto() {
-        imageUri1 = null;
-        imageUri2 = null;
+        cameraOutputUri = null;
+        chosenImageUri = null;
         setIcon();
     }
     /**
-     * imageUri1 is where the camera writes. imageUri2 is the image to be saved, and it is also
-     * what changed() tests.
+     * cameraOutputUri is where the camera writes. chosenImageUri is the image to be saved, and it
+     * is also what changed() tests.
      */
-    Uri imageUri1;
-    Uri imageUri2;
+    Uri cameraOutputUri;
+    Uri chosenImageUri;
     private void setIcon() {
-        if (!Utilities.blank(imageUri2)) {
+        if (!Utilities.blank(chosenImageUri)) {
             Glide.with(this)
-                    .load(imageUri2.toString())
+                    .load(chosenImageUri.toString())
                     .into((ImageView) findViewById(R.id.icon));
         }
     }
@@ -257,11 +257,11 @@ public class SettingsActivity extends ZortsBaseActivity implements PopupMenu.OnM
             }
             // Continue only if the File was successfully created
             if (file != null) {
-                imageUri1 = Uri.fromFile(file);
+                cameraOutputUri = Uri.fromFile(file);
                 // Other apps get a content URI from FileProvider. Its authority must match the
                 // provider declared for this package name plus the suffix.
-                imageUri1 = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".zortstournament.utility.provider", file);
-                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri1);
+                cameraOutputUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".zortstournament.utility.provider", file);
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraOutputUri);
                 startActivityForResult(takePictureIntent, TAKE_PICTURE);
             }
         }
@@ -269,7 +269,7 @@ public class SettingsActivity extends ZortsBaseActivity implements PopupMenu.OnM
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("imageUri1", imageUri1);
+        outState.putParcelable("imageUri1", cameraOutputUri);
     }
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
@@ -279,17 +279,17 @@ public class SettingsActivity extends ZortsBaseActivity implements PopupMenu.OnM
         }
         switch (reqCode) {
             case SELECT_PICTURE:
-                imageUri2 = data.getData();
+                chosenImageUri = data.getData();
                 // The URI returned by rotatePhoto replaces the picked one.
-                imageUri2 = PhotoHelper.rotatePhoto(imageUri2, this);
+                chosenImageUri = PhotoHelper.rotatePhoto(chosenImageUri, this);
                 setIcon();
                 break;
             case TAKE_PICTURE:
-                Log.i(TAG, "TAKE_PICTURE result. " + (imageUri1 == null ? "null" : imageUri1.toString()));
+                Log.i(TAG, "TAKE_PICTURE result. " + (cameraOutputUri == null ? "null" : cameraOutputUri.toString()));
                 // The camera writes to the URI passed as EXTRA_OUTPUT, so the returned data is not
                 // read.
-                imageUri2 = imageUri1;
-                imageUri2 = PhotoHelper.rotatePhoto(imageUri2, this);
+                chosenImageUri = cameraOutputUri;
+                chosenImageUri = PhotoHelper.rotatePhoto(chosenImageUri, this);
                 setIcon();
                 break;
         }
