@@ -25,8 +25,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Logo step of the wizard. imageUri1 is where the camera writes its photo. imageUri2 is the logo
- * that is shown and saved; null means no logo.
+ * Logo step of the wizard. cameraOutputUri is where the camera writes its photo. chosenImageUri
+ * is the logo that is shown and saved; null means no logo.
  */
 public class LogoActivity extends WizardBaseActivity implements PopupMenu.OnMenuItemClickListener {
 private static final String TAG = SettingsActivity.class.toString();
@@ -34,23 +34,23 @@ private static final String STATE_IMAGE_1 = "STATE_IMAGE_1";
 private static final String STATE_IMAGE_2 = "STATE_IMAGE_2";
 private static final int SELECT_PICTURE = 1;
 private static final int TAKE_PICTURE = 2;
-private Uri imageUri1;
-private Uri imageUri2;
+private Uri cameraOutputUri;
+private Uri chosenImageUri;
 
 @Override
 public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    // Restored URIs win over the stored organization image. imageUri1 must survive recreation
-    // because the camera result can arrive after the activity is rebuilt.
+    // Restored URIs win over the stored organization image. cameraOutputUri must survive
+    // recreation because the camera result can arrive after the activity is rebuilt.
     if (savedInstanceState != null) {
         if (savedInstanceState.containsKey(STATE_IMAGE_1))
-            imageUri1 = Uri.parse(savedInstanceState.getString(STATE_IMAGE_1));
+            cameraOutputUri = Uri.parse(savedInstanceState.getString(STATE_IMAGE_1));
         if (savedInstanceState.containsKey(STATE_IMAGE_2))
-            imageUri2 = Uri.parse(savedInstanceState.getString(STATE_IMAGE_2));
+            chosenImageUri = Uri.parse(savedInstanceState.getString(STATE_IMAGE_2));
     } else if (!Utilities.blank(organization.getImageUri())) {
-        // Both start at the stored image. Deleting clears only imageUri2.
-        imageUri2 = imageUri1 = Uri.parse(organization.getImageUri());
+        // Both start at the stored image. Deleting clears only chosenImageUri.
+        chosenImageUri = cameraOutputUri = Uri.parse(organization.getImageUri());
     }
 
     setContentView(R.layout.my_team_logo);
@@ -63,11 +63,11 @@ public void onCreate(Bundle savedInstanceState) {
 @Override
 public void onSaveInstanceState(Bundle savedInstanceState) {
     // Null URIs are not written, so a missing key on restore means null.
-    if (imageUri1 != null)
-        savedInstanceState.putString(STATE_IMAGE_1, imageUri1.toString());
+    if (cameraOutputUri != null)
+        savedInstanceState.putString(STATE_IMAGE_1, cameraOutputUri.toString());
 
-    if (imageUri2 != null)
-        savedInstanceState.putString(STATE_IMAGE_2, imageUri2.toString());
+    if (chosenImageUri != null)
+        savedInstanceState.putString(STATE_IMAGE_2, chosenImageUri.toString());
 
     super.onSaveInstanceState(savedInstanceState);
 }
@@ -130,7 +130,7 @@ protected void writeExternalMemory() {
 private void deletePhoto() {
     // This clears the shown logo. save writes a null URI, so an image already stored on the
     // organization is removed as well.
-    imageUri2 = null;
+    chosenImageUri = null;
     setIcon();
 }
 
@@ -153,11 +153,11 @@ private void takePhoto() {
         if (photoFile != null) {
             // Set before launching because the camera writes to EXTRA_OUTPUT. onActivityResult
             // reads the URI from this field, not from the result data.
-            imageUri1 = FileProvider.getUriForFile(
+            cameraOutputUri = FileProvider.getUriForFile(
                     this,
                     getApplicationContext().getPackageName() + ".zortstournament.utility.provider",
                     photoFile);
-            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri1);
+            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraOutputUri);
             startActivityForResult(takePictureIntent, TAKE_PICTURE);
         }
     }
@@ -172,14 +172,14 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     switch (requestCode) {
         case SELECT_PICTURE:
             // The stored logo is the URI that copyImageToLocalStorage returns, not the picked one.
-            imageUri2 = PhotoHelper.copyImageToLocalStorage(this, data.getData());
+            chosenImageUri = PhotoHelper.copyImageToLocalStorage(this, data.getData());
             setIcon();
             break;
         case TAKE_PICTURE:
-            Log.i(TAG, "TAKE_PICTURE result. " + (imageUri1 == null ? "null" : imageUri1.toString()));
-            // imageUri2 briefly points at the raw capture, then takes the URI that rotatePhoto
-            // returns.
-            imageUri2 = PhotoHelper.rotatePhoto(imageUri2 = imageUri1, this);
+            Log.i(TAG, "TAKE_PICTURE result. " + (cameraOutputUri == null ? "null" : cameraOutputUri.toString()));
+            // chosenImageUri briefly points at the raw capture, then takes the URI that
+            // rotatePhoto returns.
+            chosenImageUri = PhotoHelper.rotatePhoto(chosenImageUri = cameraOutputUri, this);
             setIcon();
             break;
     }
@@ -189,17 +189,17 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 private void setIcon() {
     // Exactly one of the add and change buttons is visible at any time.
-    findViewById(R.id.logo_add_button).setVisibility(imageUri2 == null ? View.VISIBLE : View.GONE);
-    findViewById(R.id.logo_change_button).setVisibility(imageUri2 == null ? View.GONE : View.VISIBLE);
+    findViewById(R.id.logo_add_button).setVisibility(chosenImageUri == null ? View.VISIBLE : View.GONE);
+    findViewById(R.id.logo_change_button).setVisibility(chosenImageUri == null ? View.GONE : View.VISIBLE);
 
-    String imageUri = imageUri2 == null ? null : imageUri2.toString();
+    String imageUri = chosenImageUri == null ? null : chosenImageUri.toString();
     // A null model makes Glide clear the view, so a deleted logo disappears.
     Glide.with(this).load(imageUri).into(((ImageView) findViewById(R.id.icon)));
 }
 
 @Override
 protected void save() {
-    organization.setImageUri(imageUri2 == null ? null : imageUri2.toString());
+    organization.setImageUri(chosenImageUri == null ? null : chosenImageUri.toString());
     // The step moves on to ZIP_CODE whether or not a logo was chosen.
     organization.setStep(OrganizationStep.ZIP_CODE);
     new OrganizationHelper(this).update(organization);
