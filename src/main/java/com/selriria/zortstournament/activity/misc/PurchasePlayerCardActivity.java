@@ -107,8 +107,8 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
     private LocalDate pickedDate;
     private Uri PDFUri;
     private Intent resultIntent;
-    private Uri imageUri1;
-    private Uri imageUri2;
+    private Uri cameraOutputUri;
+    private Uri chosenImageUri;
     private Activity activity;
     private PlayerCardMode mode;
     private String date;
@@ -1109,10 +1109,10 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
             if (pictureFile != null) {
                 // The authority has to match the FileProvider declared for this app, or
                 // getUriForFile throws.
-                imageUri1 = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".zortstournament.utility.provider", pictureFile);
-                // The camera writes the full image to imageUri1. The field keeps that uri until
-                // onActivityResult runs, because the result intent does not carry it.
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri1);
+                cameraOutputUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".zortstournament.utility.provider", pictureFile);
+                // The camera writes the full image to cameraOutputUri. The field keeps that uri
+                // until onActivityResult runs, because the result intent does not carry it.
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraOutputUri);
                 startActivityForResult(intent, TAKE_PICTURE);
             }
         }
@@ -1168,13 +1168,13 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
                 Log.i(TAG, "SELECT_PICTURE data: " + data.toString());
                 Log.i(TAG, "SELECT_PICTURE data string: " + data.getDataString());
                 Log.i(TAG, "SELECT_PICTURE Data: " + data.getData());
-                imageUri2 = data.getData();
-                String mime = activity.getContentResolver().getType(imageUri2);
+                chosenImageUri = data.getData();
+                String mime = activity.getContentResolver().getType(chosenImageUri);
                 Log.i(TAG, "mime: " + mime.toLowerCase());
                 if (mime.toLowerCase().contains("pdf")) {
                     // The size comes from the content provider's SIZE column, read as a string and
                     // parsed as a byte count.
-                    long docSize = Long.parseLong(getRealSizeFromUri(activity, imageUri2));
+                    long docSize = Long.parseLong(getRealSizeFromUri(activity, chosenImageUri));
                     if (docSize < UPLOAD_FILE_SIZE_LIMIT) {
                         // Integer division happens before the scaling. For example, 3,500,000
                         // bytes gives 3,500,000 / 1,048,576 = 3, then 30 / 10.0 = 3.0. The value
@@ -1183,7 +1183,7 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
                         Log.i(TAG, "getRealSizeFromUri: " + docSize);
                         Log.i(TAG, "humanReadableByteCount: " + RosterEditActivity2.humanReadableByteCount(Long.valueOf(docSize), false));
                         Log.i(TAG, "sizeInMb: " + v);
-                        Log.i(TAG, "document size: " + imageUri2.getPath().getBytes().length);
+                        Log.i(TAG, "document size: " + chosenImageUri.getPath().getBytes().length);
                         Log.i(TAG, "mime contains document type");
                         setPDFIcon();
                     } else {
@@ -1193,17 +1193,17 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
                     if (mime.toLowerCase().contains("image")) {
                         // The rotated uri replaces the picked one, so both the preview and the
                         // upload use it.
-                        imageUri2 = PhotoHelper.rotatePhoto(imageUri2, activity);
+                        chosenImageUri = PhotoHelper.rotatePhoto(chosenImageUri, activity);
                         setIcon();
                     }
                 }
                 break;
             case TAKE_PICTURE:
                 imageToText = null;
-                Log.i(TAG, "TAKE_PICTURE result. " + (imageUri1 == null ? "null" : imageUri1.toString()));
-                if (imageUri1 != null) {
-                    imageUri2 = imageUri1;
-                    imageUri2 = PhotoHelper.rotatePhoto(imageUri1, activity);
+                Log.i(TAG, "TAKE_PICTURE result. " + (cameraOutputUri == null ? "null" : cameraOutputUri.toString()));
+                if (cameraOutputUri != null) {
+                    chosenImageUri = cameraOutputUri;
+                    chosenImageUri = PhotoHelper.rotatePhoto(cameraOutputUri, activity);
                     setIcon();
                 } else {
                     Toast.makeText(activity, "Error creating photo", Toast.LENGTH_SHORT).show();
@@ -1228,13 +1228,13 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
             activity.finish();
             return;
         }
-        if (!Utilities.blank(imageUri2)) {
-            Glide.with(this).load(imageUri2.toString()).into((ImageView) docView.findViewById(R.id.preview));
+        if (!Utilities.blank(chosenImageUri)) {
+            Glide.with(this).load(chosenImageUri.toString()).into((ImageView) docView.findViewById(R.id.preview));
             docView.findViewById(R.id.previewLayout).setVisibility(View.VISIBLE);
             docView.findViewById(R.id.status).setVisibility(View.GONE);
             docView.findViewById(R.id.note).setVisibility(View.GONE);
             DocumentDetails documentDetails = new DocumentDetails();
-            documentDetails.uri = imageUri2;
+            documentDetails.uri = chosenImageUri;
             // A freshly picked file is always a new submission, and the old status and note are
             // hidden above.
             documentDetails.status = DocumentStatus.SUBMITTED;
@@ -1279,7 +1279,7 @@ public class PurchasePlayerCardActivity extends ZortsBaseActivity implements Sel
         docView.findViewById(R.id.previewLayout).setVisibility(View.VISIBLE);
         docView.findViewById(R.id.upload).setVisibility(View.GONE);
         DocumentDetails documentDetails = new DocumentDetails();
-        documentDetails.uri = imageUri2;
+        documentDetails.uri = chosenImageUri;
         documentDetails.status = DocumentStatus.SUBMITTED;
         docView.findViewById(R.id.preview).setBackground(null);
         ((ImageView) docView.findViewById(R.id.preview)).setImageResource(R.drawable.ic_picture_as_pdf_black_24dp);
