@@ -70,7 +70,7 @@ public class RosterEditActivity extends EditActivity implements PopupMenu.OnMenu
     private static final int TAKE_PICTURE = 2;
 
     private Roster roster;
-    private Uri imageUri1, imageUri2;
+    private Uri cameraOutputUri, chosenImageUri;
 
     private ContactEditAdapter contactAdapter;
     private Role role;
@@ -104,7 +104,7 @@ public class RosterEditActivity extends EditActivity implements PopupMenu.OnMenu
         ((TextView) findViewById(R.id.email_p)).setText(roster.getEmail());
         ((TextView) findViewById(R.id.phone_p)).setText(roster.getPhone());
         // A newly picked picture takes precedence over the stored photo URL.
-        if (Utilities.blank(imageUri2) && !Utilities.blank(roster.getPhotoUrl())) {
+        if (Utilities.blank(chosenImageUri) && !Utilities.blank(roster.getPhotoUrl())) {
             Glide.with(this)
                     .load(roster.getPhotoUrl()).into((ImageView) RosterEditActivity.this.findViewById(R.id.icon));
         }
@@ -287,7 +287,7 @@ public class RosterEditActivity extends EditActivity implements PopupMenu.OnMenu
         DateOfBirthView view = findViewById(R.id.dob);
         if (player) roster.setDob(view.getDate());
         // If no new picture was picked, the stored image is kept.
-        if (imageUri2 != null) roster.setImageUri(imageUri2.toString());
+        if (chosenImageUri != null) roster.setImageUri(chosenImageUri.toString());
         if (player) roster.setContacts(contactAdapter.make());
         // Marks the row for the next sync.
         roster.setDirty(true);
@@ -354,9 +354,9 @@ public class RosterEditActivity extends EditActivity implements PopupMenu.OnMenu
     }
 
     /**
-     * Nothing happens if no camera app resolves or the image file cannot be created. imageUri1
-     * keeps the output URI because the camera writes the photo there rather than returning it in
-     * the result intent.
+     * Nothing happens if no camera app resolves or the image file cannot be created.
+     * cameraOutputUri keeps the output URI because the camera writes the photo there rather than
+     * returning it in the result intent.
      */
     private void takePhoto() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -368,11 +368,11 @@ public class RosterEditActivity extends EditActivity implements PopupMenu.OnMenu
                 e.printStackTrace();
             }
             if (photoFile != null) {
-                imageUri1 = FileProvider.getUriForFile(this,
+                cameraOutputUri = FileProvider.getUriForFile(this,
                         getApplicationContext().getPackageName() + ".zortstournament.utility.provider",
                         photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                        imageUri1);
+                        cameraOutputUri);
                 startActivityForResult(takePictureIntent, TAKE_PICTURE);
             }
         }
@@ -384,16 +384,16 @@ public class RosterEditActivity extends EditActivity implements PopupMenu.OnMenu
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
             case SELECT_PICTURE:
-                    imageUri2 = resultIntent.getData();
+                    chosenImageUri = resultIntent.getData();
                     // rotatePhoto returns the URI to use from now on.
-                    imageUri2 = PhotoHelper.rotatePhoto(imageUri2, this);
+                    chosenImageUri = PhotoHelper.rotatePhoto(chosenImageUri, this);
                     setIcon();
                 break;
             case TAKE_PICTURE:
-                Log.i(TAG, "TAKE_PICTURE result. " + (imageUri1 == null ? "null" : imageUri1.toString()));
+                Log.i(TAG, "TAKE_PICTURE result. " + (cameraOutputUri == null ? "null" : cameraOutputUri.toString()));
                 // The photo is at the URI handed to the camera, not in resultIntent.
-                imageUri2 = imageUri1;
-                imageUri2 = PhotoHelper.rotatePhoto(imageUri2, this);
+                chosenImageUri = cameraOutputUri;
+                chosenImageUri = PhotoHelper.rotatePhoto(chosenImageUri, this);
                 setIcon();
                 break;
         }
@@ -401,9 +401,9 @@ public class RosterEditActivity extends EditActivity implements PopupMenu.OnMenu
     }
 
     private void setIcon() {
-        if (!Utilities.blank(imageUri2)) {
+        if (!Utilities.blank(chosenImageUri)) {
             Glide.with(this)
-                    .load(imageUri2.toString())
+                    .load(chosenImageUri.toString())
                     .into((ImageView) RosterEditActivity.this.findViewById(R.id.icon));
         }
     }
