@@ -155,8 +155,8 @@ public class RosterEditActivity2 extends EditActivity {
     protected List<String> optionalDocs = new ArrayList<>();
     private List <Edocument> edocuments;
     private List <Edocument> signatures = new ArrayList<>();
-    private Uri imageUri1;
-    protected Uri imageUri2;
+    private Uri cameraOutputUri;
+    protected Uri chosenImageUri;
     private boolean coachEligibility = false;
     private LinearLayout eDocsLinearLayout;
     /**
@@ -2627,7 +2627,7 @@ public class RosterEditActivity2 extends EditActivity {
 
     /**
      * The camera writes into a file exposed through FileProvider. The authority must match the
-     * provider declared for the app. imageUri1 is kept for the TAKE_PICTURE result.
+     * provider declared for the app. cameraOutputUri is kept for the TAKE_PICTURE result.
      */
     private void takePhoto() {
 
@@ -2642,10 +2642,10 @@ public class RosterEditActivity2 extends EditActivity {
             // Continue only if the File was successfully created
             if (photoFile != null) {
 
-                imageUri1 = FileProvider.getUriForFile(activity,
+                cameraOutputUri = FileProvider.getUriForFile(activity,
                         activity.getApplicationContext().getPackageName() + ".zortstournament.utility.provider", photoFile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                        imageUri1);
+                        cameraOutputUri);
                 startActivityForResult(intent, TAKE_PICTURE);
             }
         }
@@ -3017,7 +3017,7 @@ public class RosterEditActivity2 extends EditActivity {
         item_view.findViewById(R.id.upload).setVisibility(View.GONE);
 
         DocumentDetails doc = new DocumentDetails();
-        doc.uri = imageUri2;
+        doc.uri = chosenImageUri;
         doc.status = DocumentStatus.SUBMITTED;
 
         item_view.findViewById(R.id.preview).setBackground(activity.getResources().getDrawable(R.drawable.ic_picture_as_pdf_black_24dp));
@@ -3039,13 +3039,13 @@ public class RosterEditActivity2 extends EditActivity {
             return;
         }
 
-        if (!Utilities.blank(imageUri2)) {
-            Glide.with(activity).load(imageUri2.toString()).into((ImageView) item_view.findViewById(R.id.preview));
+        if (!Utilities.blank(chosenImageUri)) {
+            Glide.with(activity).load(chosenImageUri.toString()).into((ImageView) item_view.findViewById(R.id.preview));
             item_view.findViewById(R.id.previewLayout).setVisibility(View.VISIBLE);
             item_view.findViewById(R.id.upload).setVisibility(View.GONE);
             item_view.findViewById(R.id.progress).setVisibility(View.VISIBLE);
             DocumentDetails doc = new DocumentDetails();
-            doc.uri = imageUri2;
+            doc.uri = chosenImageUri;
             doc.status = DocumentStatus.SUBMITTED;
             doc.submittedBy = myTeam.getId();
 
@@ -3264,15 +3264,15 @@ public class RosterEditActivity2 extends EditActivity {
                 Log.i(TAG, "SELECT_PICTURE data: " + data.toString());
                 Log.i(TAG, "SELECT_PICTURE data string: " + data.getDataString());
                 Log.i(TAG, "SELECT_PICTURE Data: " + data.getData());
-                imageUri2 = data.getData();
+                chosenImageUri = data.getData();
 
                 // Only PDFs and images are handled. Any other type is ignored.
-                String mime = activity.getContentResolver().getType(imageUri2);
+                String mime = activity.getContentResolver().getType(chosenImageUri);
 
                 Log.i(TAG, "mime: " + mime.toLowerCase());
 
                 if (mime.toLowerCase().contains("pdf")){
-                    Long realSize = Long.valueOf(getRealSizeFromUri(activity, imageUri2));
+                    Long realSize = Long.valueOf(getRealSizeFromUri(activity, chosenImageUri));
 
                     // Files at or above 5 MiB are rejected. The check is strict, so exactly
                     // 5242880 bytes is too large.
@@ -3287,7 +3287,7 @@ public class RosterEditActivity2 extends EditActivity {
 
                         Log.i(TAG, "sizeInMb: " + sizeInMb);
 
-                    int documentSize = imageUri2.getPath().getBytes().length;
+                    int documentSize = chosenImageUri.getPath().getBytes().length;
 
 
                     Log.i(TAG, "document size: " + documentSize);
@@ -3302,17 +3302,17 @@ public class RosterEditActivity2 extends EditActivity {
                 } else if (mime.toLowerCase().contains("image")) {
 
                     // Images are rotated upright before the preview and upload.
-                    imageUri2 = PhotoHelper.rotatePhoto(imageUri2, activity);
+                    chosenImageUri = PhotoHelper.rotatePhoto(chosenImageUri, activity);
                     setIcon();
                 }
 
                 break;
 
             case TAKE_PICTURE:
-                Log.i(TAG, "TAKE_PICTURE result. " + (imageUri1==null ? "null" : imageUri1.toString()));
+                Log.i(TAG, "TAKE_PICTURE result. " + (cameraOutputUri==null ? "null" : cameraOutputUri.toString()));
                 // The camera result carries no data, so the URI saved before launching the camera
                 // is used.
-                imageUri2 = PhotoHelper.rotatePhoto(imageUri1, activity);
+                chosenImageUri = PhotoHelper.rotatePhoto(cameraOutputUri, activity);
                 setIcon();
                 break;
         }
