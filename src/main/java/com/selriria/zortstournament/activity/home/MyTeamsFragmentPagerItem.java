@@ -266,16 +266,16 @@ public class MyTeamsFragmentPagerItem extends Fragment implements MyTeamsAdapter
         previousTotalItemCount = myTeamSummaries.size();
         Log.i(TAG, "previousTotalItemCount" + previousTotalItemCount);
         Set<String> myTeamSyncIds = new HashSet<>();
-        JSONArray new1 = new JSONArray();
+        JSONArray summariesJson = new JSONArray();
         try {
-            new1 = new JSONArray(jsonString);
+            summariesJson = new JSONArray(jsonString);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
         Log.i(TAG, "jsonString" + jsonString);
-        for (int i = 0; i < new1.length(); i++) {
-            JSONObject jo = new1.getJSONObject(i);
+        for (int i = 0; i < summariesJson.length(); i++) {
+            JSONObject jo = summariesJson.getJSONObject(i);
             String key = jo.getString("id");
             myTeamSyncIds.add(key);
             MyTeamSummary existingMyTeamSync = myTeamSyncHelper.find(key);
@@ -292,7 +292,7 @@ public class MyTeamsFragmentPagerItem extends Fragment implements MyTeamsAdapter
                 myTeamSyncHelper.save(mtsFromJson);
             }
             zortsApp.setQtySynced(i);
-            Log.i(TAG, "count: " + i + "/" + new1.length());
+            Log.i(TAG, "count: " + i + "/" + summariesJson.length());
         }
 
         // clean up local myTeams
