@@ -601,10 +601,10 @@ public class MyTeamsFragmentPagerItem extends Fragment implements MyTeamsAdapter
                 ) {
                     Log.i(TAG, "my team link target");
                     Log.i(TAG, "link target data " + getActivity().getIntent().getStringExtra("LINK_TARGET_DATA"));
-                    String mt = getActivity().getIntent().getStringExtra("LINK_TARGET_DATA");
-                    Log.i(TAG, "team id = " + mt);
-                    intent.putExtra(HomeActivity.MY_TEAM_ID, mt);
-                    MyTeamSummary myTeamSummary = nAdapter.getItem(mt);
+                    String myTeamId = getActivity().getIntent().getStringExtra("LINK_TARGET_DATA");
+                    Log.i(TAG, "team id = " + myTeamId);
+                    intent.putExtra(HomeActivity.MY_TEAM_ID, myTeamId);
+                    MyTeamSummary myTeamSummary = nAdapter.getItem(myTeamId);
                     // The linked team is not in the loaded list. The dialog and spinner are closed,
                     // the intent data and link target are cleared and no team is opened.
                     if(myTeamSummary == null) {
@@ -615,7 +615,7 @@ public class MyTeamsFragmentPagerItem extends Fragment implements MyTeamsAdapter
                         getActivity().getIntent().removeExtra("LINK_TARGET");
                         return;
                     } else {
-                        intent.putExtra(SEASON_ID, nAdapter.getItem(mt).getSeasonId());
+                        intent.putExtra(SEASON_ID, nAdapter.getItem(myTeamId).getSeasonId());
                     }
                     getActivity().getIntent().removeExtra("LINK_TARGET");
 
@@ -781,21 +781,21 @@ public class MyTeamsFragmentPagerItem extends Fragment implements MyTeamsAdapter
      * back through SELECT_MY_TEAM_REQUEST.
      */
     private void startMyTeamActivity(int position, String seasonId, boolean invited, boolean goToRoster, boolean cached) {
-        String mt = nAdapter.getItem(position).getId();
-        MyTeamHelper myTeamByTeamSeasonHelper = new MyTeamHelper(getActivity(), mt, seasonId);
-        MyTeam faux = myTeamByTeamSeasonHelper.find(mt);
-        if(faux == null) {
+        String myTeamId = nAdapter.getItem(position).getId();
+        MyTeamHelper myTeamByTeamSeasonHelper = new MyTeamHelper(getActivity(), myTeamId, seasonId);
+        MyTeam storedMyTeam = myTeamByTeamSeasonHelper.find(myTeamId);
+        if(storedMyTeam == null) {
             Log.i(TAG, "Connectivity issue: myTeam == null");
 
             Toast.makeText(getActivity(), "Connectivity issue", Toast.LENGTH_SHORT).show();
             FirebaseCrashlytics.getInstance().recordException(new RuntimeException(TAG, null));
             return;
         }
-        if (Utilities.blank(mt)) {
+        if (Utilities.blank(myTeamId)) {
             return;
         }
         Intent myTeamIntent = new Intent(getActivity().getApplicationContext(), MyTeamActivity.class);
-        myTeamIntent.putExtra("ID", mt);
+        myTeamIntent.putExtra("ID", myTeamId);
         myTeamIntent.putExtra("SEASON_ID", seasonId);
         myTeamIntent.putExtra("CACHED", cached);
         myTeamIntent.putExtra("INDEX", position);
