@@ -195,10 +195,10 @@ public class MyEventsFragment extends Fragment implements MyEventsAdapter.Select
 	private void refreshMyEvents(JSONArray myEventsJson) throws JSONException {
 		myEventHelper =  new MyEventHelper(getContext());
 		for (int i = 0; i < myEventsJson.length(); i++) {
-			MyEvent gb = MyEventHelper.fromJson(myEventsJson
+			MyEvent myEvent = MyEventHelper.fromJson(myEventsJson
 					.getJSONObject(i));
-			myEvents.add(gb);
-			myEventHelper.saveOrUpdate(gb);
+			myEvents.add(myEvent);
+			myEventHelper.saveOrUpdate(myEvent);
 		}
 		nAdapter.refreshMyEvents(myEvents);
 	}
@@ -207,11 +207,11 @@ public class MyEventsFragment extends Fragment implements MyEventsAdapter.Select
 		Log.i(TAG, "previousTotalItemCount" + previousTotalItemCount);
 		myEventHelper =  new MyEventHelper(getContext());
 		for (int i = 0; i < myEventsJson.length(); i++) {
-			MyEvent gb = MyEventHelper.fromJson(myEventsJson
+			MyEvent myEvent = MyEventHelper.fromJson(myEventsJson
 					.getJSONObject(i));
-			myEvents.add(gb);
+			myEvents.add(myEvent);
 			Log.i(TAG, "added myEvent to events list: " + myEvents.size());
-			myEventHelper.saveOrUpdate(gb);
+			myEventHelper.saveOrUpdate(myEvent);
 			Log.i(TAG, "saved myEvent to db: " + myEvents.size());
 		}
 		nAdapter.addMyEvents(myEvents, previousTotalItemCount, off);
