@@ -312,7 +312,7 @@ public class TeamsActivity extends WizardBaseActivity {
         }
 
         @Override
-        protected HttpTaskResultEvent doInBackground(Void... lunch) {
+        protected HttpTaskResultEvent doInBackground(Void... params) {
             // The organization image is uploaded only while no icon key is stored, so once the key
             // is saved later uploads skip this step.
             if(!Utilities.blank(organization.getImageUri()) && Utilities.blank(organization.getIconKey())) {
