@@ -435,7 +435,7 @@ public class RosterEditActivity extends EditActivity implements PopupMenu.OnMenu
         }
 
         @Override
-        protected HttpTaskResultEvent doInBackground(Void... messager) {
+        protected HttpTaskResultEvent doInBackground(Void... params) {
             Log.i(TAG, "team" + myTeam.toString());
             LoginHelper lh = new LoginHelper(getApplicationContext());
             Login login = lh.currentLogin();
