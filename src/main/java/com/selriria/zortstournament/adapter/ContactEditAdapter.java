@@ -60,12 +60,12 @@ public class ContactEditAdapter extends BaseAdapter {
 		// The layout is chosen only when inflating. A reused convertView keeps whichever layout it
 		// was built with.
 		if (convertView == null) {
-			LayoutInflater layoutInflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			if (viewOnly) {
-				convertView = layoutInflator.inflate(R.layout.eligibility_parent_fields_view_only, parent, false);
+				convertView = layoutInflater.inflate(R.layout.eligibility_parent_fields_view_only, parent, false);
 			}
 			else {
-				convertView = layoutInflator.inflate(R.layout.eligibility_parent_fields, parent, false);
+				convertView = layoutInflater.inflate(R.layout.eligibility_parent_fields, parent, false);
 			}
 		}
 
