@@ -38,7 +38,7 @@ public class ClubHouseFragment extends Fragment {
 
     public static final int POST_ACTIVITY_CODE = 1;
     private static final int QTY = 20;
-    private static final String CLUB_HOSE_POSTS = "CLUB_HOUSE_FEED";
+    private static final String CLUB_HOUSE_POSTS = "CLUB_HOUSE_FEED";
     private static final String TAG = ClubHouseFragment.class.toString();
     private SwipeRefreshLayout swipeRefreshLayout;
     private PostsAdapter nAdapter;
@@ -147,7 +147,7 @@ public class ClubHouseFragment extends Fragment {
 
         String url = getString(R.string.server) + "/service/posts" + new LoginHelper(activity.getApplicationContext()).cred() + "&myTeamId=" + myTeam.getId() + "&seasonId=" + myTeam.getSeasonId() + "&offset=" + offset + "&qty=" + QTY;
         Log.i(TAG, "/service/posts offset=" + offset);
-        new HttpGetTask(url, getClass(), CLUB_HOSE_POSTS, getActivity()).execute();
+        new HttpGetTask(url, getClass(), CLUB_HOUSE_POSTS, getActivity()).execute();
     }
 
     @Subscribe
@@ -166,7 +166,7 @@ public class ClubHouseFragment extends Fragment {
             return;
         }
 
-        if(event.getId().equals(CLUB_HOSE_POSTS)) {
+        if(event.getId().equals(CLUB_HOUSE_POSTS)) {
             try {
                 JSONObject jObj = new JSONObject(event.getResult());
                 int offset = jObj.getInt("offset");
