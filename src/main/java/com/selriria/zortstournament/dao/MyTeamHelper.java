@@ -376,8 +376,7 @@ public class MyTeamHelper extends DomainHelper<MyTeam> {
 
 			// make() gets the same open db because it runs nested lookups on it before the db is
 			// closed below.
-			MyTeam myTeam = make(cursor, db);
-			return myTeam;
+			return make(cursor, db);
 		} finally {
 			cursor.close();
 			db.close();
@@ -527,8 +526,7 @@ public class MyTeamHelper extends DomainHelper<MyTeam> {
 		if (myTeamId == null || seasonId == null) {
 			return null;
 		}
-		MyTeam myTeam = find(myTeamId);
-		return myTeam;
+		return find(myTeamId);
 	}
 	
 	public String cred(String id) {

@@ -102,8 +102,7 @@ public class SelectPcTypeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.pc_select_type2, container, false);
-        return view;
+        return inflater.inflate(R.layout.pc_select_type2, container, false);
     }
 
     @Override

@@ -20,8 +20,7 @@ public class StubFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.stub,container,false);
-        return view;
+        return inflater.inflate(R.layout.stub,container,false);
     }
 
 }

@@ -235,8 +235,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         Date dt = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat("mmssSS");
         String minutesSecondsMillis = dateFormat.format(dt);
-        int time = Integer.parseInt(minutesSecondsMillis);
-        return time;
+        return Integer.parseInt(minutesSecondsMillis);
     }
 
     private Notification buildNotification(Context context, Bundle bundle, Intent intent) {
@@ -424,8 +423,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             data.put("device", DEVICE);
             Gson gson = new Gson();
             String json = gson.toJson(data);
-            HttpTaskResultEvent results = HttpPutTask.put(url, json, zortsApp.getApplicationContext());
-            return results;
+            return HttpPutTask.put(url, json, zortsApp.getApplicationContext());
         }
 
         @Override

@@ -156,8 +156,7 @@ public class PhotoHelper {
         // Create an image file name
         String timeStamp = "ts-" + (new Date().getTime());
         String imageFileName = timeStamp + ".jpg";
-        File image = new File(context.getFilesDir(), imageFileName);
-        return image;
+        return new File(context.getFilesDir(), imageFileName);
     }
 
     public static File createPublicImageFile(Context context) throws IOException {
@@ -343,8 +342,7 @@ public class PhotoHelper {
         }
         ps.setResponseHeaders(reh);
         URL url = s3Client.generatePresignedUrl(ps);
-        String signedUrl = String.valueOf(url);
-        return signedUrl;
+        return String.valueOf(url);
     }
 
     /**
@@ -900,7 +898,6 @@ public class PhotoHelper {
     }
 
     public static String urlToFileName(String url) {
-        String data = url.replaceAll("[^a-zA-Z0-9.-]", "_");
-        return data;
+        return url.replaceAll("[^a-zA-Z0-9.-]", "_");
     }
 }

@@ -84,8 +84,7 @@ public class MyOrganizationsFragment extends Fragment implements MyTeamsAdapter.
     }
 
     public static MyOrganizationsFragment newInstance() {
-        MyOrganizationsFragment fragment = new MyOrganizationsFragment();
-        return fragment;
+        return new MyOrganizationsFragment();
     }
 
     @Override

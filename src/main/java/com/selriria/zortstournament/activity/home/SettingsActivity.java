@@ -295,8 +295,7 @@ public class SettingsActivity extends AppCompatActivity {
                 }
                 String url = settingsFragment.getResources().getString(R.string.server) + "/service/deleteUser?" +
                         "uid=" + settingsFragment.login.getId();
-                HttpTaskResultEvent result = HttpDeleteTask.delete(url, settingsFragment.getContext());
-                return result;
+                return HttpDeleteTask.delete(url, settingsFragment.getContext());
             }
 
             @Override

@@ -164,8 +164,7 @@ public abstract class EditPhotoActivity extends EditActivity
     private void tookPicture()
     {
         // Rotation may yield a different uri; that uri is the one stored and added.
-        Uri rotatedUri = PhotoHelper.rotatePhoto( imageUri, EditPhotoActivity.this );
-        imageUri = rotatedUri;
+        imageUri = PhotoHelper.rotatePhoto( imageUri, EditPhotoActivity.this );
         addPhoto( imageUri );
 
     }

@@ -299,8 +299,7 @@ public class RecruitDataActivity extends ZortsBaseActivity
 			// log the url without the credentials
 			Log.i(TAG, "url: " + baseUrl);
 			Log.i(TAG, "postJson: " + postJSON.toString());
-			HttpTaskResultEvent resultEvent = HttpPostTask.post(url, postJSON.toString(), RecruitDataActivity.this);
-			return resultEvent;
+			return HttpPostTask.post(url, postJSON.toString(), RecruitDataActivity.this);
 		}
 
 		@Override

@@ -166,8 +166,7 @@ public class JoinFollowFragment extends DialogFragment {
                         dialog.dismiss();
                     }
                 });
-        androidx.appcompat.app.AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
 
     }
 

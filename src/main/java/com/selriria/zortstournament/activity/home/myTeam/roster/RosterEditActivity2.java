@@ -2496,8 +2496,7 @@ public class RosterEditActivity2 extends EditActivity {
                 });
 
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     private void showPlayerCardModal(View view) {
@@ -2511,8 +2510,7 @@ public class RosterEditActivity2 extends EditActivity {
         builder.setPositiveButton("Okay",
                 (dialog, id) -> dialog.cancel());
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     private void showFileTooLargeModal(View view) {
@@ -2526,8 +2524,7 @@ public class RosterEditActivity2 extends EditActivity {
                 (dialog, id) -> dialog.cancel());
 
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     private void showInvalidPhoneNumberModal(View view) {
@@ -2541,8 +2538,7 @@ public class RosterEditActivity2 extends EditActivity {
                     dialog.cancel();
                     view.requestFocus();
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     private void showInvalidEmailModal(View view) {
@@ -2556,8 +2552,7 @@ public class RosterEditActivity2 extends EditActivity {
                     dialog.cancel();
                     view.requestFocus();
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     private void makeMissingItemsInfoDialog() {
@@ -2569,8 +2564,7 @@ public class RosterEditActivity2 extends EditActivity {
             dialog.dismiss();
         });
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     private void makePendingApprovalInfoDialog() {
@@ -2581,8 +2575,7 @@ public class RosterEditActivity2 extends EditActivity {
         builder.setCancelable(true);
         builder.setPositiveButton("Okay", (dialog, which) -> dialog.dismiss());
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     private void makeElgibleInfoDialog() {
@@ -2593,8 +2586,7 @@ public class RosterEditActivity2 extends EditActivity {
         builder.setCancelable(true);
         builder.setPositiveButton("Okay", (dialog, which) -> dialog.dismiss());
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     /**

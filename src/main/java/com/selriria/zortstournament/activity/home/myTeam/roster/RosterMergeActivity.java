@@ -166,8 +166,7 @@ public class RosterMergeActivity extends ZortsBaseActivity implements RosterMerg
                         dialog.dismiss();
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
 
@@ -191,8 +190,7 @@ public class RosterMergeActivity extends ZortsBaseActivity implements RosterMerg
                         dialog.dismiss();
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     private void makeConfirmMergeAllDialog(final List<HashMap<Roster, Boolean>> mRosters) {
@@ -220,8 +218,7 @@ public class RosterMergeActivity extends ZortsBaseActivity implements RosterMerg
                         dialog.dismiss();
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     class MergeTask extends AsyncTask<Void, Void, HttpTaskResultEvent> {

@@ -538,8 +538,7 @@ public class EventViewLeagueGameActivity extends EventViewGameActivity implement
 	@Override
 	protected Event getEvent(String eventId){
 		EventHelper eventHelper =  new EventHelper(this);
-		Event theEvent = (Event) eventHelper.find("_id", eventId);
-		return theEvent;
+		return (Event) eventHelper.find("_id", eventId);
 	}
 	
 	@Override

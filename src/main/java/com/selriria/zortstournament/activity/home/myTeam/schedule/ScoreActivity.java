@@ -478,8 +478,7 @@ public class ScoreActivity extends EditActivity {
         builder.setCancelable(true);
         builder.setNegativeButton("Cancel", (dialog, id29) -> dialog.cancel());
         builder.setPositiveButton("Reset", (dialog, id28) -> new ResetTask(this).execute());
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     private void showForfeitModal() {
@@ -499,8 +498,7 @@ public class ScoreActivity extends EditActivity {
                 forfeitSave();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     private void showInfoModal() {
@@ -514,8 +512,7 @@ public class ScoreActivity extends EditActivity {
                 dialog.cancel();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
 
