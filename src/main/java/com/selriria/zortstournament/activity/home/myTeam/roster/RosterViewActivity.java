@@ -304,21 +304,13 @@ public class RosterViewActivity extends ZortsBaseActivity implements NotifyDialo
             Utilities.showAlert(this, "No Email or Phone", "Invite requires an email address or mobile phone number.");
         } else {
             Toast.makeText(this, "Inviting.", Toast.LENGTH_SHORT).show();
-            // With no server id yet, the invite flag is set and saved locally, and the caller is
-            // told to refresh this INDEX.
+            // With no server id yet, only the invite flag is set and saved locally.
             if (Utilities.blank(roster.getId())) {
                 roster.setInvite(true);
                 new RosterHelper(this).update(roster);
-                Intent intent  = new Intent();
-                intent.putExtra("INDEX", getIntent().getIntExtra("INDEX", -1));
-                intent.putExtra("_ID", roster.get_id());
-                intent.putExtra("UPDATE", true);
-                setResult(RESULT_OK, intent);
-                finish();
             } else {
                 // Marked invited and saved locally first. The PUT is then queued through
-                // UpdateHelper rather than sent here, and the caller is told to refresh this
-                // INDEX.
+                // UpdateHelper rather than sent here.
                 roster.setInvited();
                 new RosterHelper(this).update(roster);
 
@@ -335,14 +327,15 @@ public class RosterViewActivity extends ZortsBaseActivity implements NotifyDialo
                 String json = new Gson().toJson(map);
 
                 new UpdateHelper(this).add(Update.Verb.PUT, url, json);
-
-                Intent intent  = new Intent();
-                intent.putExtra("INDEX", getIntent().getIntExtra("INDEX", -1));
-                intent.putExtra("_ID", roster.get_id());
-                intent.putExtra("UPDATE", true);
-                setResult(RESULT_OK, intent);
-                finish();
             }
+
+            // Either way the caller is told to refresh this INDEX.
+            Intent intent  = new Intent();
+            intent.putExtra("INDEX", getIntent().getIntExtra("INDEX", -1));
+            intent.putExtra("_ID", roster.get_id());
+            intent.putExtra("UPDATE", true);
+            setResult(RESULT_OK, intent);
+            finish();
         }
     }
 

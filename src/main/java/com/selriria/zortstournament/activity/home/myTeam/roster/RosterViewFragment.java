@@ -580,27 +580,21 @@ public class RosterViewFragment extends Fragment implements NotifyDialogFragment
     if (blank(roster.getId())) {
       roster.setInvite(true);
       new RosterHelper(activity).update(roster);
-      Intent result = new Intent();
-      result.putExtra("INDEX", position);
-      result.putExtra("_ID", roster.get_id());
-      result.putExtra("UPDATE", true);
-      activity.setResult(RESULT_OK, result);
-      activity.finish();
-      return;
+    } else {
+      roster.setInvited();
+      new RosterHelper(activity).update(roster);
+      String path = getString(R.string.server) + "/service/invite";
+      String url = path +
+              new LoginHelper(activity).cred();
+      Log.i("NotificationsAdapter", path);
+      Map<String, Object> rosterSelectMap = new HashMap();
+      rosterSelectMap.put("myTeamId", myTeam.getId());
+      List<String> selected = new ArrayList<>();
+      selected.add(roster.getId());
+      rosterSelectMap.put("selected", selected);
+      String json = new Gson().toJson(rosterSelectMap);
+      new UpdateHelper(activity).add(Update.Verb.PUT, url, json);
     }
-    roster.setInvited();
-    new RosterHelper(activity).update(roster);
-    String path = getString(R.string.server) + "/service/invite";
-    String url = path +
-            new LoginHelper(activity).cred();
-    Log.i("NotificationsAdapter", path);
-    Map<String, Object> rosterSelectMap = new HashMap();
-    rosterSelectMap.put("myTeamId", myTeam.getId());
-    List<String> selected = new ArrayList<>();
-    selected.add(roster.getId());
-    rosterSelectMap.put("selected", selected);
-    String json = new Gson().toJson(rosterSelectMap);
-    new UpdateHelper(activity).add(Update.Verb.PUT, url, json);
 
     Intent result = new Intent();
     result.putExtra("INDEX", position);
