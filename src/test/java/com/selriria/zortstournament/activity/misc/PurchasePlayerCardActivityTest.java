@@ -36,6 +36,13 @@ public class PurchasePlayerCardActivityTest extends RosterTabTestBase {
         return Robolectric.buildActivity(PurchasePlayerCardActivity.class, intent).setup();
     }
 
+    /** The parent's purchase of a coach card, from Settings' player cards. */
+    private static PurchasePlayerCardActivity openCoachCard() {
+        PlayerCardActivity cards = PlayerCardActivityTest.openFromSettings("parent@example.com");
+        shadowOf(cards).clickMenuItem(R.id.action_purchase_coach_card);
+        return Robolectric.buildActivity(PurchasePlayerCardActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
+    }
+
     /** Picks a photo from the gallery for the document row and waits for its upload. */
     private static void upload(PurchasePlayerCardActivity activity, String document) throws IOException {
         View row = activity.findViewById(R.id.documents_linear_layout).findViewWithTag(document);
@@ -116,9 +123,7 @@ public class PurchasePlayerCardActivityTest extends RosterTabTestBase {
 
     @Test
     public void aCoachCardAsksForItsTypeAndIdentityDocument() {
-        PlayerCardActivity cards = PlayerCardActivityTest.openFromSettings("parent@example.com");
-        shadowOf(cards).clickMenuItem(R.id.action_purchase_coach_card);
-        PurchasePlayerCardActivity activity = Robolectric.buildActivity(PurchasePlayerCardActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
+        PurchasePlayerCardActivity activity = openCoachCard();
         activity.findViewById(R.id.continue_button).performClick();
         assertEquals("Coach Card type and identity verification document required", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().all("payments").isEmpty());
@@ -126,9 +131,7 @@ public class PurchasePlayerCardActivityTest extends RosterTabTestBase {
 
     @Test
     public void aCoachCardWithoutARosterEntryOffersTheBackgroundCheck() {
-        PlayerCardActivity cards = PlayerCardActivityTest.openFromSettings("parent@example.com");
-        shadowOf(cards).clickMenuItem(R.id.action_purchase_coach_card);
-        PurchasePlayerCardActivity activity = Robolectric.buildActivity(PurchasePlayerCardActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
+        PurchasePlayerCardActivity activity = openCoachCard();
         activity.findViewById(R.id.background_checkbox).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.background_check_fragment_container));

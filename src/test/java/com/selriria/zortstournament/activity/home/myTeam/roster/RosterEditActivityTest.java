@@ -41,11 +41,7 @@ public class RosterEditActivityTest extends RosterTabTestBase {
         other.addProperty("_mergedInto", 401);
         server.store().insert("participants", other);
         server.store().get("participants", 401).addProperty("merged", true);
-        openRoster();
-        Roster sam = new RosterHelper(team).find("401");
-        Intent intent = new Intent(team, RosterEditActivity.class);
-        intent.putExtra("_ID", sam.get_id());
-        RosterEditActivity edit = Robolectric.buildActivity(RosterEditActivity.class, intent).setup().get();
+        RosterEditActivity edit = editSam().get();
         assertEquals(View.VISIBLE, edit.findViewById(R.id.unmerge).getVisibility());
         edit.findViewById(R.id.unmerge).performClick();
         waitFor("unmerge", edit::isFinishing);
@@ -56,11 +52,7 @@ public class RosterEditActivityTest extends RosterTabTestBase {
 
     @Test
     public void aPlayerMadeAnAssistantCoachIsStoredWithoutPlayerFields() {
-        openRoster();
-        Roster sam = new RosterHelper(team).find("401");
-        Intent intent = new Intent(team, RosterEditActivity.class);
-        intent.putExtra("_ID", sam.get_id());
-        RosterEditActivity edit = Robolectric.buildActivity(RosterEditActivity.class, intent).setup().get();
+        RosterEditActivity edit = editSam().get();
         ((LabeledSpinner) edit.findViewById(R.id.roleSpinner)).setSelection(Role.teamRoles().indexOf(Role.ASST_COACH));
         waitFor("the role shown", () -> true);
         shadowOf(edit).clickMenuItem(R.id.action_save);
@@ -73,10 +65,7 @@ public class RosterEditActivityTest extends RosterTabTestBase {
 
     @Test
     public void aDateSetAfterRotatingThePickerLandsOnTheButton() {
-        openRoster();
-        Intent intent = new Intent(team, RosterEditActivity.class);
-        intent.putExtra("_ID", new RosterHelper(team).find("401").get_id());
-        ActivityController<RosterEditActivity> controller = Robolectric.buildActivity(RosterEditActivity.class, intent).setup();
+        ActivityController<RosterEditActivity> controller = editSam();
         controller.get().findViewById(R.id.dobButton).performClick();
         controller.recreate();
         RosterEditActivity edit = controller.get();
@@ -89,11 +78,7 @@ public class RosterEditActivityTest extends RosterTabTestBase {
 
     @Test
     public void anImpossibleBirthDateIsRefused() {
-        openRoster();
-        Roster sam = new RosterHelper(team).find("401");
-        Intent intent = new Intent(team, RosterEditActivity.class);
-        intent.putExtra("_ID", sam.get_id());
-        RosterEditActivity edit = Robolectric.buildActivity(RosterEditActivity.class, intent).setup().get();
+        RosterEditActivity edit = editSam().get();
         View dob = edit.findViewById(R.id.dob);
         ((Spinner) dob.findViewById(R.id.monthSpinner)).setSelection(2);
         ((EditText) dob.findViewById(R.id.day)).setText("30");
@@ -101,5 +86,13 @@ public class RosterEditActivityTest extends RosterTabTestBase {
         shadowOf(edit).clickMenuItem(R.id.action_save);
         assertFalse(edit.isFinishing());
         assertEquals(true, ShadowToast.getTextOfLatestToast().startsWith("Invalid date."));
+    }
+
+    /** Opens the roster, then Sam Striker's entry in the editor. */
+    private ActivityController<RosterEditActivity> editSam() {
+        openRoster();
+        Intent intent = new Intent(team, RosterEditActivity.class);
+        intent.putExtra("_ID", new RosterHelper(team).find("401").get_id());
+        return Robolectric.buildActivity(RosterEditActivity.class, intent).setup();
     }
 }

@@ -143,18 +143,10 @@ public class RosterFragmentTest extends RosterTabTestBase {
         waitFor("dialog", () -> true);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Invitations sent", ShadowToast.getTextOfLatestToast());
+        assertEquals(InvitedStatus.INVITED, adapter().getRosterList().get(indexOf("Jordan Keeper")).getInvitedStatus());
         runStarted(UpdateService.class);
         waitFor("invitation mail", () -> mailed("keeper.family@example.com"));
         assertFalse(mailed("riley.family@example.com"));
-    }
-
-    @Test
-    public void inviteAllMarksTheUninvitedAsInvited() {
-        openListed();
-        shadowOf(team).clickMenuItem(R.id.action_invite);
-        waitFor("dialog", () -> true);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(InvitedStatus.INVITED, adapter().getRosterList().get(indexOf("Jordan Keeper")).getInvitedStatus());
     }
 
     @Test
