@@ -429,6 +429,9 @@ public class JoinFollowFragment extends DialogFragment {
                         } else {
                             ((TextView) view.findViewById(R.id.header_text)).setText("Select a Division");
                             view.findViewById(R.id.team).setVisibility(View.VISIBLE);
+                            // A team of the club picked before is no choice here.
+                            joinRequest.teamId = null;
+                            view.findViewById(R.id.joinButtonLayout).setVisibility(View.GONE);
                         }
                     }
                 } else {
@@ -439,6 +442,8 @@ public class JoinFollowFragment extends DialogFragment {
                         if (teams.size() > 1 && ( !(currentRole.equals(Role.HEAD_COACH) || currentRole.equals(Role.CLUB_ADMIN)))) {
                             view.findViewById(R.id.team).setVisibility(View.VISIBLE);
                             ((TextView) view.findViewById(R.id.header_text)).setText("Select a Division");
+                            joinRequest.teamId = null;
+                            view.findViewById(R.id.joinButtonLayout).setVisibility(View.GONE);
                         }
                         view.findViewById(R.id.parentNote).setVisibility(View.GONE);
 

@@ -1,6 +1,7 @@
 package com.selriria.zortstournament.activity.home.myTeam.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -64,6 +65,31 @@ public class JoinFollowFragmentTest extends AppTestBase {
         assertEquals("FOLLOWER", membership.get("role").getAsString());
         assertEquals("15", membership.get("organization_id").getAsString());
         assertEquals("", membership.get("team_id").getAsString());
+    }
+
+    @Test
+    public void switchingToAClubWithSeveralTeamsAsksForTheTeamAgain() {
+        FoundActivity found = FoundActivityTest.openLink("parent@example.com", "/join/league/100");
+        Dialog dialog = joinDialog(found, "Valley Youth Soccer League");
+        Spinner roles = dialog.findViewById(R.id.roleSpinner);
+        roles.setSelection(Role.joinLeagueValues().indexOf(Role.PLAYER));
+        Spinner clubs = dialog.findViewById(R.id.clubSpinner);
+        waitFor("the clubs offered", () -> clubs.getCount() > 2);
+        pick(clubs, "Summit United");
+        waitFor("the join button", () -> dialog.findViewById(R.id.joinButton).isShown());
+        pick(clubs, "Riverside FC");
+        waitFor("the team asked for", () -> dialog.findViewById(R.id.team).isShown());
+        assertFalse(dialog.findViewById(R.id.joinButton).isShown());
+        ((Spinner) dialog.findViewById(R.id.teamSpinner)).setSelection(1);
+        waitFor("the join button for the team picked", () -> dialog.findViewById(R.id.joinButton).isShown());
+    }
+
+    private static void pick(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(item)) {
+                spinner.setSelection(i);
+            }
+        }
     }
 
     @Test
