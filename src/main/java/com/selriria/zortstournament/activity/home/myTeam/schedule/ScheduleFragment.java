@@ -157,6 +157,9 @@ public class ScheduleFragment extends Fragment implements PopupMenu.OnMenuItemCl
         @Override
         protected void onPostExecute(FindResult<Event> result) {
             Log.i(TAG, "slowdebug: onPostExecute start");
+            // Clearing this lets startUpdateTask launch the next reload, also after the returns
+            // below.
+            updateTask = null;
             Context context = getContext();
             // The fragment may have been detached while the query ran.
             if (context == null) return;
@@ -215,8 +218,6 @@ public class ScheduleFragment extends Fragment implements PopupMenu.OnMenuItemCl
             // Decorators read eventsAdapter.getDateMap(), so they must be set after setEvents
             // above and after calendar.init.
             calendar.setDecorators(createCalendarDecorators());
-            // Clearing this lets startUpdateTask launch the next reload.
-            updateTask = null;
             Log.i(TAG, "slowdebug: onPostExecute end");
         }
 
@@ -556,8 +557,10 @@ public class ScheduleFragment extends Fragment implements PopupMenu.OnMenuItemCl
         EventBus.getInstance().unregister(this);
         if (updateTask != null) {
             // cancel(true) interrupts the query. A cancelled AsyncTask does not run onPostExecute,
-            // so no stale result touches the destroyed view.
+            // so no stale result touches the destroyed view, and the field is cleared here so a
+            // recreated view can load again.
             updateTask.cancel(true);
+            updateTask = null;
         }
         super.onDestroyView();
     }
@@ -640,6 +643,8 @@ public class ScheduleFragment extends Fragment implements PopupMenu.OnMenuItemCl
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            // A dialog the system recreates gets its fragment back as the target.
+            scheduleFragment = (ScheduleFragment) getTargetFragment();
             // Use the Builder class for convenient dialog construction
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(DateHelper.SDF3.format(scheduleFragment.date)).setItems(R.array.event_popup, new DialogInterface.OnClickListener() {
@@ -676,11 +681,12 @@ public class ScheduleFragment extends Fragment implements PopupMenu.OnMenuItemCl
         }
 
         /**
-         * This is the only way the dialog gets its fragment. It is held as a plain field and is
-         * not kept in arguments.
+         * The fragment is also set as the target, which the fragment manager keeps across
+         * recreation.
          */
         public void setScheduleFragment(ScheduleFragment scheduleFragment) {
             this.scheduleFragment = scheduleFragment;
+            setTargetFragment(scheduleFragment, 0);
 
         }
     }
