@@ -35,15 +35,20 @@ public class TimeSelector extends TextView {
 
     /**
      * setTimeSelector must be called before the dialog is created, because both callbacks use it.
+     * After recreation the selector is looked up again by its saved id.
      */
     public static class TimePickerFragment extends DialogFragment
             implements TimePickerDialog.OnTimeSetListener {
+        private static final String KEY_SELECTOR_ID = "selectorId";
 
         private TimeSelector timeSelector;
         private TimePickerDialog timePickerDialog;
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (timeSelector == null && savedInstanceState != null && savedInstanceState.containsKey(KEY_SELECTOR_ID)) {
+                timeSelector = getActivity().findViewById(savedInstanceState.getInt(KEY_SELECTOR_ID));
+            }
             // Use the selector's time, or the current time if none is set, as the default values for the picker
             final Calendar c = Calendar.getInstance();
             // The zone is set before the time, so the hour and minute are read in the selector's
@@ -83,6 +88,14 @@ public class TimeSelector extends TextView {
 
         public void setTimeSelector(TimeSelector timeSelector) {
             this.timeSelector = timeSelector;
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            if (timeSelector != null) {
+                outState.putInt(KEY_SELECTOR_ID, timeSelector.getId());
+            }
         }
     }
 

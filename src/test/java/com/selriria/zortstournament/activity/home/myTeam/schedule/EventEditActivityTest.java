@@ -3,12 +3,16 @@ package com.selriria.zortstournament.activity.home.myTeam.schedule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +21,8 @@ import com.selriria.zortstournament.enums.event.EventFrequency;
 import com.selriria.zortstournament.widget.DateSelector;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Date;
@@ -55,6 +61,21 @@ public class EventEditActivityTest extends ScheduleTestBase {
         returnTo(team, edit);
         RecyclerView list = schedule.getView().findViewById(R.id.recycler_view);
         waitFor("listed", () -> row(list, R.id.type, "Penalty kicks") != null);
+    }
+
+    @Test
+    public void aTimeSetAfterRotatingThePickerLandsOnTheStartTime() {
+        schedule = openSchedule();
+        addMenu(schedule, R.id.add_practice);
+        ActivityController<EventEditActivity> controller = Robolectric.buildActivity(EventEditActivity.class, shadowOf(team).getNextStartedActivity()).setup().visible();
+        controller.get().findViewById(R.id.startTime).performClick();
+        controller.recreate();
+        EventEditActivity edit = controller.get();
+        waitFor("picker restored", () -> edit.getSupportFragmentManager().findFragmentByTag("timePicker") != null);
+        TimePickerDialog picker = (TimePickerDialog) ((DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("timePicker")).getDialog();
+        picker.updateTime(9, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("9:15 AM", ((TextView) edit.findViewById(R.id.startTime)).getText().toString());
     }
 
     @Test
