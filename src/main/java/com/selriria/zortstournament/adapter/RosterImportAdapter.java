@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SectionIndexer;
@@ -60,6 +61,7 @@ public class RosterImportAdapter extends BaseAdapter implements SectionIndexer {
      * contact, then starts the roster edit.
      */
     public static class SelectDialogFragment extends DialogFragment {
+        private static final String KEY_CONTACT = "contact";
         private MyContact myContact;
         private List<RadioButton> emailButtons;
         private List<RadioButton> mobileButtons;
@@ -67,6 +69,12 @@ public class RosterImportAdapter extends BaseAdapter implements SectionIndexer {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            // After recreation the contact comes from the saved state and the adapter from the
+            // list it serves.
+            if (myContact == null && savedInstanceState != null && savedInstanceState.containsKey(KEY_CONTACT)) {
+                myContact = (MyContact) savedInstanceState.getSerializable(KEY_CONTACT);
+                rosterImportAdapter = (RosterImportAdapter) ((ListView) getActivity().findViewById(R.id.list_view)).getAdapter();
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             LayoutInflater inflater = getActivity().getLayoutInflater();
             View view = inflater.inflate(R.layout.roster_import_item_popup, null);
@@ -155,6 +163,12 @@ public class RosterImportAdapter extends BaseAdapter implements SectionIndexer {
 
         public void setRosterImportAdapter(RosterImportAdapter rosterImportAdapter) {
             this.rosterImportAdapter = rosterImportAdapter;
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putSerializable(KEY_CONTACT, myContact);
         }
     }
 

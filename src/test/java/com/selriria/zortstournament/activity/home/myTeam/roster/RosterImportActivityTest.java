@@ -5,28 +5,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.selriria.zortstournament.R;
 import com.selriria.zortstournament.enums.Role;
 import com.selriria.zortstournament.service.SyncUpService;
+import com.selriria.zortstournament.utility.MyContact;
 import com.selriria.zortstournament.view.LabeledSpinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class RosterImportActivityTest extends RosterTabTestBase {
 
@@ -71,6 +79,47 @@ public class RosterImportActivityTest extends RosterTabTestBase {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** The same person with a second email address. */
+    public static class TwoEmails extends PhoneContacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor c = (MatrixCursor) super.query(uri, projection, selection, args, sortOrder);
+            if (uri.equals(ContactsContract.CommonDataKinds.Email.CONTENT_URI)) {
+                MatrixCursor.RowBuilder row = c.newRow();
+                for (String column : projection) {
+                    row.add(column.equals(ContactsContract.Contacts.DISPLAY_NAME) ? "Alex Newman"
+                            : column.equals(ContactsContract.CommonDataKinds.Email.DATA) ? "alex@work.example.com" : null);
+                }
+            }
+            return c;
+        }
+    }
+
+    @Test
+    public void theAddressPickedAfterRotatingThePickerIsImported() {
+        Robolectric.setupContentProvider(TwoEmails.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        openRoster();
+        addMenu(R.id.add_contacts);
+        ActivityController<RosterImportActivity> controller = Robolectric.buildActivity(RosterImportActivity.class, startedIntent(RosterImportActivity.class)).setup().visible();
+        ListView contacts = controller.get().findViewById(R.id.list_view);
+        contacts.getAdapter().getView(0, null, contacts).findViewById(R.id.name).performClick();
+        controller.recreate();
+        RosterImportActivity importer = controller.get();
+        waitFor("picker restored", () -> importer.getSupportFragmentManager().findFragmentByTag("select") != null);
+        AlertDialog picker = (AlertDialog) ((DialogFragment) importer.getSupportFragmentManager().findFragmentByTag("select")).getDialog();
+        RadioGroup emails = (RadioGroup) ((ViewGroup) picker.findViewById(R.id.emailGroup)).getChildAt(0);
+        for (int i = 0; i < emails.getChildCount(); i++) {
+            if (((RadioButton) emails.getChildAt(i)).getText().toString().equals("alex@work.example.com")) {
+                emails.getChildAt(i).performClick();
+            }
+        }
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the editor", () -> shadowOf(importer).peekNextStartedActivity() != null);
+        MyContact chosen = (MyContact) shadowOf(importer).getNextStartedActivity().getSerializableExtra("IMPORT");
+        assertEquals("alex@work.example.com", chosen.emails.get(chosen.email));
     }
 
     @Test
