@@ -26,6 +26,7 @@ import com.selriria.zortstournament.dao.LoginHelper;
 import com.selriria.zortstournament.dao.RosterHelper;
 import com.selriria.zortstournament.domain.MyTeam;
 import com.selriria.zortstournament.domain.Roster;
+import com.selriria.zortstournament.enums.InvitedStatus;
 import com.selriria.zortstournament.utility.EventBus;
 import com.selriria.zortstournament.utility.FindResult;
 import com.selriria.zortstournament.utility.HttpPostTask;
@@ -175,8 +176,9 @@ public class RequestsActivity extends ZortsBaseActivity implements RequestsAdapt
             return;
         }
         Roster roster = adapter.getRoster().get(position);
-        // The row is saved before it is taken out of the list, since the Roster is read by
-        // position.
+        // The row is saved with the answer, as the server records it, before it is taken out of
+        // the list, since the Roster is read by position.
+        roster.setInvitedStatus(accept ? InvitedStatus.ACCEPTED : InvitedStatus.DECLINED);
         new RosterHelper(this).update(roster);
         adapter.getRoster().remove(position);
         adapter.notifyItemRemoved(position);

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selriria.zortstournament.AppTestBase;
 import com.selriria.zortstournament.R;
+import com.selriria.zortstournament.dao.RosterHelper;
+import com.selriria.zortstournament.enums.InvitedStatus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,5 +39,6 @@ public class RequestsActivityTest extends AppTestBase {
         waitFor("accepted", () -> "ACCEPTED".equals(status(404)));
         waitFor("row removed", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, requests.findViewById(R.id.emptyText).getVisibility());
+        assertEquals(InvitedStatus.ACCEPTED, new RosterHelper(requests).find("404").getInvitedStatus());
     }
 }
