@@ -26,6 +26,10 @@ public class UploadWorker extends Worker {
 
         if (url != null && json != null) {
             HttpTaskResultEvent event = HttpPutTask.put(url, json, getApplicationContext());
+            // A request that did not reach the server is tried again later.
+            if (event.getError() != null) {
+                return ListenableWorker.Result.retry();
+            }
             Log.i(TAG, event.getResult());
         } else {
             return ListenableWorker.Result.failure();

@@ -15,6 +15,8 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
 import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
@@ -23,6 +25,7 @@ import com.selriria.zortstournament.AppTestBase;
 import com.selriria.zortstournament.R;
 import com.selriria.zortstournament.ZortsApp;
 import com.selriria.zortstournament.activity.misc.WebActivity;
+import com.selriria.zortstournament.service.UploadWorker;
 import com.selriria.zortstournament.utility.Utilities;
 
 import org.junit.Before;
@@ -30,6 +33,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
 
 public class SettingsActivityTest extends AppTestBase {
 
@@ -80,6 +85,24 @@ public class SettingsActivityTest extends AppTestBase {
         controller.pause().stop();
         waitFor("sent", () -> serverUser(1).get("notificationMethod").getAsString().equals("EMAIL"));
         assertEquals("PUSH", serverUser(1).get("topStoryNotification").getAsString());
+    }
+
+    @Test
+    public void preferencesLeftWhileTheServerIsDownAreSentAgainLater() {
+        openSettings("coach@example.com", "PUSH");
+        this.<ListPreference>pref("notifications_method").setValue("EMAIL");
+        StubServer.stop();
+        controller.pause().stop();
+        waitFor("the upload tried", () -> upload().getRunAttemptCount() > 0 && upload().getState() != WorkInfo.State.RUNNING);
+        assertEquals(WorkInfo.State.ENQUEUED, upload().getState());
+    }
+
+    private WorkInfo upload() {
+        try {
+            return WorkManager.getInstance(home).getWorkInfosByTag(UploadWorker.class.getName()).get().get(0);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
