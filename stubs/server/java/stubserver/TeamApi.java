@@ -408,6 +408,10 @@ final class TeamApi {
         if (!s(body, "iconKey").isEmpty()) {
             org.addProperty("icon", s(body, "iconKey"));
             org.remove("iconUrl");
+        } else if (s(body, "iconUrl").isEmpty()) {
+            // Sent with neither key nor URL: the icon was deleted.
+            org.addProperty("icon", "");
+            org.remove("iconUrl");
         }
         JsonObject loc = o(org, "location") == null ? new JsonObject() : o(org, "location");
         for (String k : new String[]{"address", "latitude", "longitude", "timeZone"}) {

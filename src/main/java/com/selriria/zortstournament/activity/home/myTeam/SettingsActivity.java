@@ -102,10 +102,11 @@ public class SettingsActivity extends ZortsBaseActivity implements PopupMenu.OnM
     }
 
     private boolean organizationSettingsChanged() {
-        // Any picked or captured image counts as a change, even if it is the same picture.
+        // Any picked or captured image counts as a change, even if it is the same picture, and so
+        // does a deleted icon.
         boolean changed =
             !myTeam.getOrganization().getName().equals(((EditText) SettingsActivity.this.findViewById(R.id.name)).getText().toString()) ||
-            chosenImageUri != null ||
+            chosenImageUri != null || iconDeleted ||
             !((EditText) SettingsActivity.this.findViewById(R.id.place)).getText().toString().equals(myTeam.getOrganization().getAddress());
         return changed;
     }
@@ -128,9 +129,10 @@ public class SettingsActivity extends ZortsBaseActivity implements PopupMenu.OnM
         }
         myTeam.getOrganization().setName(name);
 
-        if (chosenImageUri != null) {
-            myTeam.getOrganization().setImageUri(chosenImageUri.toString());
-            // Clears the stored key and URL so only the new local image URI describes the icon.
+        if (chosenImageUri != null || iconDeleted) {
+            myTeam.getOrganization().setImageUri(chosenImageUri == null ? null : chosenImageUri.toString());
+            // Clears the stored key and URL so only the new local image URI, if any, describes the
+            // icon.
             myTeam.getOrganization().setIconKey(null);
             myTeam.getOrganization().setIconUrl(null);
             t.setIcon(null);
@@ -149,7 +151,7 @@ public class SettingsActivity extends ZortsBaseActivity implements PopupMenu.OnM
     private boolean changed() {
         boolean changed =
                 !myTeam.getOrganization().getName().equals(((EditText) SettingsActivity.this.findViewById(R.id.name)).getText().toString()) ||
-                chosenImageUri != null ||
+                chosenImageUri != null || iconDeleted ||
                 !((EditText) SettingsActivity.this.findViewById(R.id.place)).getText().toString().equals(myTeam.getOrganization().getAddress());
         return changed;
     }
@@ -209,13 +211,17 @@ public class SettingsActivity extends ZortsBaseActivity implements PopupMenu.OnM
         takePhoto();
     }
     /**
-     * Drops both the capture target and any picked image.
+     * Drops both the capture target and any picked image, and the icon shown, which is then
+     * deleted on saving.
      */
     private void deletePhoto() {
         cameraOutputUri = null;
         chosenImageUri = null;
+        iconDeleted = true;
+        Glide.with(this).clear((ImageView) findViewById(R.id.icon));
         setIcon();
     }
+    private boolean iconDeleted = false;
     /**
      * cameraOutputUri is where the camera writes. chosenImageUri is the image to be saved, and it
      * is also what changed() tests.

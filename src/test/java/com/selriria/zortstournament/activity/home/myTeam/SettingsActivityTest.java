@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.util.function.BooleanSupplier;
+
 public class SettingsActivityTest extends AppTestBase {
 
     @Test
@@ -51,18 +53,36 @@ public class SettingsActivityTest extends AppTestBase {
 
         shadowOf(settings).clickMenuItem(R.id.action_save);
         assertTrue(settings.isFinishing());
-        Application app = RuntimeEnvironment.getApplication();
         JsonObject org = server.store().get("organizations", 10);
-        waitFor("organization on the server", () -> {
+        syncUpUntil("organization on the server", () -> "Valley Youth Soccer Association".equals(org.get("name").getAsString()));
+        assertEquals(suggestion, org.getAsJsonObject("location").get("address").getAsString());
+        assertTrue(org.get("icon").getAsString().contains("/PHOTO/"));
+    }
+
+    @Test
+    public void aDeletedLogoIsDeletedOnTheServer() {
+        JsonObject org = server.store().get("organizations", 10);
+        org.addProperty("icon", "league-logo");
+        MyTeamActivity activity = openTeam("coach@example.com", "501", "100", null);
+        pickMenu(activity, R.id.action_settings);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started(activity, SettingsActivity.class)).setup().get();
+        settings.findViewById(R.id.icon).performClick();
+        settings.onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.action_delete));
+        shadowOf(settings).clickMenuItem(R.id.action_save);
+        syncUpUntil("logo deleted on the server", () -> org.get("icon").getAsString().isEmpty());
+    }
+
+    /** Runs the sync ups the app started until the server holds what the test waits for. */
+    private static void syncUpUntil(String what, BooleanSupplier condition) {
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(what, () -> {
             for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
                 if (i.getComponent().getClassName().equals(SyncUpService.class.getName())) {
                     Robolectric.buildService(SyncUpService.class, i).create().startCommand(0, 1);
                 }
             }
-            return "Valley Youth Soccer Association".equals(org.get("name").getAsString());
+            return condition.getAsBoolean();
         });
-        assertEquals(suggestion, org.getAsJsonObject("location").get("address").getAsString());
-        assertTrue(org.get("icon").getAsString().contains("/PHOTO/"));
     }
 
     @Test
