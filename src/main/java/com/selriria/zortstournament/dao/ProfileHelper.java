@@ -100,10 +100,10 @@ public class ProfileHelper extends DomainHelper<Profile> {
                 profile.getPhotos().add(mc);
             }
         }
-        // has() is also true for a JSON null, and getInt then throws; only the array fields check
-        // isNull.
-        profile.setHeight(json.has("height")?json.getInt("height"):null);
-        profile.setWeight(json.has("weight")?json.getInt("weight"):null);
+        // has() is also true for a JSON null, and getInt then throws, so the numbers check isNull
+        // as the array fields do.
+        profile.setHeight(json.has("height") && !json.isNull("height")?json.getInt("height"):null);
+        profile.setWeight(json.has("weight") && !json.isNull("weight")?json.getInt("weight"):null);
         // A grade name that is not a Grade constant throws IllegalArgumentException, which make()
         // does not catch.
         profile.setGrade(json.has("grade")?Grade.valueOf(json.getString("grade")):null);
