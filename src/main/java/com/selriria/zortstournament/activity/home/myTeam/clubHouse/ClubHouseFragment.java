@@ -115,10 +115,15 @@ public class ClubHouseFragment extends Fragment {
         return v;
     }
 
+    /**
+     * Unregisters with the view it registered in, so a recreated view registers again. A page
+     * still loading is dropped with the view, so the new view may ask again.
+     */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
+        getting = false;
     }
 
     /**
