@@ -57,10 +57,18 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
     public final String GCM_INTENT_ID = "GCM_INTENT_ID";
     public final String GCM_INTENT_TYPE = "GCM_INTENT_TYPE";
 
+    /**
+     * A score or top story may load images over the network, so the message is handled off the
+     * main thread while the broadcast is kept open.
+     */
     @Override
     public void onReceive(Context context, Intent intent) {
-        onHandleIntentGuts(context, intent);
-        setResultCode(Activity.RESULT_OK);
+        final PendingResult pendingResult = goAsync();
+        new Thread(() -> {
+            onHandleIntentGuts(context, intent);
+            pendingResult.setResultCode(Activity.RESULT_OK);
+            pendingResult.finish();
+        }).start();
     }
 
     public void onHandleIntentGuts(Context context, Intent intent) {
