@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selriria.zortstournament.R;
 import com.selriria.zortstournament.activity.misc.WebActivity;
 import com.selriria.zortstournament.utility.DetectHtml;
-import com.selriria.zortstournament.utility.PhotoHelper;
 import com.selriria.zortstournament.utility.TitleAndText;
 import com.selriria.zortstournament.utility.Utilities;
 import com.bumptech.glide.Glide;
@@ -275,7 +274,7 @@ public class PostsAdapter
                     parent.findViewById(R.id.source_icon).setVisibility(View.VISIBLE);
 
                     // This hides "type", and the next lines show it again. Facebook images go to
-                    // unscaledImage through DownloadImageTask, so photoLayout is hidden.
+                    // unscaledImage, as Twitter's do, so photoLayout is hidden.
                     clubHouseTextPost(parent, post);
 
                     parent.findViewById(R.id.title).setVisibility(View.VISIBLE);
@@ -285,8 +284,10 @@ public class PostsAdapter
 
                     if (post.has("photoUrl") && !post.isNull("photoUrl")) {
                         parent.findViewById(R.id.unscaledImage).setVisibility(View.VISIBLE);
-                        new PhotoHelper.DownloadImageTask(activity, ((ImageView) parent.findViewById(R.id.unscaledImage)), false)
-                                .execute(post.getString("photoUrl"));
+                        // Glide drops a load still running for the post this view showed before.
+                        Glide.with(activity)
+                                .load(post.getString("photoUrl"))
+                                .into(((ImageView) parent.findViewById(R.id.unscaledImage)));
                     }
                     break;
                 default:
