@@ -486,8 +486,8 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
 
 	@Override
 	public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-
-		((TextView) holder.itemView.findViewById(R.id.day)).setText(new SimpleDateFormat("EEEE MMMM d", Locale.getDefault()).format(getItem(position).getStartTime()));
+		// The header stands for the month (see getHeaderId), so it names the month alone.
+		((TextView) holder.itemView.findViewById(R.id.day)).setText(new SimpleDateFormat("MMMM", Locale.getDefault()).format(getItem(position).getStartTime()));
 	}
 
 	@Override
